@@ -1,0 +1,53 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.View;
+
+//Este listener es el utilizado por la tarjeta Caja Madrid en la pantalla de Tarjetas. En caso de ser pulsado se activara el descuento, o se
+//desactivara si ya estaba activo
+class CajaMadridCardClickListener implements View.OnClickListener{
+	final ConfiguracionTarjetasDescuento discountScreen;
+
+	CajaMadridCardClickListener(ConfiguracionTarjetasDescuento sh)
+	{
+		this.discountScreen = sh;
+	}
+
+	@Override
+	public void onClick (View v)
+	{
+		discountScreen.vibrator.vibrate(50);
+
+		// The insert doubles as a toggle. The unique tarjeta column rejects a card that is already
+		// stored, and that rejection is what switches it off.
+		discountScreen.sqlQuery = "insert into tarjetas (tarjeta) values ('TARJETA CAJA MADRID');";
+
+		FuelDatabase discountDb = new FuelDatabase(discountScreen.context);
+		discountDb.openConfigDatabase();
+
+		try
+		{
+			discountDb.configDb.execSQL(discountScreen.sqlQuery);
+
+			//Cambiamos el layout del bloque asociado y sumamos uno a la cantidad de opciones activas
+			discountScreen.cajaMadridBlock.setBackgroundDrawable(discountScreen.getResources().getDrawable(R.drawable.rectangulo_fondo_tarjetas_on));
+			// Incremented only after the insert has succeeded.
+			discountScreen.descuentosActivos ++;
+		}
+		catch(Exception ex)
+		{
+			// Only this duplicate message removes the card. Any other failure leaves the row, the
+			// background and the counter unchanged.
+			if (ex.getMessage().contains("column tarjeta is not unique"))
+			{
+				//Cambiamos el layout del bloque asociado, borramos la tarjeta insertada y restamos uno a la cantidad de opciones activas
+				discountScreen.cajaMadridBlock.setBackgroundDrawable(discountScreen.getResources().getDrawable(R.drawable.rectangulo_fondo_tarjetas_off));
+				discountScreen.sqlQuery = "delete from tarjetas where tarjeta='TARJETA CAJA MADRID';";
+
+				discountDb.configDb.execSQL(discountScreen.sqlQuery);
+				discountScreen.descuentosActivos --;
+			}
+		}
+
+		discountDb.closeConfigDatabase();
+	}
+}

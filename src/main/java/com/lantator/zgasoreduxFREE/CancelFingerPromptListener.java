@@ -1,0 +1,23 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+/**
+ * Pantalla principal de navegación (manejador de eventos)
+ * 
+ */
+class CancelFingerPromptListener implements android.content.DialogInterface.OnClickListener {
+	final principal_navegacion principalScreen;
+	CancelFingerPromptListener(principal_navegacion targetScreen) {
+		principalScreen = targetScreen;
+	}
+	/**
+	 * Any button wired here cancels the dialog and shows the manten_el_finger hint straight away.
+	 */
+	public void onClick (DialogInterface dialog, int id) {
+		dialog.cancel();
+	        String texto=this.principalScreen.getResources().getString(R.string.manten_el_finger);
+	        AppHelper.showToastNow(this.principalScreen.activity, texto, Toast.LENGTH_LONG);
+	}
+}

@@ -1,0 +1,48 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.View;
+
+/**
+ * Toggles the Carrefour card by inserting it, and deletes it when the insert reports it already
+ * exists.
+ */
+class CarrefourCardListener implements View.OnClickListener {
+	final ConfiguracionInicialTarjetas screen;
+
+	CarrefourCardListener(ConfiguracionInicialTarjetas screen) {
+		this.screen = screen;
+	}
+
+	public void onClick(View arg0) {
+		screen.vibrator.vibrate(50);
+
+		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('TARJETA CARREFOUR');";
+		FuelDatabase database = new FuelDatabase(screen.context);
+		database.openConfigDatabase();
+
+		// Only the duplicate-key message triggers removal. Any other exception leaves the block
+		// colour, the row and clickCount untouched.
+		try {
+			database.configDb.execSQL(screen.pendingCardName);
+
+			screen.blockCarrefour.setBackgroundDrawable(screen.getResources()
+					.getDrawable(R.drawable.rectangulo_fondo_tarjetas_on));
+
+			// Counts cards switched on during this screen.
+			screen.clickCount++;
+		} catch (Exception ex) {
+			if (ex.getMessage().contains("column tarjeta is not unique")) {
+				screen.blockCarrefour.setBackgroundDrawable(screen
+						.getResources().getDrawable(
+								R.drawable.rectangulo_fondo_tarjetas_off));
+
+				// Elimino la tarjeta si ya estaba presente en la bbdd
+
+				screen.pendingCardName = "delete from tarjetas where tarjeta='TARJETA CARREFOUR';";
+				database.configDb.execSQL(screen.pendingCardName);
+				screen.clickCount--;
+			}
+		}
+		database.closeConfigDatabase();
+	}
+}

@@ -1,0 +1,24 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ConfiguracionAvanzadasTouchListener implements View.OnTouchListener {
+
+    final ConfiguracionCambiarAvanzadas activity;
+
+    ConfiguracionAvanzadasTouchListener(ConfiguracionCambiarAvanzadas configuracionCambiarAvanzadas) {
+        this.activity = configuracionCambiarAvanzadas;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        activity.filterEnabled = true;
+        // Sólo se activa el botón de validar cambios si se ha producido cambios
+        if (activity.filterEnabled && activity.dirty) {
+            activity.validateButton.setEnabled(true);
+        }
+        // Returning false lets the touch continue to the view's own handling.
+        return false;
+    }
+}

@@ -1,0 +1,167 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+// Conjunto de ajustes avanzados de configuración
+
+public class ConfiguracionCambiarAvanzadas extends Activity {
+	
+	/**
+	 * Loads the stored flags and vehicle values from the configuration database into the controls.
+	 * Saving and the other changes happen in the attached listeners.
+	 */
+	Context context;
+	String actualizar = "";
+	FuelDatabase bdc;
+	EditText et1, et2;
+	RadioButton rb1, rb2;
+	CheckBox cb1, cb2, cb3, cb4;
+	boolean[] flags = new boolean [5];
+	float media_consumo = 0;
+	int contador = 0;
+	boolean bandera = true;
+	boolean photo = true;
+	Button validar;
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    setContentView(R.layout.configuracion_cambiar_avanzadas);
+	    
+	    context = this;
+	    
+		// Create an ArrayAdapter using the string array and a default spinner layout
+		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
+		        this, R.array.lista_radios, android.R.layout.simple_spinner_item);
+		// Specify the layout to use when the list of choices appears
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+	    
+	    bdc = new FuelDatabase(context);
+
+	    cb1 = (CheckBox) findViewById(R.id.desvio);
+	    cb2 = (CheckBox) findViewById(R.id.descuentos);
+	    cb3 = (CheckBox) findViewById(R.id.horario);
+	    cb4 = (CheckBox) findViewById(R.id.tipo_venta);
+	    
+	    et1 = (EditText) findViewById(R.id.edittext_deposito);
+	    et2 = (EditText) findViewById(R.id.edittext_consumo_medio);
+	    
+	    rb1 = (RadioButton) findViewById(R.id.sist_internacional);
+	    rb2 = (RadioButton) findViewById(R.id.sist_imperial);
+	    
+	    // Cargamos los ajustes anteriores
+	    cargar();
+	    
+	    // Nos aseguramos de que los cuadros de selección se muestran según la configuración actual
+	    rb1.setChecked(flags[0]);
+	    // Both radio buttons mirror one flag, so imperial is checked exactly when international is
+	    // not.
+	    rb2.setChecked(!flags[0]);
+	    
+	    cb1.setChecked(flags[1]);
+	    // flags follow the SELECT column order, not the checkbox numbering: index 2 (horario) goes
+	    // to cb3 and index 3 (descuento) goes to cb2.
+	    cb3.setChecked(flags[2]);
+	    cb2.setChecked(flags[3]);
+	    cb4.setChecked(flags[4]);
+	    
+	    // Listeners
+		rb1.setOnClickListener(new AvanzadasRadioClickListener(this));
+		
+		rb2.setOnClickListener(new RadioButtonListener(this));
+		
+	    et1.setOnKeyListener(new HideKeyboardOnEnterListener(this));
+		et1.setOnTouchListener(new ConfiguracionAvanzadasTouchListener(this));
+
+	    et2.setOnKeyListener(new EnterKeyListener2(this));
+		et2.setOnTouchListener(new AdvancedConfigTouchListener(this));
+		
+		validar = (Button) findViewById(R.id.boton_validar_fecha_elegida);
+		validar.setEnabled(true);
+		validar.setOnClickListener(new SaveSettingsListener(this));
+	}
+	
+	/**
+	 * Reads only the first row of criterios and of vehiculos. Both tables need at least one row
+	 * with non-null values, or the reads throw.
+	 */
+	public void cargar() {
+		bdc.openConfigDatabase();
+		Cursor cursorFlags = bdc.configDb.rawQuery("SELECT sistema_internacional, desvio, horario, descuento, tipo_venta FROM criterios;", null);
+		cursorFlags.moveToFirst();
+		// Only the exact, case-sensitive text "true" sets a flag; any other text gives false.
+		flags[0] = cursorFlags.getString(cursorFlags.getColumnIndex("sistema_internacional")).equals("true");
+		flags[1] = cursorFlags.getString(cursorFlags.getColumnIndex("desvio")).equals("true");
+		flags[2] = cursorFlags.getString(cursorFlags.getColumnIndex("horario")).equals("true");
+		flags[3] = cursorFlags.getString(cursorFlags.getColumnIndex("descuento")).equals("true");
+		flags[4] = cursorFlags.getString(cursorFlags.getColumnIndex("tipo_venta")).equals("true");
+		
+		Cursor cursor2 = bdc.configDb.rawQuery("SELECT consumo_medio, deposito FROM vehiculos;", null);
+		cursor2.moveToFirst();
+		et2.setText(""+cursor2.getFloat(cursor2.getColumnIndex("consumo_medio"))+"");
+		// deposito is read with getInt, so it is shown as a whole number. consumo_medio keeps its
+		// float form, e.g. "6.5".
+		et1.setText(""+cursor2.getInt(cursor2.getColumnIndex("deposito"))+"");
+		cursorFlags.close();
+		cursor2.close();
+		bdc.closeConfigDatabase();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+	    MenuInflater inflater = getMenuInflater();
+	    inflater.inflate(R.menu.configuracion_menu, menu);
+	    return true;
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+	    // Handle item selection
+
+		switch (item.getItemId()) {
+	        case R.id.boton_menu_ayuda:
+	        	showHelp();
+	            return true;
+	        default:
+	            return super.onOptionsItemSelected(item);
+	    }
+	}
+	
+	@SuppressWarnings("deprecation")
+	protected void showHelp() {
+		LayoutInflater inflater = this.getLayoutInflater();
+		View helpDialogLayout = inflater.inflate(R.layout.menu_ayuda_configuracion, null, false);
+	    TextView creditsTextView = (TextView)helpDialogLayout.findViewById(R.id.about_credits);  
+	    
+		AlertDialog.Builder buildDialog = new AlertDialog.Builder(ConfiguracionCambiarAvanzadas.this);
+		buildDialog.setIcon(R.drawable.info_toast71x71);
+		buildDialog.setTitle(R.string.menu_ayuda_configuracion);
+		buildDialog.setView(helpDialogLayout);
+		buildDialog.create();
+		buildDialog.show();
+	}
+}

@@ -1,0 +1,58 @@
+package com.lantator.zgasoreduxFREE;
+
+import java.util.Comparator;
+
+public class DistanceComparator implements Comparator {
+	
+	final FuelDatabase dbHelper;
+
+	public DistanceComparator(FuelDatabase dbHelper) {
+		this.dbHelper = dbHelper;
+	} 
+	
+	/**
+	 * Raw Comparator: anything other than a StationEntry throws ClassCastException.
+	 */
+	@Override
+	public int compare(Object info1, Object info2) { 
+		return compareStations((StationEntry)info1, (StationEntry)info2); 
+	} 
+	
+	/**
+	 * Orders entries by descending priceValue, then by descending distanceValue.
+	 * Entries without a positive priceValue come first.
+	 */
+	public int compareStations(StationEntry info1, StationEntry info2) {
+		// Non-positive priceValue counts as missing and comes first. Prices 0, 1.3, 1.5 sort as 0,
+		// 1.5, 1.3; equal prices put the larger distanceValue first.
+		if (info1.priceValue <= 0 && info2.priceValue > 0) {
+			return -1;
+		}
+		else if (info2.priceValue <= 0 && info1.priceValue > 0) {
+			return 1;
+		}
+		else if (info2.priceValue <= 0 && info1.priceValue <= 0) {
+			return 0;
+		}
+
+		else {
+			if (info1.priceValue > info2.priceValue) {
+				return -1;
+			}
+			else if (info1.priceValue < info2.priceValue) {
+				return 1;
+			}
+			else {
+				if (info1.distanceValue > info2.distanceValue) {
+					return -1;
+				}
+				else if (info1.distanceValue == info2.distanceValue) {
+					return 0;
+				}
+				else {
+					return 1;
+				}
+			}
+		}
+	} 
+}

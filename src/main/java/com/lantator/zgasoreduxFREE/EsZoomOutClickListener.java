@@ -1,0 +1,28 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.View;
+
+class EsZoomOutClickListener implements android.view.View.OnClickListener {
+
+	final seleccion_mapa_es stationMapSelection;
+
+	EsZoomOutClickListener(seleccion_mapa_es seleccion_mapa_es) {
+		stationMapSelection = seleccion_mapa_es;
+	}
+
+	public void onClick(View view) {
+		stationMapSelection.mapController.zoomOut();
+		// Reads the zoom level back from the map so the station overlay uses the same level.
+		stationMapSelection.zoomLevel = stationMapSelection.mapView.getZoomLevel();
+		stationMapSelection.stationOverlay.setZoomLevel(stationMapSelection.zoomLevel);
+		// -100 means the controls are hidden, so they fade back in; either way the hide countdown
+		// restarts at 8, about nine one-second ticks.
+		if (stationMapSelection.lastCode == -100) {
+			stationMapSelection.zoomLayout.setVisibility(0);
+			stationMapSelection.zoomLayout.startAnimation(stationMapSelection.fadeInAnimation);
+			stationMapSelection.lastCode = 8;
+		} else {
+			stationMapSelection.lastCode = 8;
+		}
+	}
+}

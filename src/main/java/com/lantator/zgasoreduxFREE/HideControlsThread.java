@@ -1,0 +1,93 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+//Thread to count down the time to hide the control panels
+class HideControlsThread extends Thread{
+	
+	final principal_navegacion activity;
+	Handler handler;
+	Bundle bundle;
+	Message message;
+	int running;
+	
+	HideControlsThread(final principal_navegacion act, final Handler hand){
+		this.activity = act;
+		this.handler = hand;
+		this.running = 1;
+	}
+	
+	/**
+	 * Once a second, counts down each panel timer. At 0 it sets -100 and posts tipo 1, 2 or 3 for
+	 * lastPriceFuel, lastSavings or lastDistance. A timer of 8 becomes -100 on the ninth tick,
+	 * about 9 s.
+	 */
+	public void run(){
+		// Loops until running is set to anything but 1.
+		while(running == 1){
+			if(activity.lastPriceFuel != -100){
+				if(activity.lastPriceFuel > 0)
+					activity.lastPriceFuel--;
+
+				else{
+					activity.lastPriceFuel=-100;
+
+					bundle = new Bundle();
+					message = new Message();
+		
+					message = handler.obtainMessage();
+		
+					bundle.putInt("tipo", 1);
+		
+					message.setData(bundle);
+					handler.sendMessage(message);
+				}
+			}
+			
+			if(activity.lastSavings != -100){
+				if(activity.lastSavings > 0)
+					activity.lastSavings--;
+
+				else{
+					activity.lastSavings=-100;
+					
+					bundle = new Bundle();
+					message = new Message();
+		
+					message = handler.obtainMessage();
+		
+					bundle.putInt("tipo", 2);
+		
+					message.setData(bundle);
+					handler.sendMessage(message);
+				}
+			}
+			
+			// The position panel times out only in map mode 0.
+			if(activity.mapMode == 0 && activity.lastDistance != -100){
+				if(activity.lastDistance > 0)
+					activity.lastDistance--;
+
+				else{
+					activity.lastDistance=-100;
+					
+					bundle = new Bundle();
+					message = new Message();
+		
+					message = handler.obtainMessage();
+		
+					bundle.putInt("tipo", 3);
+		
+					message.setData(bundle);
+					handler.sendMessage(message);
+				}
+			}
+			
+			try{ Thread.sleep(1000); }
+			catch(Exception e){}
+		}
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Pantalla de nota legal
+ * 
+ */
+class LegalNoteNextListener implements OnClickListener {
+	final nota_legal notaLegalScreen;
+	LegalNoteNextListener(nota_legal targetScreen) {
+		notaLegalScreen = targetScreen;
+	}
+	/**
+	 * Hands id1, id2, v1, v2 and v3 on to configuracion_inicial_vehiculo. It then finishes, so
+	 * Back does not return to the legal note.
+	 */
+	public void onClick (View v) {
+		// Se vibra
+		notaLegalScreen.vibrator.vibrate(50);
+		
+        // Se pasa al configuracion_inicial_vehiculo
+		Intent resultIntent = new Intent();
+		resultIntent.putExtra ("id1", notaLegalScreen.stationId);
+		resultIntent.putExtra ("id2", notaLegalScreen.fuelSubtypeId);
+		resultIntent.putExtra ("v1", notaLegalScreen.value1);
+		resultIntent.putExtra ("v2", notaLegalScreen.value2);
+		resultIntent.putExtra ("v3", notaLegalScreen.value3);
+		resultIntent.setClass (notaLegalScreen, configuracion_inicial_vehiculo.class);
+		notaLegalScreen.startActivity(resultIntent);
+		
+		// Se cierra la actividad
+		notaLegalScreen.finish ();
+	}
+}

@@ -1,0 +1,18 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.View;
+
+class NoOpClickListener2 implements android.view.View.OnClickListener {
+
+	final seleccion_viaje tripSelection;
+
+	NoOpClickListener2(seleccion_viaje seleccion_viaje) {
+		tripSelection = seleccion_viaje;
+	}
+
+	/**
+	 * Clicks are ignored; tripSelection is kept but never read here.
+	 */
+	public void onClick(View view) {
+	}
+}

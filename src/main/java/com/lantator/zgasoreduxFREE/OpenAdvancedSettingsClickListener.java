@@ -1,0 +1,22 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.View;
+
+class OpenAdvancedSettingsClickListener implements View.OnClickListener{
+	final ConfiguracionPrincipal mainScreen;
+
+	OpenAdvancedSettingsClickListener(ConfiguracionPrincipal sh)
+	{
+        this.mainScreen = sh;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Reuses the shared intent. Only its target changes, so earlier extras travel too.
+		mainScreen.intent.setClass(mainScreen, ConfiguracionCambiarAvanzadas.class);
+
+        // Start Activity
+        mainScreen.startActivity(mainScreen.intent);
+	}
+}

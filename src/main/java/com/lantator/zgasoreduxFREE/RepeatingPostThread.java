@@ -1,0 +1,30 @@
+package com.lantator.zgasoreduxFREE;
+
+class RepeatingPostThread extends Thread {
+	final principal_navegacion principalScreen;
+	final Thread taskThread;
+	RepeatingPostThread(principal_navegacion targetScreen, Thread task) {
+		principalScreen = targetScreen;
+		taskThread=task;
+	}
+	/**
+	 * While repeatEnabled is true, posts taskThread's run() to handlerTwo every 10 s. Posting does
+	 * not start that thread. The loop has no exit, and an interrupt only cuts one sleep short.
+	 */
+	public void run ()
+	{
+	     while (true) 
+	     { 
+	          if(AppHelper.repeatEnabled) { 
+	             try
+	             {
+	                  Thread.sleep(10000);
+	                  this.principalScreen.handlerTwo.post(taskThread); 
+	             }
+	             catch (InterruptedException e)
+	             {
+	             }       
+	           }
+	     }
+	}
+}

@@ -1,0 +1,48 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.View;
+
+/**
+ * Toggles the Repsol Maxima card by trying an insert and deleting the row when the insert says it
+ * already exists.
+ */
+class RepsolMaximaCardListener implements View.OnClickListener {
+	final ConfiguracionInicialTarjetas screen;
+
+	RepsolMaximaCardListener(ConfiguracionInicialTarjetas screen) {
+		this.screen = screen;
+	}
+
+	public void onClick(View arg0) {
+		screen.vibrator.vibrate(50);
+
+		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('TARJETA REPSOL MAXIMA');";
+		FuelDatabase database = new FuelDatabase(screen.context);
+		database.openConfigDatabase();
+
+		// Exceptions whose message lacks the unique-column text are swallowed with no colour, row
+		// or counter change.
+		try {
+			database.configDb.execSQL(screen.pendingCardName);
+
+			screen.blockRepsolMaxima.setBackgroundDrawable(screen
+					.getResources().getDrawable(
+							R.drawable.rectangulo_fondo_tarjetas_on));
+			// Net count of cards switched on here.
+			screen.clickCount++;
+		} catch (Exception ex) {
+			if (ex.getMessage().contains("column tarjeta is not unique")) {
+				screen.blockRepsolMaxima.setBackgroundDrawable(screen
+						.getResources().getDrawable(
+								R.drawable.rectangulo_fondo_tarjetas_off));
+
+				// Elimino la tarjeta si ya estaba presente en la bbdd
+				screen.pendingCardName = "delete from tarjetas where tarjeta='TARJETA REPSOL MAXIMA';";
+				database.configDb.execSQL(screen.pendingCardName);
+				screen.clickCount--;
+			}
+		}
+
+		database.closeConfigDatabase();
+	}
+}

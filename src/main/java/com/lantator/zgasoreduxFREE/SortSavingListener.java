@@ -1,0 +1,72 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.View;
+
+import java.util.Collections;
+
+class SortSavingListener implements android.view.View.OnClickListener 
+{
+	
+    final seleccion_es screen;
+    
+    SortSavingListener(seleccion_es seleccion)
+    {
+    	screen = seleccion;
+    }
+	
+	
+    @Override
+	public void onClick(View v) 
+    {	
+    	// Pressing saving again flips the direction; coming from another column keeps saving's
+    	// last direction.
+    	if (screen.sortMode == 3) {
+    		if (screen.ascSaving == true) {
+    			screen.ascSaving = false;
+    		}
+    		else {
+    			screen.ascSaving = true;
+    		}
+    	}
+	    
+	    
+		screen.sortPriceButton.setBackgroundResource(R.drawable.seleccion_es_boton_ordenar_vacio);
+		screen.sortDistanceButton.setBackgroundResource(R.drawable.seleccion_es_boton_ordenar_vacio);
+		screen.sortOptimalButton.setBackgroundResource(R.drawable.seleccion_es_boton_ordenar_vacio);
+		screen.sortSavingButton.setBackgroundResource(R.drawable.seleccion_es_boton_ordenar);
+		
+		
+		// Sorting after the flip lets a comparator that reads ascSaving see the new direction. The
+		// new adapter redraws the rows.
+		Collections.sort(seleccion_es.displayedStations, screen.savingComparator);
+		screen.listView.setAdapter(new StationListAdapter(seleccion_es.context));
+
+		
+		// Ascending lights the down arrow and descending the up arrow; the other six arrows go
+		// back to normal.
+		if (screen.ascSaving == true) {
+			screen.arrowPriceUp.setImageResource(R.drawable.flecha_arriba_normal);
+			screen.arrowPriceDown.setImageResource(R.drawable.flecha_abajo_normal);
+			screen.arrowDistanceUp.setImageResource(R.drawable.flecha_arriba_normal);
+			screen.arrowDistanceDown.setImageResource(R.drawable.flecha_abajo_normal);
+			screen.arrowOptimalUp.setImageResource(R.drawable.flecha_arriba_normal);
+			screen.arrowOptimalDown.setImageResource(R.drawable.flecha_abajo_normal);
+			screen.arrowSavingUp.setImageResource(R.drawable.flecha_arriba_normal);
+			screen.arrowSavingDown.setImageResource(R.drawable.flecha_abajo_foco);
+		}
+		else {
+			screen.arrowPriceUp.setImageResource(R.drawable.flecha_arriba_normal);
+			screen.arrowPriceDown.setImageResource(R.drawable.flecha_abajo_normal);
+			screen.arrowDistanceUp.setImageResource(R.drawable.flecha_arriba_normal);
+			screen.arrowDistanceDown.setImageResource(R.drawable.flecha_abajo_normal);
+			screen.arrowOptimalUp.setImageResource(R.drawable.flecha_arriba_normal);
+			screen.arrowOptimalDown.setImageResource(R.drawable.flecha_abajo_normal);
+			screen.arrowSavingUp.setImageResource(R.drawable.flecha_arriba_foco);
+			screen.arrowSavingDown.setImageResource(R.drawable.flecha_abajo_normal);
+		}
+						
+		// Set last so the repeat-press check above compares against the previous column. Mode 3 is
+		// saving.
+		screen.sortMode = 3;
+	}
+}

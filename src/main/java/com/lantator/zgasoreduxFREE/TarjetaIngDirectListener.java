@@ -1,0 +1,52 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.View;
+
+/**
+ * Toggles this card's row in tarjetas. The insert selects it; a unique-constraint failure means
+ * the row already exists, so it is deleted and unselected.
+ */
+class TarjetaIngDirectListener implements View.OnClickListener {
+  final ConfiguracionInicialTarjetas tarjetas;
+
+  TarjetaIngDirectListener(ConfiguracionInicialTarjetas tarjetas) {
+    this.tarjetas = tarjetas;
+  }
+
+  @Override
+  public void onClick(View v) {
+	
+    tarjetas.vibrator.vibrate(50L);
+    
+    // Insertar registro de tarjeta
+    tarjetas.pendingCardName = "insert into tarjetas (tarjeta) values " +
+    				"('TARJETA ING DIRECT');";
+    
+    FuelDatabase database = new FuelDatabase(tarjetas.context);
+    database.openConfigDatabase();
+    
+    try {
+    	database.configDb.execSQL(tarjetas.pendingCardName);
+    	
+      	// Marcar botón de tarjeta
+    	tarjetas.blockIngDirect.setBackgroundDrawable(tarjetas.getResources().getDrawable(R.drawable.rectangulo_fondo_tarjetas_on));
+
+    	// clickCount rises on each insert and falls on each delete.
+    	tarjetas.clickCount++;
+    	
+    } catch(Exception ex) {
+        // Si la tarjeta ya existia, se desmarca y se elimina
+    	if ( (ex.getMessage()).contains("column tarjeta is not unique") ) {
+    		tarjetas.blockIngDirect.setBackgroundDrawable(tarjetas.getResources().getDrawable(R.drawable.rectangulo_fondo_tarjetas_off));
+    		// Eliminar registro de tarjeta
+	        tarjetas.pendingCardName = "delete from tarjetas" +
+	                               " where tarjeta='TARJETA ING DIRECT';";
+	        
+	        database.configDb.execSQL(tarjetas.pendingCardName);
+	        tarjetas.clickCount--;
+    	}
+    }
+
+    database.closeConfigDatabase();
+  }
+}

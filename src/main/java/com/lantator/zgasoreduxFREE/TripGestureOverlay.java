@@ -1,0 +1,61 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.maps.Overlay;
+
+//Handle gestures performed on the map
+class TripGestureOverlay extends Overlay implements GestureDetector.OnGestureListener {
+
+	final principal_navegacion_viaje activity;
+	
+	public TripGestureOverlay(final principal_navegacion_viaje act){ this.activity = act; }
+	
+	private GestureDetector gestureDetector = new GestureDetector((GestureDetector.OnGestureListener) this);
+
+	@Override
+	public boolean onDown(MotionEvent e){
+
+		// A touch reveals the hidden panels (-100) and restarts their countdowns: left frame 5,
+		// zoom panel 8.
+		if(activity.lastLeftFrameState == -100){
+			activity.leftFrame.setVisibility(View.VISIBLE);
+			activity.leftFrame.startAnimation(activity.slideInLeft);
+			activity.lastLeftFrameState=5;
+		}
+
+		else
+			activity.lastLeftFrameState=5;
+
+		if(activity.lastZoomPanelState == -100){
+			activity.zoomPanel.setVisibility(View.VISIBLE);
+			activity.zoomPanel.startAnimation(activity.fadeIn);
+			activity.lastZoomPanelState=8;
+		}
+
+		else
+			activity.lastZoomPanelState=8;
+
+		// Returning false leaves the event to the map. The other gestures do nothing and also
+		// return false.
+		return false;
+	}
+
+	@Override
+	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3)   { return false; }
+
+	@Override
+	public void onLongPress(MotionEvent arg0){}
+
+	@Override
+	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3){ return false; }
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent arg0)   { return false; }
+
+	@Override
+	public void onShowPress(MotionEvent e)   {}
+
+}

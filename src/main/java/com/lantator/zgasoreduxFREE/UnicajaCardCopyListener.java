@@ -1,0 +1,45 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.View;
+
+/**
+ * Same toggle as UnicajaCardListener on the same card, block and counter, so either listener moves
+ * one state.
+ */
+class UnicajaCardCopyListener implements View.OnClickListener {
+	final ConfiguracionInicialTarjetas screen;
+
+	UnicajaCardCopyListener(ConfiguracionInicialTarjetas screen) {
+		this.screen = screen;
+	}
+
+	public void onClick(View arg0) {
+		screen.vibrator.vibrate(50);
+
+		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('TARJETA UNICAJA');";
+		FuelDatabase database = new FuelDatabase(screen.context);
+		database.openConfigDatabase();
+
+		// A duplicate insert means the card was on, so it is deleted and the counter lowered.
+		// Other exceptions change nothing.
+		try {
+			database.configDb.execSQL(screen.pendingCardName);
+
+			screen.blockUnicaja.setBackgroundDrawable(screen.getResources()
+					.getDrawable(R.drawable.rectangulo_fondo_tarjetas_on));
+			screen.clickCount++;
+		} catch (Exception ex) {
+			if (ex.getMessage().contains("column tarjeta is not unique")) {
+				screen.blockUnicaja.setBackgroundDrawable(screen.getResources()
+						.getDrawable(R.drawable.rectangulo_fondo_tarjetas_off));
+
+				// Elimino la tarjeta si ya estaba presente en la bbdd
+				screen.pendingCardName = "delete from tarjetas where tarjeta='TARJETA UNICAJA';";
+				database.configDb.execSQL(screen.pendingCardName);
+				screen.clickCount--;
+			}
+		}
+
+		database.closeConfigDatabase();
+	}
+}

@@ -1,0 +1,45 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.View;
+
+/**
+ * Toggles the Unicaja card by inserting it, and removes it when the insert reports a duplicate.
+ */
+class UnicajaCardListener implements View.OnClickListener {
+	final ConfiguracionInicialTarjetas screen;
+
+	UnicajaCardListener(ConfiguracionInicialTarjetas screen) {
+		this.screen = screen;
+	}
+
+	public void onClick(View arg0) {
+		screen.vibrator.vibrate(50);
+
+		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('TARJETA UNICAJA');";
+		FuelDatabase database = new FuelDatabase(screen.context);
+		database.openConfigDatabase();
+
+		// Only an error with the unique-column text switches the card off. Anything else is
+		// swallowed and nothing changes.
+		try {
+			database.configDb.execSQL(screen.pendingCardName);
+
+			screen.blockUnicaja.setBackgroundDrawable(screen.getResources()
+					.getDrawable(R.drawable.rectangulo_fondo_tarjetas_on));
+			// Net number of cards turned on during this screen.
+			screen.clickCount++;
+		} catch (Exception ex) {
+			if (ex.getMessage().contains("column tarjeta is not unique")) {
+				screen.blockUnicaja.setBackgroundDrawable(screen.getResources()
+						.getDrawable(R.drawable.rectangulo_fondo_tarjetas_off));
+
+				// Elimino la tarjeta si ya estaba presente en la bbdd
+				screen.pendingCardName = "delete from tarjetas where tarjeta='TARJETA UNICAJA';";
+				database.configDb.execSQL(screen.pendingCardName);
+				screen.clickCount--;
+			}
+		}
+
+		database.closeConfigDatabase();
+	}
+}

@@ -1,0 +1,50 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Selects the car type. It shows its consumption and tank, stores 'icono_coche' in vehiculos and
+ * closes the activity.
+ */
+class VehiculoCocheListener implements View.OnClickListener {
+  final ConfiguracionCambiarTipoVehiculo vehiculo;
+
+  VehiculoCocheListener(ConfiguracionCambiarTipoVehiculo vehiculo) {
+    this.vehiculo = vehiculo;
+  }
+
+  @Override
+  public void onClick(View v) {
+	  
+    vehiculo.vibrator.vibrate(50L);
+
+    vehiculo.consumptionText = ((TextView)vehiculo.findViewById(R.id.consumo_coche));
+    vehiculo.tankText = ((TextView)vehiculo.findViewById(R.id.deposito_coche));
+    vehiculo.consumptionText.setText(vehiculo.fuelConsumption + " " + vehiculo.getResources().getString(R.string.litros_100));
+    vehiculo.tankText.setText(vehiculo.tankCapacity + " " + vehiculo.getResources().getString(R.string.litros_l));
+    
+    // Quotes are added to both sides. Defaults load only when the type differs, and this happens
+    // before the UPDATE reads tankCapacity and fuelConsumption.
+    if ( ( ("'" + vehiculo.vehicleType + "'") ).equals("'icono_coche'") == false )
+    	vehiculo.loadVehicleDefaults("'icono_coche'");
+    
+    // Actualizar registro de tipo de vehiculo
+    String query = "UPDATE vehiculos" +
+               " SET" +
+               " tipo_vehiculo = 'icono_coche'," +
+               " deposito = "+ vehiculo.tankCapacity +"," +
+               " consumo_medio = "+ vehiculo.fuelConsumption +";";
+
+    FuelDatabase database = new FuelDatabase(vehiculo.context);
+    database.openConfigDatabase();
+
+    // There is no WHERE clause, so every row of vehiculos gets these values.
+    database.configDb.execSQL(query);
+
+    database.closeConfigDatabase();
+    
+    // Cerrar la Activity
+    vehiculo.finish();
+  }
+}

@@ -1,0 +1,47 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.View;
+
+/**
+ * Toggles the Visa Cepsa card: an insert adds it, and a duplicate-key failure deletes it instead.
+ */
+class VisaCepsaCardListener implements View.OnClickListener {
+	final ConfiguracionInicialTarjetas screen;
+
+	VisaCepsaCardListener(ConfiguracionInicialTarjetas screen) {
+		this.screen = screen;
+	}
+
+	public void onClick(View arg0) {
+		screen.vibrator.vibrate(50);
+
+		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('TARJETA VISA CEPSA');";
+		FuelDatabase database = new FuelDatabase(screen.context);
+		database.openConfigDatabase();
+
+		// Only an exception whose message has the unique-column text counts as "already selected".
+		// Other errors leave everything unchanged.
+		try {
+			database.configDb.execSQL(screen.pendingCardName);
+
+			screen.blockVisaCepsa.setBackgroundDrawable(screen.getResources()
+					.getDrawable(R.drawable.rectangulo_fondo_tarjetas_on));
+			// Net count of cards turned on during this visit.
+			screen.clickCount++;
+		} catch (Exception ex) {
+			if (ex.getMessage().contains("column tarjeta is not unique")) {
+				screen.blockVisaCepsa.setBackgroundDrawable(screen
+						.getResources().getDrawable(
+								R.drawable.rectangulo_fondo_tarjetas_off));
+
+				// Elimino la tarjeta si ya estaba presente en la bbdd
+
+				screen.pendingCardName = "delete from tarjetas where tarjeta='TARJETA VISA CEPSA';";
+				database.configDb.execSQL(screen.pendingCardName);
+				screen.clickCount--;
+			}
+		}
+
+		database.closeConfigDatabase();
+	}
+}

@@ -1,0 +1,35 @@
+package com.lantator.zgasoreduxFREE;
+
+import android.view.View;
+
+//ZoomIn button OnClickListener
+class ZoomInListener implements View.OnClickListener{
+
+	final principal_navegacion activity;
+
+	ZoomInListener(final principal_navegacion act){ this.activity = act; }
+
+	@Override
+	public void onClick(View view) {
+		activity.mapController.zoomIn();
+
+		// Read back after zoomIn so both overlays get the level the map actually reached.
+		activity.selectedOrder = activity.map.getZoomLevel();
+
+		activity.stationsOverlay.setZoomLevel(activity.selectedOrder);
+		activity.singleStationOverlay.setZoomLevel(activity.selectedOrder);
+
+		// -100 marks the zoom panel as hidden. A zoom shows it and restarts its countdown at 8.
+		if(activity.lastSavings == -100){
+			activity.zoomPanel.setVisibility(View.VISIBLE);
+			activity.zoomPanel.startAnimation(activity.fadeInAnim);
+			activity.lastSavings=8;
+		}
+
+		else{
+			activity.lastSavings=8;
+		}
+
+	}
+
+}
