@@ -100,7 +100,7 @@ public class AppUtils {
 	
 
 	/**
-	 * Day arguments are compared with DAY_OF_WEEK - 1, so Sunday is 0 and Saturday is 6.
+	 * Day arguments are compared with DAY_OF_WEEK - 1, Monday 1 to Saturday 6, and Sunday 7.
 	 */
 	public static boolean isRestrictedNow(int iniciaLaje, int acabaLaje, int horaInicio1, int minutoInicio1, 
 			int horaFin1, int minutoFin1, int laboreableActivo, int todaLaSemanaActiva, int segundoTramo, 
@@ -112,7 +112,7 @@ public class AppUtils {
 		Calendar c=Calendar.getInstance();
 
 		int diaDeLaSemana=c.get(Calendar.DAY_OF_WEEK)-1; 
-		if(diaDeLaSemana==-1) 
+		if(diaDeLaSemana==0) 
 			diaDeLaSemana=7;
 
 		// The current time and all four limits are scaled the same way (minutes × 3600), so only
@@ -187,8 +187,8 @@ public class AppUtils {
 	}
 	
 	public static boolean isScheduleActive(StationEntry s) {
-		return isRestrictedNow(s.iniciaLaje, s.acabaLaje, s.horaInicio1, s.minutoInicio1, s.horaFin1, s.minutoFin1, s.laboreableActivo, s.todaLaSemanaActiva, s.segundoTramo, s.horaInicio2, s.minutoInicio2, 
-				s.horaFin2, s.minutoFin2);
+		return isRestrictedNow(s.index, s.sortKey, s.weight, s.tier, s.level, s.order, s.vehicleId, s.codeValue, s.fuelCode, s.esFlag, s.kmValue, 
+				s.tankLevel, s.secondCloseMinute);
 	}
 	
 	

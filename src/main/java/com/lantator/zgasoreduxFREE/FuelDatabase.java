@@ -343,9 +343,8 @@ public class FuelDatabase {
 		query = configDb.rawQuery(sQuery, null);
         if (query.moveToFirst()) {
             do {
-            	// The radius is read through getInt, so any fractional part of radio is dropped.
             	// It returns -1 when there is no row.
-            	radius = query.getInt(0);
+            	radius = query.getFloat(0);
             } while (query.moveToNext());
         }
         

@@ -22,6 +22,10 @@ public class StationEntry {
     int postalCode;
     int status;
     int category;
+    int priority;
+    int saleType;
+    int fuelCode;
+    int secondCloseMinute;
     float distanceValue;
     float priceValue;
     float averagePrice;
@@ -39,6 +43,8 @@ public class StationEntry {
     String address;
     String fuelType;
     String schedule;
+    String margin;
+    String country;
     /**
      * Set only by the constructor; every other field starts at 0 or null.
      */
