@@ -32,7 +32,7 @@ class BancoCooperativoCardCopyListener implements View.OnClickListener {
 			// matched by a remove.
 			screen.clickCount++;
 		} catch (Exception ex) {
-			if (ex.getMessage().contains("column tarjeta is not unique")) {
+			if (ex instanceof android.database.sqlite.SQLiteConstraintException) {
 				screen.blockBancoCooperativo.setBackgroundDrawable(screen
 						.getResources().getDrawable(
 								R.drawable.rectangulo_fondo_tarjetas_off));

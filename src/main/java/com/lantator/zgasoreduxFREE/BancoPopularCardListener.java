@@ -25,7 +25,7 @@ class BancoPopularCardListener implements View.OnClickListener {
 
 			screen.clickCount++;
 		} catch (Exception ex) {
-			if (ex.getMessage().contains("column tarjeta is not unique")) {
+			if (ex instanceof android.database.sqlite.SQLiteConstraintException) {
 				screen.blockBancoPopular.setBackgroundDrawable(screen
 						.getResources().getDrawable(
 								R.drawable.rectangulo_fondo_tarjetas_off));

@@ -20,7 +20,7 @@ class CarrefourCardListener implements View.OnClickListener {
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
-		// Only the duplicate-key message triggers removal. Any other exception leaves the block
+		// Only the duplicate-key error triggers removal. Any other exception leaves the block
 		// colour, the row and clickCount untouched.
 		try {
 			database.configDb.execSQL(screen.pendingCardName);
@@ -31,7 +31,7 @@ class CarrefourCardListener implements View.OnClickListener {
 			// Counts cards switched on during this screen.
 			screen.clickCount++;
 		} catch (Exception ex) {
-			if (ex.getMessage().contains("column tarjeta is not unique")) {
+			if (ex instanceof android.database.sqlite.SQLiteConstraintException) {
 				screen.blockCarrefour.setBackgroundDrawable(screen
 						.getResources().getDrawable(
 								R.drawable.rectangulo_fondo_tarjetas_off));

@@ -19,9 +19,9 @@ public class ConfiguracionInicialTarjetas extends Activity {
 	Button confirmDateButton, carrefourButton, visaCepsaButton, repsolMaximaButton, unicajaButton, bancoPopularButton, cajaMadridButton, novacaixaGaliciaButton, ingDirectButton, bancoCooperativoButton;
 	CheckBox discountCheckBox;
 	int clickCount=0;
-	Context ofStore;
+	Context context;
 	Vibrator vibrator;
-	String nombreTarjetaAux="", codigoTarjetaAux="";
+	String pendingCardName="", codigoTarjetaAux="";
 	String extraId1, extraId2;
 	int extraValue1, extraValue2, extraValue3;
 	
@@ -47,7 +47,7 @@ public class ConfiguracionInicialTarjetas extends Activity {
 		setContentView(R.layout.configuracion_inicial_tarjetas);
 
 		// Instancia para BD
-		ofStore=this;
+		context=this;
 		
 		vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 		
@@ -95,17 +95,17 @@ public class ConfiguracionInicialTarjetas extends Activity {
 		bancoCooperativoButton=(Button)findViewById(R.id.boton_banco_cooperativo);
 		discountCheckBox=(CheckBox)findViewById(R.id.mostrar_descuentos);
 		
-		FuelDatabase configDB = new FuelDatabase(ofStore);
+		FuelDatabase configDB = new FuelDatabase(context);
 		
 		// If the database fails to open, the table is not created and setup continues without
 		// error.
-		if(configDB.openDatabase())
+		if(configDB.openConfigDatabase())
 		{
 			// The statement can run on every visit without failing because of "if not exists".
 			// Card names are unique, so inserting a name that is already stored breaks the
 			// constraint instead of adding a second row.
 			configDB.configDb.execSQL("create table if not exists tarjetas (codigo integer primary key autoincrement, tarjeta varchar(128) unique not null);");		
-			configDB.closeDatabase();
+			configDB.closeConfigDatabase();
 		}
 
 		blockCarrefour.setOnClickListener(new TarjetaCarrefourListener(this));

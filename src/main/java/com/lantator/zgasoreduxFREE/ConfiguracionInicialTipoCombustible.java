@@ -80,7 +80,7 @@ public class ConfiguracionInicialTipoCombustible extends Activity {
 	
 	private View.OnClickListener saveListener= new SaveVehicleListener(this);
 	
-	private View.OnClickListener clickListener= new FuelTypeClickListener(this);
+	private View.OnClickListener clickListener= new FuelTypeConfirmListener(this);
    
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
@@ -173,7 +173,7 @@ public class ConfiguracionInicialTipoCombustible extends Activity {
 		}
 		
 		FuelDatabase vehicleDatabase=new FuelDatabase(context);
-		vehicleDatabase.openDatabase();
+		vehicleDatabase.openConfigDatabase();
 		
 		Cursor cursor=vehicleDatabase.configDb.rawQuery("SELECT combustible FROM vehiculos;", null);
 
@@ -192,7 +192,7 @@ public class ConfiguracionInicialTipoCombustible extends Activity {
 		}
 		cursor.close();
 		
-		vehicleDatabase.closeDatabase();
+		vehicleDatabase.closeConfigDatabase();
 		
 		// Creación de la galería con un adaptador para los iconos de combustible
 		FuelTypeAdapter toolAdapter = new FuelTypeAdapter(this, context, R.layout.gallery_combustibles, R.id.iconos_combustibles, iconDrawables);

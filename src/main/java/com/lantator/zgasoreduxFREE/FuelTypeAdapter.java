@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 	/**
-	 * Shows one fuel icon per gallery item. fuelScreen.icons needs an entry for every position the
+	 * Shows one fuel icon per gallery item. fuelScreen.iconDrawables needs an entry for every position the
 	 * adapter holds.
 	 */
 	public class FuelTypeAdapter extends ArrayAdapter {
@@ -38,7 +38,7 @@ import android.widget.TextView;
 			// LayoutParams sizes are raw pixels, so the icon is 150 by 150 pixels on every screen
 			// density.
 			iconos_combustibles.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
-			iconos_combustibles.setBackgroundDrawable(fuelScreen.icons[position]);
+			iconos_combustibles.setBackgroundDrawable(fuelScreen.iconDrawables[position]);
 
 			return view;
 		}

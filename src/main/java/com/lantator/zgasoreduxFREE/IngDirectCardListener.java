@@ -20,7 +20,7 @@ class IngDirectCardListener implements View.OnClickListener {
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
-		// The toggle relies on the insert failing with this message when the card already exists.
+		// The toggle relies on the insert failing with a constraint error when the card already exists.
 		// Any other failure changes nothing.
 		try {
 			database.configDb.execSQL(screen.pendingCardName);
@@ -31,7 +31,7 @@ class IngDirectCardListener implements View.OnClickListener {
 			// clickCount is the net number of cards switched on here.
 			screen.clickCount++;
 		} catch (Exception ex) {
-			if (ex.getMessage().contains("column tarjeta is not unique")) {
+			if (ex instanceof android.database.sqlite.SQLiteConstraintException) {
 				screen.blockIngDirect.setBackgroundDrawable(screen
 						.getResources().getDrawable(
 								R.drawable.rectangulo_fondo_tarjetas_off));

@@ -19,15 +19,15 @@ class LegalNoteNextListener implements OnClickListener {
 	 */
 	public void onClick (View v) {
 		// Se vibra
-		notaLegalScreen.vibrator.vibrate(50);
+		notaLegalScreen.v6.vibrate(50);
 		
         // Se pasa al configuracion_inicial_vehiculo
 		Intent resultIntent = new Intent();
-		resultIntent.putExtra ("id1", notaLegalScreen.stationId);
-		resultIntent.putExtra ("id2", notaLegalScreen.fuelSubtypeId);
-		resultIntent.putExtra ("v1", notaLegalScreen.value1);
-		resultIntent.putExtra ("v2", notaLegalScreen.value2);
-		resultIntent.putExtra ("v3", notaLegalScreen.value3);
+		resultIntent.putExtra ("id1", notaLegalScreen.identificadorDispositivo);
+		resultIntent.putExtra ("id2", notaLegalScreen.imei);
+		resultIntent.putExtra ("v1", notaLegalScreen.versionMayor);
+		resultIntent.putExtra ("v2", notaLegalScreen.versionMenor);
+		resultIntent.putExtra ("v3", notaLegalScreen.versionParche);
 		resultIntent.setClass (notaLegalScreen, configuracion_inicial_vehiculo.class);
 		notaLegalScreen.startActivity(resultIntent);
 		

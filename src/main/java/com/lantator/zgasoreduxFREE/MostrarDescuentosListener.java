@@ -26,7 +26,7 @@ class MostrarDescuentosListener implements CompoundButton.OnCheckedChangeListene
 
 			screen.discountCheckBox.setChecked(true);
 		} catch (Exception ex) {
-			if (ex.getMessage().contains("column tarjeta is not unique")) {
+			if (ex instanceof android.database.sqlite.SQLiteConstraintException) {
 
 				// Elimino la tarjeta si ya estaba presente en la bbdd
 

@@ -31,7 +31,7 @@ class RepsolMaximaCardCopyListener implements View.OnClickListener {
 			// Kept in step with the rows this screen adds and removes.
 			screen.clickCount++;
 		} catch (Exception ex) {
-			if (ex.getMessage().contains("column tarjeta is not unique")) {
+			if (ex instanceof android.database.sqlite.SQLiteConstraintException) {
 				screen.blockRepsolMaxima.setBackgroundDrawable(screen
 						.getResources().getDrawable(
 								R.drawable.rectangulo_fondo_tarjetas_off));

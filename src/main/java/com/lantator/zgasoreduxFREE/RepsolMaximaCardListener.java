@@ -20,7 +20,7 @@ class RepsolMaximaCardListener implements View.OnClickListener {
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
-		// Exceptions whose message lacks the unique-column text are swallowed with no colour, row
+		// Exceptions other than the unique-constraint one are swallowed with no colour, row
 		// or counter change.
 		try {
 			database.configDb.execSQL(screen.pendingCardName);
@@ -31,7 +31,7 @@ class RepsolMaximaCardListener implements View.OnClickListener {
 			// Net count of cards switched on here.
 			screen.clickCount++;
 		} catch (Exception ex) {
-			if (ex.getMessage().contains("column tarjeta is not unique")) {
+			if (ex instanceof android.database.sqlite.SQLiteConstraintException) {
 				screen.blockRepsolMaxima.setBackgroundDrawable(screen
 						.getResources().getDrawable(
 								R.drawable.rectangulo_fondo_tarjetas_off));

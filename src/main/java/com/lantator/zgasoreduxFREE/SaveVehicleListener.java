@@ -111,13 +111,13 @@ class SaveVehicleListener implements View.OnClickListener {
 				+ ", '"
 				+ fuelScreen.defaultFlag
 				+ "', '"
-				+ fuelScreen.deviationFlag
+				+ fuelScreen.flagC
 				+ "', '"
-				+ fuelScreen.discountFlag
+				+ fuelScreen.flagD
 				+ "', '"
-				+ fuelScreen.scheduleFlag
+				+ fuelScreen.flagE
 				+ "', '"
-				+ fuelScreen.saleTypeFlag + "', 1);";
+				+ fuelScreen.flagF + "', 1);";
 
 		fuelScreen.database.configDb.execSQL(s);
 
@@ -135,10 +135,10 @@ class SaveVehicleListener implements View.OnClickListener {
 			fuelScreen.vehicleCursor.close();
 		}
 
-		// stationBrand is inserted unquoted, so it must be numeric text.
+		// defaultValue1 is inserted unquoted, so it must be numeric text.
 		s = "insert into criterios_eess (vehiculo, criterio, marca_es) values ("
 				+ id_vehiculo + ", " + id_criterio + ", "
-				+ String.valueOf(fuelScreen.stationBrand) + ");";
+				+ String.valueOf(fuelScreen.defaultValue1) + ");";
 
 		fuelScreen.database.configDb.execSQL(s);
 

@@ -36,7 +36,7 @@ class TarjetaCarrefourListener implements View.OnClickListener {
     	
     } catch(Exception ex) {
     	// Si la tarjeta ya existia, se desmarca y se elimina
-    	if ( (ex.getMessage()).contains("column tarjeta is not unique") ) {
+    	if ( ex instanceof android.database.sqlite.SQLiteConstraintException ) {
     		tarjetas.blockCarrefour.setBackgroundDrawable(tarjetas.getResources().getDrawable(R.drawable.rectangulo_fondo_tarjetas_off));
     		// Eliminar registro de tarjeta
 	        tarjetas.pendingCardName = "delete from tarjetas" +

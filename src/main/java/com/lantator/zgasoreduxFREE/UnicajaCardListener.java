@@ -29,7 +29,7 @@ class UnicajaCardListener implements View.OnClickListener {
 			// Net number of cards turned on during this screen.
 			screen.clickCount++;
 		} catch (Exception ex) {
-			if (ex.getMessage().contains("column tarjeta is not unique")) {
+			if (ex instanceof android.database.sqlite.SQLiteConstraintException) {
 				screen.blockUnicaja.setBackgroundDrawable(screen.getResources()
 						.getDrawable(R.drawable.rectangulo_fondo_tarjetas_off));
 

@@ -29,7 +29,7 @@ class VisaCepsaCardCopyListener implements View.OnClickListener {
 					.getDrawable(R.drawable.rectangulo_fondo_tarjetas_on));
 			screen.clickCount++;
 		} catch (Exception ex) {
-			if (ex.getMessage().contains("column tarjeta is not unique")) {
+			if (ex instanceof android.database.sqlite.SQLiteConstraintException) {
 				screen.blockVisaCepsa.setBackgroundDrawable(screen
 						.getResources().getDrawable(
 								R.drawable.rectangulo_fondo_tarjetas_off));

@@ -19,7 +19,7 @@ class VisaCepsaCardListener implements View.OnClickListener {
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
-		// Only an exception whose message has the unique-column text counts as "already selected".
+		// Only the unique-constraint exception counts as "already selected".
 		// Other errors leave everything unchanged.
 		try {
 			database.configDb.execSQL(screen.pendingCardName);
@@ -29,7 +29,7 @@ class VisaCepsaCardListener implements View.OnClickListener {
 			// Net count of cards turned on during this visit.
 			screen.clickCount++;
 		} catch (Exception ex) {
-			if (ex.getMessage().contains("column tarjeta is not unique")) {
+			if (ex instanceof android.database.sqlite.SQLiteConstraintException) {
 				screen.blockVisaCepsa.setBackgroundDrawable(screen
 						.getResources().getDrawable(
 								R.drawable.rectangulo_fondo_tarjetas_off));

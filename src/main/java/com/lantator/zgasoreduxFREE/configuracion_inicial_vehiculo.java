@@ -55,7 +55,7 @@ public class configuracion_inicial_vehiculo extends Activity {
 
         // Muestra la barra de progreso del usuario
         progressBar = (BarraProgresoView) findViewById(R.id.configuracion_inicial_progreso);
-        progressBar.setProgress(1, 3);
+        progressBar.setProgress(1, 4);
     }
 
     @Override

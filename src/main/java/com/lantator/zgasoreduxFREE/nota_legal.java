@@ -27,8 +27,8 @@ public class nota_legal extends Activity {
 	/**
 	 * Both listeners are built at field initialisation and keep a reference to this activity.
 	 */
-	private View.OnClickListener aceptarOnClickListener = new NextLegalNoteOnClickListener(this);
-	private View.OnClickListener cancelarOnClickListener = new CloseLegalNoteOnClickListener(this);
+	private View.OnClickListener aceptarOnClickListener = new LegalNoteNextListener(this);
+	private View.OnClickListener cancelarOnClickListener = new LegalNoteCloseListener(this);
 
   	@Override
   	public void onCreate(Bundle savedInstanceState) {

@@ -142,7 +142,7 @@ public class zgasoredux extends Activity {
 			*/
 	
 			// Creamos el cargador en segundo plano (si se ha podido conectar a Internet)
-			new BackgroundLoaderThread(this);
+			new BackgroundLoaderThread(this).start();
 				
 			// Lanzamos la cuenta atrás del splash (si se ha podido conectar a Internet)
 			this.hiloConexion = new Thread(new SplashLoader(this));
@@ -150,11 +150,6 @@ public class zgasoredux extends Activity {
 			this.hiloConexion.start(); 
 			
 		} else {
-			// Configuramos los textos del dialogo de sin internet
-			textoConexion.setText(getResources().getString(R.string.no_hay_conexion_a_internet));
-			textoSubtitulo.setVisibility(View.GONE);
-			textoPie.setVisibility(View.GONE);
-			
 		    final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    
 		    builder.setMessage(getResources().getString(R.string.esta_aplicacion_necesita_internet))
@@ -223,7 +218,7 @@ public class zgasoredux extends Activity {
 		Dialog dialog = new AlertDialog.Builder(this)
 			.setTitle(getResources().getString(R.string.tiempo_de_prueba_agotado))
 			.setMessage(getResources().getString(R.string.adquiera_la_version_FULL))
-			.setPositiveButton(getResources().getString(R.string.ir_al_market), new IrMarketListener(this))
+			.setPositiveButton(getResources().getString(R.string.ir_al_market), new GoToMarketListener(this))
 	        .setNegativeButton(getResources().getString(R.string.atras), new CancelOnClickListener(this))
 	        .create();
 
