@@ -21,7 +21,7 @@ public class DistanceComparator2 implements Comparator<FuelStationItem> {
 	        } else {
 	        	// ascDistance is read on every comparison, so it must be set before sorting. Equal
 	        	// distances return 0.
-	        	if (screen.ascDistance == true) {
+	        	if (screen.distanceArrowDownFlag == true) {
 	        		if (a.distance < b.distance) {
 			        	compareResult = -1;
 			        } else if (a.distance > b.distance) { 

@@ -39,7 +39,7 @@ class MapLongPressOverlay extends Overlay implements GestureDetector.OnGestureLi
 				mapSelection.longitude, mapSelection.context);
 		((TextView) mapSelection.findViewById(R.id.seleccion_mapa_direccion))
 				.setText(mapSelection.address);
-		mapSelection.userOverlay.setLocation(mapSelection.latitude,
+		mapSelection.userOverlay.setPosition(mapSelection.latitude,
 				mapSelection.longitude, mapSelection.address);
 		// GeoPoint takes microdegrees, so 2.5 degrees becomes 2500000; the int cast truncates
 		// toward zero.

@@ -21,7 +21,7 @@ public class SavingComparator implements Comparator<FuelStationItem> {
 	        } else {
 	        	// ascSaving is read on every comparison, so it must be set before sorting. Ties on
 	        	// saving are broken by distance in the same direction; ties on both return 0.
-	        	if (screen.ascSaving == true) {
+	        	if (screen.savingArrowDownFlag == true) {
 	        		if (a.saving < b.saving) {
 			        	compareResult = -1;
 			        } else if (a.saving > b.saving) { 

@@ -21,12 +21,12 @@ class SortDistanceListener implements android.view.View.OnClickListener
     {
     	// Pressing distance again flips the direction; coming from another column keeps distance's
     	// last direction.
-    	if (screen.sortMode == 1) {
-    		if (screen.ascDistance == true) {
-    			screen.ascDistance = false;
+    	if (screen.defaultSortCriterion == 1) {
+    		if (screen.distanceArrowDownFlag == true) {
+    			screen.distanceArrowDownFlag = false;
     		}
     		else {
-    			screen.ascDistance = true;
+    			screen.distanceArrowDownFlag = true;
     		}
     	}
 	    
@@ -37,7 +37,7 @@ class SortDistanceListener implements android.view.View.OnClickListener
 		screen.sortSavingButton.setBackgroundResource(R.drawable.seleccion_es_boton_ordenar_vacio);
 		
 		
-		// Sorting after the flip lets a comparator that reads ascDistance see the new direction.
+		// Sorting after the flip lets a comparator that reads distanceArrowDownFlag see the new direction.
 		// The new adapter redraws the rows.
 		Collections.sort(seleccion_es.displayedStations, screen.distanceComparator);
 		screen.listView.setAdapter(new StationListAdapter(seleccion_es.context));
@@ -45,7 +45,7 @@ class SortDistanceListener implements android.view.View.OnClickListener
 		
 		// Ascending lights the down arrow and descending the up arrow; the other six arrows go
 		// back to normal.
-		if (screen.ascDistance == true) {
+		if (screen.distanceArrowDownFlag == true) {
 			screen.arrowPriceUp.setImageResource(R.drawable.flecha_arriba_normal);
 			screen.arrowPriceDown.setImageResource(R.drawable.flecha_abajo_normal);
 			screen.arrowDistanceUp.setImageResource(R.drawable.flecha_arriba_normal);
@@ -68,6 +68,6 @@ class SortDistanceListener implements android.view.View.OnClickListener
 						    
 		// Set last so the repeat-press check above compares against the previous column. Mode 1 is
 		// distance.
-		screen.sortMode = 1;
+		screen.defaultSortCriterion = 1;
 	}
 }

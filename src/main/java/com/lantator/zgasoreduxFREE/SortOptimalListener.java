@@ -21,12 +21,12 @@ class SortOptimalListener implements android.view.View.OnClickListener
     {
     	// Pressing optimal again flips the direction; coming from another column keeps optimal's
     	// last direction.
-    	if (screen.sortMode == 2) {
-    		if (screen.ascOptimal == true) {
-    			screen.ascOptimal = false;
+    	if (screen.defaultSortCriterion == 2) {
+    		if (screen.optimalArrowDownFlag == true) {
+    			screen.optimalArrowDownFlag = false;
     		}
     		else {
-    			screen.ascOptimal = true;
+    			screen.optimalArrowDownFlag = true;
     		}
     	}
 		
@@ -37,7 +37,7 @@ class SortOptimalListener implements android.view.View.OnClickListener
 		screen.sortSavingButton.setBackgroundResource(R.drawable.seleccion_es_boton_ordenar_vacio);
 		
 		
-		// Sorting after the flip lets a comparator that reads ascOptimal see the new direction.
+		// Sorting after the flip lets a comparator that reads optimalArrowDownFlag see the new direction.
 		// The new adapter redraws the rows.
 		Collections.sort(seleccion_es.displayedStations, screen.optimalComparator);
 		screen.listView.setAdapter(new StationListAdapter(seleccion_es.context));
@@ -45,7 +45,7 @@ class SortOptimalListener implements android.view.View.OnClickListener
 		
 		// Ascending lights the down arrow and descending the up arrow; the other six arrows go
 		// back to normal.
-		if (screen.ascOptimal == true) {
+		if (screen.optimalArrowDownFlag == true) {
 			screen.arrowPriceUp.setImageResource(R.drawable.flecha_arriba_normal);
 			screen.arrowPriceDown.setImageResource(R.drawable.flecha_abajo_normal);
 			screen.arrowDistanceUp.setImageResource(R.drawable.flecha_arriba_normal);
@@ -69,6 +69,6 @@ class SortOptimalListener implements android.view.View.OnClickListener
 		
 		// Set last so the repeat-press check above compares against the previous column. Mode 2 is
 		// optimal.
-		screen.sortMode = 2;
+		screen.defaultSortCriterion = 2;
 	}
 }

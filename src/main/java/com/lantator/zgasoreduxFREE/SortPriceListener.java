@@ -21,12 +21,12 @@ class SortPriceListener implements android.view.View.OnClickListener
     {
     	// Pressing price while it is already the sort column flips the direction; pressing it from
     	// another column keeps the direction price had last time.
-    	if (screen.sortMode == 0) {
-    		if (screen.ascPrice == true) {
-    			screen.ascPrice = false;
+    	if (screen.defaultSortCriterion == 0) {
+    		if (screen.priceArrowDownFlag == true) {
+    			screen.priceArrowDownFlag = false;
     		}
     		else {
-    			screen.ascPrice = true;
+    			screen.priceArrowDownFlag = true;
     		}
     	}
 		
@@ -44,7 +44,7 @@ class SortPriceListener implements android.view.View.OnClickListener
 
 		
 		// Ascending lights the down arrow and descending the up arrow; every other arrow is reset.
-		if (screen.ascPrice == true) {
+		if (screen.priceArrowDownFlag == true) {
 			screen.arrowPriceUp.setImageResource(R.drawable.flecha_arriba_normal);
 			screen.arrowPriceDown.setImageResource(R.drawable.flecha_abajo_foco);
 			screen.arrowDistanceUp.setImageResource(R.drawable.flecha_arriba_normal);
@@ -67,6 +67,6 @@ class SortPriceListener implements android.view.View.OnClickListener
 		
 
 		// Set last so the check above only flips on a repeat press. Mode 0 is price.
-		screen.sortMode = 0;
+		screen.defaultSortCriterion = 0;
 	}
 }

@@ -20,12 +20,12 @@ class SortSavingListener implements android.view.View.OnClickListener
     {	
     	// Pressing saving again flips the direction; coming from another column keeps saving's
     	// last direction.
-    	if (screen.sortMode == 3) {
-    		if (screen.ascSaving == true) {
-    			screen.ascSaving = false;
+    	if (screen.defaultSortCriterion == 3) {
+    		if (screen.savingArrowDownFlag == true) {
+    			screen.savingArrowDownFlag = false;
     		}
     		else {
-    			screen.ascSaving = true;
+    			screen.savingArrowDownFlag = true;
     		}
     	}
 	    
@@ -36,7 +36,7 @@ class SortSavingListener implements android.view.View.OnClickListener
 		screen.sortSavingButton.setBackgroundResource(R.drawable.seleccion_es_boton_ordenar);
 		
 		
-		// Sorting after the flip lets a comparator that reads ascSaving see the new direction. The
+		// Sorting after the flip lets a comparator that reads savingArrowDownFlag see the new direction. The
 		// new adapter redraws the rows.
 		Collections.sort(seleccion_es.displayedStations, screen.savingComparator);
 		screen.listView.setAdapter(new StationListAdapter(seleccion_es.context));
@@ -44,7 +44,7 @@ class SortSavingListener implements android.view.View.OnClickListener
 		
 		// Ascending lights the down arrow and descending the up arrow; the other six arrows go
 		// back to normal.
-		if (screen.ascSaving == true) {
+		if (screen.savingArrowDownFlag == true) {
 			screen.arrowPriceUp.setImageResource(R.drawable.flecha_arriba_normal);
 			screen.arrowPriceDown.setImageResource(R.drawable.flecha_abajo_normal);
 			screen.arrowDistanceUp.setImageResource(R.drawable.flecha_arriba_normal);
@@ -67,6 +67,6 @@ class SortSavingListener implements android.view.View.OnClickListener
 						
 		// Set last so the repeat-press check above compares against the previous column. Mode 3 is
 		// saving.
-		screen.sortMode = 3;
+		screen.defaultSortCriterion = 3;
 	}
 }

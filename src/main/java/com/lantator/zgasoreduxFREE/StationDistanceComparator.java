@@ -3,7 +3,7 @@ package com.lantator.zgasoreduxFREE;
 import java.util.Comparator;
 
 /**
- * Orders stations by distance; ascendingByDistance is read on every comparison, so changing it
+ * Orders stations by price; priceArrowDownFlag is read on every comparison, so changing it
  * between sorts flips the order.
  */
 public class StationDistanceComparator implements Comparator {
@@ -15,46 +15,46 @@ public class StationDistanceComparator implements Comparator {
 	}
 
 	public int compare(Object obj1, Object obj2) {
-		StationInfo p1 = (StationInfo) obj1;
-		StationInfo p2 = (StationInfo) obj2;
+		FuelStationItem p1 = (FuelStationItem) obj1;
+		FuelStationItem p2 = (FuelStationItem) obj2;
 		return compareDistances(p1, p2);
 	}
 
-	public int compareDistances(StationInfo p1, StationInfo p2) {
+	public int compareDistances(FuelStationItem p1, FuelStationItem p2) {
 		int result = -1;
 
-		// A negative first distance always sorts first; a negative second distance is only checked
+		// A negative first price always sorts first; a negative second price is only checked
 		// after that.
-		if (p1.distance < (float) 0) {
+		if (p1.price < (float) 0) {
 			result = -1;
-		} else if (p2.distance < (float) 0) {
+		} else if (p2.price < (float) 0) {
 			result = 1;
 		} else {
-			if (stationSelection.ascendingByDistance == true) {
-				if (p1.distance < p2.distance) {
+			if (stationSelection.priceArrowDownFlag == true) {
+				if (p1.price < p2.price) {
 					result = -1;
-				} else if (p1.distance > p2.distance) {
+				} else if (p1.price > p2.price) {
 					result = 1;
 				} else {
-					// Equal distances fall back to secondaryKey, ordered in the same direction as
-					// distance.
-					if (p1.secondaryKey < p2.secondaryKey) {
+					// Equal prices fall back to distance, ordered in the same direction as
+					// price.
+					if (p1.distance < p2.distance) {
 						result = -1;
-					} else if (p1.secondaryKey == p2.secondaryKey) {
+					} else if (p1.distance == p2.distance) {
 						result = 0;
 					} else {
 						result = 1;
 					}
 				}
 			} else {
-				if (p1.distance > p2.distance) {
+				if (p1.price > p2.price) {
 					result = -1;
-				} else if (p1.distance < p2.distance) {
+				} else if (p1.price < p2.price) {
 					result = 1;
 				} else {
-					if (p1.secondaryKey > p2.secondaryKey) {
+					if (p1.distance > p2.distance) {
 						result = -1;
-					} else if (p1.secondaryKey == p2.secondaryKey) {
+					} else if (p1.distance == p2.distance) {
 						result = 0;
 					} else {
 						result = 1;

@@ -3,8 +3,8 @@ package com.lantator.zgasoreduxFREE;
 import java.util.Comparator;
 
 /**
- * Orders stations by price; ascendingByPrice is read on every comparison, so changing it between
- * sorts flips the order.
+ * Orders stations by optimal price; optimalArrowDownFlag is read on every comparison, so changing
+ * it between sorts flips the order.
  */
 public class StationPriceComparator implements Comparator {
 
@@ -15,46 +15,46 @@ public class StationPriceComparator implements Comparator {
 	}
 
 	public int compare(Object obj1, Object obj2) {
-		StationInfo p1 = (StationInfo) obj1;
-		StationInfo p2 = (StationInfo) obj2;
+		FuelStationItem p1 = (FuelStationItem) obj1;
+		FuelStationItem p2 = (FuelStationItem) obj2;
 		return comparePrices(p1, p2);
 	}
 
-	public int comparePrices(StationInfo p1, StationInfo p2) {
+	public int comparePrices(FuelStationItem p1, FuelStationItem p2) {
 		int result = -1;
 
 		// A negative first price always sorts first; a negative second price is only checked after
 		// that.
-		if (p1.price < (float) 0) {
+		if (p1.optimalPrice < (float) 0) {
 			result = -1;
-		} else if (p2.price < (float) 0) {
+		} else if (p2.optimalPrice < (float) 0) {
 			result = 1;
 		} else {
-			if (stationSelection.ascendingByPrice == true) {
-				if (p1.price < p2.price) {
+			if (stationSelection.optimalArrowDownFlag == true) {
+				if (p1.optimalPrice < p2.optimalPrice) {
 					result = -1;
-				} else if (p1.price > p2.price) {
+				} else if (p1.optimalPrice > p2.optimalPrice) {
 					result = 1;
 				} else {
-					// Equal prices fall back to secondaryKey, ordered in the same direction as
+					// Equal prices fall back to distance, ordered in the same direction as
 					// price.
-					if (p1.secondaryKey < p2.secondaryKey) {
+					if (p1.distance < p2.distance) {
 						result = -1;
-					} else if (p1.secondaryKey == p2.secondaryKey) {
+					} else if (p1.distance == p2.distance) {
 						result = 0;
 					} else {
 						result = 1;
 					}
 				}
 			} else {
-				if (p1.price > p2.price) {
+				if (p1.optimalPrice > p2.optimalPrice) {
 					result = -1;
-				} else if (p1.price < p2.price) {
+				} else if (p1.optimalPrice < p2.optimalPrice) {
 					result = 1;
 				} else {
-					if (p1.secondaryKey > p2.secondaryKey) {
+					if (p1.distance > p2.distance) {
 						result = -1;
-					} else if (p1.secondaryKey == p2.secondaryKey) {
+					} else if (p1.distance == p2.distance) {
 						result = 0;
 					} else {
 						result = 1;

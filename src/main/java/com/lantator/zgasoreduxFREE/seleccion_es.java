@@ -44,7 +44,7 @@ public class seleccion_es extends ListActivity {
 	 * Static, so displayedStations and context are shared by every instance and replaced on each
 	 * onCreate.
 	 */
-	static List displayedStations;
+	static List<FuelStationItem> displayedStations;
 	private static FuelStationItem currentStation;
 	List queriedStations;
 	boolean filterSalesType;
@@ -68,11 +68,11 @@ public class seleccion_es extends ListActivity {
     Comparator optimalComparator;
     Comparator savingComparator;
 
-    private View.OnClickListener orderByPriceClickListener = new OrderByPriceClickListener(this);
-	private View.OnClickListener orderByDistanceClickListener = new OrderByDistanceClickListener(this);
-	private View.OnClickListener orderByOptimalClickListener = new OrderByOptimalClickListener(this);
-	private View.OnClickListener orderBySavingClickListener = new OrderBySavingClickListener(this);
-	private AdapterView.OnItemClickListener listItemClickListener = new ListItemClickListener(this);
+    private View.OnClickListener orderByPriceClickListener = new SortPriceListener(this);
+	private View.OnClickListener orderByDistanceClickListener = new SortDistanceListener(this);
+	private View.OnClickListener orderByOptimalClickListener = new SortOptimalListener(this);
+	private View.OnClickListener orderBySavingClickListener = new SortSavingListener(this);
+	private AdapterView.OnItemClickListener listItemClickListener = new StationItemClickListener(this);
 	
 	
 	@Override
@@ -116,19 +116,17 @@ public class seleccion_es extends ListActivity {
 	        	// Each station needs its own item, because the list keeps a reference to every one
 	        	// added.
 	        	currentStation = new FuelStationItem(this);
-	    		currentStation.rank = value.rank;
-	    		currentStation.priority = value.priority;
-	    		currentStation.averagePrice = value.averagePrice;
-	        	currentStation.distanceValue = value.distanceValue;
-	        	currentStation.priceValue = value.priceValue; 
-	        	currentStation.latitude = value.latitude;
-	        	currentStation.longitude = value.longitude;
+	    		currentStation.stationCode = value.stationId;
+	    		currentStation.brandIndex = value.priority;
+	    		currentStation.price = value.averagePrice;
+	        	currentStation.distance = value.distanceValue;
+	        	currentStation.optimalPrice = value.priceValue; 
 	        	// Saving is (maxPrice - price) × tankSize. Criterion 3 uses priceValue and the
 	        	// others use averagePrice. With maxPrice 1.50, price 1.40 and tank 50, the saving
 	        	// is 5.0. It turns negative when the price is above maxPrice.
-	        	if (sortCriterion == 3) currentStation.savingValue = (float)((maxPrice-value.priceValue)*tankSize);
-	        		else currentStation.savingValue = (float)((maxPrice-value.averagePrice)*tankSize);
-	        	currentStation.rowId = value.rowId;
+	        	if (sortCriterion == 3) currentStation.saving = (float)((maxPrice-value.priceValue)*tankSize);
+	        		else currentStation.saving = (float)((maxPrice-value.averagePrice)*tankSize);
+	        	currentStation.rank = value.rowId;
 	        	displayedStations.add(currentStation);
         	  }
           }

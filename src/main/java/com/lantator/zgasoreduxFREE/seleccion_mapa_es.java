@@ -448,8 +448,8 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
 
     					GeoPoint point = new GeoPoint((int) (st.latitude*1E6), (int) (st.longitude*1E6));
     					GasStation2 station = new GasStation2(point, st.name, 
-    										st.schedule, 
-    										st.rank,
+    										st.address, 
+    										st.stationId,
     										st.priority,
     										st.postalCode,
     										st.rowId,
@@ -668,9 +668,9 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
 			// priority is used as the index into bitmapSlots, which was filled by brand code. It
 			// must therefore hold a brand code loaded in onCreate.
 			stationIcon.setImageBitmap(AppUtils.bitmapSlots[selectedStation.priority]);
-			// Html.fromHtml renders any markup stored in the name and schedule.
+			// Html.fromHtml renders any markup stored in the name and address.
 			signText.setText(Html.fromHtml(selectedStation.name));
-			addressText.setText(Html.fromHtml(selectedStation.schedule));
+			addressText.setText(Html.fromHtml(selectedStation.address));
 			
 			// Enabled once a station has been picked.
 			acceptButton.setEnabled(true);
