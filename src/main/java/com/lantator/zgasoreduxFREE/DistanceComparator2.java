@@ -19,7 +19,7 @@ public class DistanceComparator2 implements Comparator<FuelStationItem> {
 	        } else if (b.distance < 0) { 
 	        	compareResult = 1;
 	        } else {
-	        	// ascDistance is read on every comparison, so it must be set before sorting. Equal
+	        	// distanceArrowDownFlag is read on every comparison, so it must be set before sorting. Equal
 	        	// distances return 0.
 	        	if (screen.distanceArrowDownFlag == true) {
 	        		if (a.distance < b.distance) {

@@ -19,7 +19,7 @@ public class SavingComparator implements Comparator<FuelStationItem> {
 	        } else if (b.saving < 0) { 
 	        	compareResult = 1;
 	        } else {
-	        	// ascSaving is read on every comparison, so it must be set before sorting. Ties on
+	        	// savingArrowDownFlag is read on every comparison, so it must be set before sorting. Ties on
 	        	// saving are broken by distance in the same direction; ties on both return 0.
 	        	if (screen.savingArrowDownFlag == true) {
 	        		if (a.saving < b.saving) {
