@@ -15,9 +15,9 @@ class AdvancedConfigTouchListener implements View.OnTouchListener {
 	 * set.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
-		ccavn.dirty=true;
-		if(ccavn.filterEnabled && ccavn.dirty)
-			ccavn.validateButton.setEnabled(true);
+		ccavn.bandera=true;
+		if(ccavn.photo && ccavn.bandera)
+			ccavn.validar.setEnabled(true);
 		// Returning false leaves the touch unconsumed, so the view still handles it.
 		return false;
 	}

@@ -34,7 +34,7 @@ class BancoCooperativoCardListenerB implements View.OnClickListener {
         catch (Exception e) {
             // Relies on a unique constraint on tarjeta. Any other failure leaves the row, the
             // background and the counter unchanged, and the database is still closed.
-            if (e.getMessage().contains("column tarjeta is not unique")) {
+            if (e instanceof android.database.sqlite.SQLiteConstraintException) {
                 activity.bancoCooperativoBlock.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rectangulo_fondo_tarjetas_off));
                 activity.sqlQuery = "delete from tarjetas where tarjeta='TARJETA BANCO COOPERATIVO';";
                 fuelDatabase.configDb.execSQL(activity.sqlQuery);

@@ -37,7 +37,7 @@ class BancoPopularCardClickListener implements View.OnClickListener{
 		{
 			// Only this duplicate message removes the card. Any other failure leaves the row, the
 			// background and the counter unchanged.
-			if (ex.getMessage().contains("column tarjeta is not unique"))
+			if (ex instanceof android.database.sqlite.SQLiteConstraintException)
 			{
 				//Cambiamos el layout del bloque asociado, borramos la tarjeta insertada y restamos uno a la cantidad de opciones activas
 				discountScreen.bancoPopularBlock.setBackgroundDrawable(discountScreen.getResources().getDrawable(R.drawable.rectangulo_fondo_tarjetas_off));

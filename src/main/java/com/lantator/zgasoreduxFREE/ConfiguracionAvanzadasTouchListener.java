@@ -13,10 +13,10 @@ class ConfiguracionAvanzadasTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.filterEnabled = true;
+        activity.photo = true;
         // Sólo se activa el botón de validar cambios si se ha producido cambios
-        if (activity.filterEnabled && activity.dirty) {
-            activity.validateButton.setEnabled(true);
+        if (activity.photo && activity.bandera) {
+            activity.validar.setEnabled(true);
         }
         // Returning false lets the touch continue to the view's own handling.
         return false;

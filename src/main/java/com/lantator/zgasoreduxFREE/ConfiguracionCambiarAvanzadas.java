@@ -122,6 +122,8 @@ public class ConfiguracionCambiarAvanzadas extends Activity {
 		
 		Cursor cursor2 = bdc.configDb.rawQuery("SELECT consumo_medio, deposito FROM vehiculos;", null);
 		cursor2.moveToFirst();
+		media_consumo = cursor2.getFloat(cursor2.getColumnIndex("consumo_medio"));
+		contador = cursor2.getInt(cursor2.getColumnIndex("deposito"));
 		et2.setText(""+cursor2.getFloat(cursor2.getColumnIndex("consumo_medio"))+"");
 		// deposito is read with getInt, so it is shown as a whole number. consumo_medio keeps its
 		// float form, e.g. "6.5".

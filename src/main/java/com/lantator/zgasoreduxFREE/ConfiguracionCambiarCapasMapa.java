@@ -80,7 +80,7 @@ public class ConfiguracionCambiarCapasMapa extends Activity {
 	    }
 	      	
 		// Listeners
-		al1.setOnClickListener(new EnableSatelliteClickListener(this));
+		al1.setOnClickListener(new SatelliteLayerClickListener(this));
 		
 		al2.setOnClickListener(new DisableSatelliteClickListener(this));
 		

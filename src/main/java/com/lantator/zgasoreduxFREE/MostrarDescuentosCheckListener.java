@@ -32,7 +32,7 @@ class MostrarDescuentosCheckListener implements CompoundButton.OnCheckedChangeLi
         catch (Exception e) {
             // Only the unique-constraint message leads to the delete. Other failures leave the
             // checkbox as it is.
-            if (e.getMessage().contains("column tarjeta is not unique")) {
+            if (e instanceof android.database.sqlite.SQLiteConstraintException) {
                 activity.sqlQuery = "delete from tarjetas where tarjeta='MOSTRAR DESCUENTOS';";
                 fuelDatabase.configDb.execSQL(activity.sqlQuery);
                 activity.mostrarDescuentosCheckBox.setChecked(false);

@@ -16,38 +16,38 @@ class SaveSettingsListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 
-		settingsScreen.dbHelper.open();
+		settingsScreen.bdc.openConfigDatabase();
 		
 		//Guardar datos de los criterios
-		settingsScreen.criteriaFlags[0] = settingsScreen.metricRadio.isChecked();
-		settingsScreen.criteriaFlags[1] = settingsScreen.deviationCheck.isChecked();
-		settingsScreen.criteriaFlags[2] = settingsScreen.scheduleCheck.isChecked();
-		settingsScreen.criteriaFlags[3] = settingsScreen.discountCheck.isChecked();
-		settingsScreen.criteriaFlags[4] = settingsScreen.saleTypeCheck.isChecked();
+		settingsScreen.flags[0] = settingsScreen.rb1.isChecked();
+		settingsScreen.flags[1] = settingsScreen.cb1.isChecked();
+		settingsScreen.flags[2] = settingsScreen.cb3.isChecked();
+		settingsScreen.flags[3] = settingsScreen.cb2.isChecked();
+		settingsScreen.flags[4] = settingsScreen.cb4.isChecked();
 
 		String aux = "";
 		// Joins the five flags with a trailing space each, e.g. "true false true false false ".
-		for(int i = 0; i < settingsScreen.criteriaFlags.length; i++)
-			aux = aux.concat(new Boolean(settingsScreen.criteriaFlags[i]).toString() + " ");
+		for(int i = 0; i < settingsScreen.flags.length; i++)
+			aux = aux.concat(new Boolean(settingsScreen.flags[i]).toString() + " ");
 		
 		//Guardar datos del vehículo
-		try{ settingsScreen.averageConsumption = new Float(Float.parseFloat(settingsScreen.consumptionInput.getText().toString())).floatValue(); }
+		try{ settingsScreen.media_consumo = new Float(Float.parseFloat(settingsScreen.et2.getText().toString())).floatValue(); }
 		catch(NumberFormatException ex){ Toast.makeText(settingsScreen.context, settingsScreen.getResources().getString(R.string.falta_dato_consumo_medio), Toast.LENGTH_SHORT).show(); }
 		
 		// The tank value is parsed as a float and truncated, so "45.9" becomes 45. On a parse
 		// error a toast shows and the previous value is kept and still written.
-		try{ settingsScreen.selectedIndex = new Float(Float.parseFloat(settingsScreen.tankInput.getText().toString())).intValue(); }
+		try{ settingsScreen.contador = new Float(Float.parseFloat(settingsScreen.et1.getText().toString())).intValue(); }
 		catch(NumberFormatException ex){ Toast.makeText(settingsScreen.context, settingsScreen.getResources().getString(R.string.falta_dato_capacidad_deposito), Toast.LENGTH_SHORT).show(); }
 		
-		String sql = "UPDATE vehiculos SET deposito = "+settingsScreen.selectedIndex+", consumo_medio = "+settingsScreen.averageConsumption+";"; 
-		settingsScreen.dbHelper.db.execSQL(sql);
+		String sql = "UPDATE vehiculos SET deposito = "+settingsScreen.contador+", consumo_medio = "+settingsScreen.media_consumo+";"; 
+		settingsScreen.bdc.configDb.execSQL(sql);
 		
 		// Each flag is stored as the text 'true' or 'false'. Index order is 0 metric, 1 deviation,
 		// 2 schedule, 3 discount, 4 sale type.
-		sql = "UPDATE criterios SET sistema_internacional='"+settingsScreen.criteriaFlags[0]+"', desvio='"+settingsScreen.criteriaFlags[1]+"', horario='"+settingsScreen.criteriaFlags[2]+"', descuento='"+settingsScreen.criteriaFlags[3]+"', tipo_venta='"+settingsScreen.criteriaFlags[4]+"';";
-		settingsScreen.dbHelper.db.execSQL(sql);
+		sql = "UPDATE criterios SET sistema_internacional='"+settingsScreen.flags[0]+"', desvio='"+settingsScreen.flags[1]+"', horario='"+settingsScreen.flags[2]+"', descuento='"+settingsScreen.flags[3]+"', tipo_venta='"+settingsScreen.flags[4]+"';";
+		settingsScreen.bdc.configDb.execSQL(sql);
 		
-        settingsScreen.dbHelper.close();
+        settingsScreen.bdc.closeConfigDatabase();
         
         // Runs only after the connection is closed.
         settingsScreen.finish();

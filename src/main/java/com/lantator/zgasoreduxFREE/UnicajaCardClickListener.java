@@ -37,7 +37,7 @@ class UnicajaCardClickListener implements View.OnClickListener{
 		{
 			// Only this duplicate message deletes the card. Any other failure leaves the row,
 			// background and counter unchanged.
-			if (ex.getMessage().contains("column tarjeta is not unique"))
+			if (ex instanceof android.database.sqlite.SQLiteConstraintException)
 			{
 				//Cambiamos el layout del bloque asociado, borramos la tarjeta insertada y restamos uno a la cantidad de opciones activas
 				discountScreen.unicajaBlock.setBackgroundDrawable(discountScreen.getResources().getDrawable(R.drawable.rectangulo_fondo_tarjetas_off));

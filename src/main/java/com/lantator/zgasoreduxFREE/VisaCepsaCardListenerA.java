@@ -34,7 +34,7 @@ class VisaCepsaCardListenerA implements View.OnClickListener {
         catch (Exception e) {
             // Relies on a unique constraint on tarjeta. Any other failure leaves the row, the
             // background and the counter unchanged.
-            if (e.getMessage().contains("column tarjeta is not unique")) {
+            if (e instanceof android.database.sqlite.SQLiteConstraintException) {
                 activity.visaCepsaBlock.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rectangulo_fondo_tarjetas_off));
                 activity.sqlQuery = "delete from tarjetas where tarjeta='TARJETA VISA CEPSA';";
                 fuelDatabase.configDb.execSQL(activity.sqlQuery);
