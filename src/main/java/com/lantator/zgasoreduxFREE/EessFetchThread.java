@@ -77,8 +77,8 @@ class EessFetchThread extends Thread{
 			url = "http://server.example/android/pruebas/eess.php";
 			ArrayList<NameValuePair> parametros = new ArrayList<NameValuePair>();
 
-	        parametros.add(new BasicNameValuePair("latitud", Double.toString(activity.centerLatitude)));
-	        parametros.add(new BasicNameValuePair("longitud", Double.toString(activity.centerLongitude)));
+	        parametros.add(new BasicNameValuePair("latitud", Double.toString(activity.searchLatitude)));
+	        parametros.add(new BasicNameValuePair("longitud", Double.toString(activity.searchLongitude)));
 	        parametros.add(new BasicNameValuePair("radio", Double.toString(activity.radius)));
 
 			startTime = System.currentTimeMillis();
@@ -103,13 +103,13 @@ class EessFetchThread extends Thread{
 
 					if(cont == 0){
 						ret = 1;
-						activity.httpErrorToast.show();
+						activity.httpe.show();
 						// cont is 0 here, so the loop condition ends the retries.
 						continue;
 					}
 
 					else if(cont == 4){
-						activity.httpRetryToast.show();
+						activity.httpee.show();
 					}
 
 					SystemClock.sleep(100);
@@ -134,14 +134,14 @@ class EessFetchThread extends Thread{
 				catch(Exception e){ }
 				try{
 					EESS = new JSONArray(result);
-					activity.saveStations(activity.centerLatitude, activity.centerLongitude, EESS);
+					activity.updateStationsFromJson(activity.searchLatitude, activity.searchLongitude, EESS);
 				}
 				catch(JSONException e1){ }
 			}
 
 			// Runs even when the request failed, so the result reflects the stations already
 			// stored.
-			activity.getSelectedStations(true);
+			activity.reloadStations(true);
 			
 			resultBundle.putInt("tipo", 0);
 			resultBundle.putInt("marcamasbarata", activity.bestStationIndex);

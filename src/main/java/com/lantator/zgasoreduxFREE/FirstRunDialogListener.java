@@ -12,7 +12,7 @@ class FirstRunDialogListener implements android.content.DialogInterface.OnClickL
 	 * ignored.
 	 */
 	public void onClick (DialogInterface dialog, int id) {
-        principalScreen.preferencesEditor.putBoolean("dialogo_inicial_1.0.9", true);
-        principalScreen.preferencesEditor.commit();
+        principalScreen.editor.putBoolean("dialogo_inicial_1.0.9", true);
+        principalScreen.editor.commit();
 	}
 }

@@ -31,9 +31,9 @@ public class GasStationComparator implements Comparator<GasStation> {
         	compareResult = -1;
         } else if (a.price < b.price) { 
         	compareResult = 1;
-        } else if (a.saving > b.saving) {
+        } else if (a.distancia > b.distancia) {
         	compareResult = -1;
-        } else if (a.saving < b.saving) {
+        } else if (a.distancia < b.distancia) {
         	compareResult = 1;
         } else {
         	compareResult = 0;

@@ -23,7 +23,7 @@ class GpsStatusListener implements GpsStatus.Listener{ //GPS status listener
 		case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
 			// With a location known, a fix holds only while at least 3 satellites are used in it.
 			if(activity.lastLocation != null){
-				GpsStatus gps = activity.locationManager.getGpsStatus(null); 
+				GpsStatus gps = activity.milocalizador.getGpsStatus(null); 
 		        Iterable<GpsSatellite> sats = gps.getSatellites();
 		        Iterator<GpsSatellite> satI = sats.iterator();
 		        int satCount = 0;
@@ -42,8 +42,8 @@ class GpsStatusListener implements GpsStatus.Listener{ //GPS status listener
 			
 			// Warns at most once every 10000 ms while there is no fix. lastUpdateMillis holds the
 			// time of the last warning.
-			if(activity.firstFix == false && System.currentTimeMillis()-activity.lastUpdateMillis >= 10000){
-				activity.lastUpdateMillis = System.currentTimeMillis();
+			if(activity.firstFix == false && System.currentTimeMillis()-activity.lastUpdateTime >= 10000){
+				activity.lastUpdateTime = System.currentTimeMillis();
 				AppHelper.showNoGpsToast(activity.activity, activity.getResources().getString(R.string.no_gps), Toast.LENGTH_SHORT);
 			}
 			

@@ -27,12 +27,12 @@ class HideControlsThread extends Thread{
 	public void run(){
 		// Loops until running is set to anything but 1.
 		while(running == 1){
-			if(activity.lastPriceFuel != -100){
-				if(activity.lastPriceFuel > 0)
-					activity.lastPriceFuel--;
+			if(activity.antiguo_precio_combustible != -100){
+				if(activity.antiguo_precio_combustible > 0)
+					activity.antiguo_precio_combustible--;
 
 				else{
-					activity.lastPriceFuel=-100;
+					activity.antiguo_precio_combustible=-100;
 
 					bundle = new Bundle();
 					message = new Message();
@@ -46,12 +46,12 @@ class HideControlsThread extends Thread{
 				}
 			}
 			
-			if(activity.lastSavings != -100){
-				if(activity.lastSavings > 0)
-					activity.lastSavings--;
+			if(activity.antiguo_ahorro != -100){
+				if(activity.antiguo_ahorro > 0)
+					activity.antiguo_ahorro--;
 
 				else{
-					activity.lastSavings=-100;
+					activity.antiguo_ahorro=-100;
 					
 					bundle = new Bundle();
 					message = new Message();
@@ -66,12 +66,12 @@ class HideControlsThread extends Thread{
 			}
 			
 			// The position panel times out only in map mode 0.
-			if(activity.mapMode == 0 && activity.lastDistance != -100){
-				if(activity.lastDistance > 0)
-					activity.lastDistance--;
+			if(activity.modoMapa == 0 && activity.antigua_distancia != -100){
+				if(activity.antigua_distancia > 0)
+					activity.antigua_distancia--;
 
 				else{
-					activity.lastDistance=-100;
+					activity.antigua_distancia=-100;
 					
 					bundle = new Bundle();
 					message = new Message();

@@ -22,7 +22,7 @@ class LoadThread extends Thread{
 		Bundle resultBundle = new Bundle();
 		Message resultMessage = new Message();
 		
-		activity.getSelectedStations(true);
+		activity.reloadStations(true);
 		
 		activity.centerMap();
 		

@@ -17,16 +17,16 @@ class MapCenterClickListener implements OnClickListener {
 		boolean refreshListView=false;
 		// This runs only when leaving another mode. Repeated clicks in mode 0 do not replay the
 		// toast or the panel animation.
-		if (principalScreen.mapMode!=0) {
-			principalScreen.modeMyPositionToast.show();
-			principalScreen.lastDistance=-100;
-			principalScreen.myPositionPanel.startAnimation(principalScreen.outToRightAnim);
-			principalScreen.myPositionPanel.setVisibility(View.INVISIBLE);
+		if (principalScreen.modoMapa!=0) {
+			principalScreen.modo_mapa.show();
+			principalScreen.antigua_distancia=-100;
+			principalScreen.mi_posicion_flotador.startAnimation(principalScreen.salidaDerecha);
+			principalScreen.mi_posicion_flotador.setVisibility(View.INVISIBLE);
 		}
-		principalScreen.mapMode=0;
+		principalScreen.modoMapa=0;
 		// GeoPoint takes microdegrees, so 40.4168 becomes 40416800. The int cast drops any
 		// fraction.
-		principalScreen.mapController.setCenter(new GeoPoint ((int)(principalScreen.latitude*1E6), (int)(principalScreen.longitude*1E6)));
+		principalScreen.mapController.setCenter(new GeoPoint ((int)(principalScreen.latitud*1E6), (int)(principalScreen.longitud*1E6)));
 		
 		// With a route shown, only the map moves, and the station search is left as it was.
 		if (principalScreen.tripRouteActive) {
@@ -34,25 +34,25 @@ class MapCenterClickListener implements OnClickListener {
 		} else {
 			// Se está mostrando las estaciones de servicio a mi alrededor
 			principalScreen.followMode=2;
-			principalScreen.centerLatitude=principalScreen.latitude;
-			principalScreen.centerLongitude=principalScreen.longitude;
-			principalScreen.stationsOverlay.setSearchCenter(principalScreen.centerLatitude, principalScreen.centerLongitude);
-			principalScreen.stationsOverlay.setTankCapacity(principalScreen.tankCapacity);
-			principalScreen.stationsOverlay.setSortCriterion(principalScreen.sortCriterion);
-			principalScreen.stationsOverlay.setFuelType(principalScreen.fuelType);
-			principalScreen.stationsOverlay.setMyPosition(principalScreen.latitude, principalScreen.longitude);
-		    principalScreen.stationsOverlay.setRadius(principalScreen.radius);
-			principalScreen.stationsOverlay.setFilterSalesType(principalScreen.filterSalesType);
-			principalScreen.stationsOverlay.setFilterSchedule(principalScreen.filterSchedule);
+			principalScreen.searchLatitude=principalScreen.latitud;
+			principalScreen.searchLongitude=principalScreen.longitud;
+			principalScreen.puntos.setSearchCenter(principalScreen.searchLatitude, principalScreen.searchLongitude);
+			principalScreen.puntos.setTankCapacity(principalScreen.tankCapacity);
+			principalScreen.puntos.setSortCriterion(principalScreen.sortCriterion);
+			principalScreen.puntos.setFuelType(principalScreen.fuelType);
+			principalScreen.puntos.setUserLocation(principalScreen.latitud, principalScreen.longitud);
+		    principalScreen.puntos.setRadius(principalScreen.radius);
+			principalScreen.puntos.setShowMarkers(principalScreen.saleTypeFilterEnabled);
+			principalScreen.puntos.setShowLabels(principalScreen.scheduleFilterEnabled);
 			refreshListView=true;
 			
 			principalScreen.reloadStations(refreshListView);
 
 			// A Thread can be started only once, so a new worker is created when the previous one
 			// has ended.
-			if (!principalScreen.routeWorker.isAlive()) {
-				principalScreen.routeWorker = new EessFetchThread (principalScreen, principalScreen.stationHandler);
-				principalScreen.routeWorker.start();
+			if (!principalScreen.worker2.isAlive()) {
+				principalScreen.worker2 = new EessFetchThread (principalScreen, principalScreen.worker1);
+				principalScreen.worker2.start();
 			}
 		}
 	}

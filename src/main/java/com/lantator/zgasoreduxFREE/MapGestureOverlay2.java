@@ -26,34 +26,34 @@ class MapGestureOverlay2 extends Overlay implements GestureDetector.OnGestureLis
 
 		// Any touch reveals the hidden panels (-100) and restarts their countdowns: left frame 5,
 		// zoom panel 8, position panel 5.
-		if(activity.lastPriceFuel == -100){
-			activity.leftFrame.setVisibility(View.VISIBLE);
-			activity.leftFrame.startAnimation(activity.inFromLeftAnim);
-			activity.lastPriceFuel=5;
+		if(activity.antiguo_precio_combustible == -100){
+			activity.marco_izquierdo.setVisibility(View.VISIBLE);
+			activity.marco_izquierdo.startAnimation(activity.entradaIzquierda);
+			activity.antiguo_precio_combustible=5;
 		}
 
 		else{
-			activity.lastPriceFuel=5;
+			activity.antiguo_precio_combustible=5;
 		}
 
-		if(activity.lastSavings == -100){
-			activity.zoomPanel.setVisibility(View.VISIBLE);
-			activity.zoomPanel.startAnimation(activity.fadeInAnim);
-			activity.lastSavings=8;
+		if(activity.antiguo_ahorro == -100){
+			activity.zoom.setVisibility(View.VISIBLE);
+			activity.zoom.startAnimation(activity.aparicionZoom);
+			activity.antiguo_ahorro=8;
 		}
 
 		else{
-			activity.lastSavings=8;
+			activity.antiguo_ahorro=8;
 		}
 		
-		if(activity.lastDistance == -100){
-			activity.myPositionPanel.setVisibility(View.VISIBLE);
-			activity.myPositionPanel.startAnimation(activity.inFromRightAnim);
-			activity.lastDistance=5;
+		if(activity.antigua_distancia == -100){
+			activity.mi_posicion_flotador.setVisibility(View.VISIBLE);
+			activity.mi_posicion_flotador.startAnimation(activity.entradaDerecha);
+			activity.antigua_distancia=5;
 		}
 		
 		else{
-			activity.lastDistance=5;
+			activity.antigua_distancia=5;
 		}
 
 		return false;
@@ -67,25 +67,25 @@ class MapGestureOverlay2 extends Overlay implements GestureDetector.OnGestureLis
 
 		// A long press switches to fixed mode 1, centred on the position overlay. The toast shows
 		// only when the mode actually changes.
-		if(activity.mapMode != 1)
-			activity.modeFixedToast.show();
+		if(activity.modoMapa != 1)
+			activity.modo_fijo.show();
 		
-		activity.centerLatitude = activity.myPositionOverlay.latitude;
-		activity.centerLongitude = activity.myPositionOverlay.longitude;
+		activity.searchLatitude = activity.myPointOverlay.latitude;
+		activity.searchLongitude = activity.myPointOverlay.longitude;
 
-		activity.mapMode = 1;
+		activity.modoMapa = 1;
 		activity.followMode = 1;
-		activity.showStation(activity.latitude, activity.longitude, activity.centerLatitude, activity.centerLongitude);
+		activity.segundo_punteado(activity.latitud, activity.longitud, activity.searchLatitude, activity.searchLongitude);
 
 	}
 
 	@Override
 	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3){
 		// Dragging also switches to mode 1. Returning false lets the map scroll.
-		if(activity.mapMode != 1)
-			activity.modeFixedToast.show();
+		if(activity.modoMapa != 1)
+			activity.modo_fijo.show();
 		
-		activity.mapMode = 1;
+		activity.modoMapa = 1;
 		return false;
 	}
 	

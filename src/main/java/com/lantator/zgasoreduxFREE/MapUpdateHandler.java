@@ -18,10 +18,10 @@ class MapUpdateHandler extends Handler{
 
 		// Every message rebuilds the route overlay from overlayHelper, so a route parsed on a
 		// worker thread gets drawn. Slot 0 holds it.
-		activity.singleStationOverlay = new RouteOverlay(activity.context, activity.overlayHelper, activity.map);
-		activity.singleStationOverlay.setZoomLevel(activity.selectedOrder);
+		activity.routeOverlay = new RouteOverlay(activity.context, activity.rutaKML, activity.map);
+		activity.routeOverlay.setZoomLevel(activity.selectedOrder);
 
-		activity.mapOverlays.set(0, activity.singleStationOverlay);
+		activity.mapOverlays.set(0, activity.routeOverlay);
 		activity.map.invalidate();
 
 		// Type 1 carries a visibility. 0 (VISIBLE) also shows the search bar and 4 (INVISIBLE)

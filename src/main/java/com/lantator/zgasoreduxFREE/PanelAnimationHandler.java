@@ -18,21 +18,21 @@ class PanelAnimationHandler extends Handler {
 		case 1: 
 			// getWindowVisibility checks the window the panel is attached to, not the panel's own
 			// visibility.
-			if (principalScreen.leftFrame.getWindowVisibility()==View.VISIBLE) {
-				principalScreen.leftFrame.startAnimation(principalScreen.outToLeftAnim);
-				principalScreen.leftFrame.setVisibility(View.INVISIBLE);
+			if (principalScreen.marco_izquierdo.getWindowVisibility()==View.VISIBLE) {
+				principalScreen.marco_izquierdo.startAnimation(principalScreen.salidaIzquierda);
+				principalScreen.marco_izquierdo.setVisibility(View.INVISIBLE);
 			}
 			break;
 		case 2: 
-			if (principalScreen.zoomPanel.getWindowVisibility()==View.VISIBLE) {
-				principalScreen.zoomPanel.startAnimation(this.principalScreen.fadeOutAnim);
-				principalScreen.zoomPanel.setVisibility(View.INVISIBLE);
+			if (principalScreen.zoom.getWindowVisibility()==View.VISIBLE) {
+				principalScreen.zoom.startAnimation(this.principalScreen.desapariconZoom);
+				principalScreen.zoom.setVisibility(View.INVISIBLE);
 			}
 			break;
 		case 3: 
-			if (principalScreen.myPositionPanel.getWindowVisibility()==View.VISIBLE) {
-				principalScreen.myPositionPanel.startAnimation(principalScreen.outToRightAnim);
-				principalScreen.myPositionPanel.setVisibility(View.INVISIBLE);
+			if (principalScreen.mi_posicion_flotador.getWindowVisibility()==View.VISIBLE) {
+				principalScreen.mi_posicion_flotador.startAnimation(principalScreen.salidaDerecha);
+				principalScreen.mi_posicion_flotador.setVisibility(View.INVISIBLE);
 			}
 			break;
 		}

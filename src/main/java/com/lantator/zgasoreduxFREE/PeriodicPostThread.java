@@ -20,7 +20,7 @@ class PeriodicPostThread extends Thread{
 			if(AppHelper.showAlerts){
 				try{ 
 					Thread.sleep(10000);
-					activity.uiHandler.post(worker);
+					activity.gestor_eventos.post(worker);
 				} 
 				catch (InterruptedException e){}
 			} 

@@ -32,12 +32,12 @@ class RefreshTimer extends Thread {
 		
 			// -100 means idle. A value of 5 sends its message on the sixth pass, about six seconds
 			// later.
-			if (activity.lastLeftFrameState != -100) {
-				if (activity.lastLeftFrameState > 0) {
-					activity.lastLeftFrameState--;
+			if (activity.ult_estado_menu_lateral_opciones != -100) {
+				if (activity.ult_estado_menu_lateral_opciones > 0) {
+					activity.ult_estado_menu_lateral_opciones--;
 				}
 				else {
-					activity.lastLeftFrameState = -100;
+					activity.ult_estado_menu_lateral_opciones = -100;
 					
 					bundle = new Bundle();
 					message = new Message();
@@ -50,12 +50,12 @@ class RefreshTimer extends Thread {
 				}
 			}
 			
-			if (activity.lastZoomPanelState != -100) {
-				if (activity.lastZoomPanelState > 0) {
-					activity.lastZoomPanelState--;
+			if (activity.ult_estado_menu_zoom != -100) {
+				if (activity.ult_estado_menu_zoom > 0) {
+					activity.ult_estado_menu_zoom--;
 				}
 				else {
-					activity.lastZoomPanelState = -100;
+					activity.ult_estado_menu_zoom = -100;
 
 					bundle = new Bundle();
 					message = new Message();

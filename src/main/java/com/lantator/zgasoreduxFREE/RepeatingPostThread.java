@@ -15,11 +15,11 @@ class RepeatingPostThread extends Thread {
 	{
 	     while (true) 
 	     { 
-	          if(AppHelper.repeatEnabled) { 
+	          if(AppHelper.showMap) { 
 	             try
 	             {
 	                  Thread.sleep(10000);
-	                  this.principalScreen.handlerTwo.post(taskThread); 
+	                  this.principalScreen.updateThreadHandler.post(taskThread); 
 	             }
 	             catch (InterruptedException e)
 	             {

@@ -38,6 +38,9 @@ public class RoadProvider {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			// A null stream or a route without numeric coordinates leaves the route empty.
+			e.printStackTrace();
 		}
 
 		/** Returns a KmlRoute object with routes info from Google Maps. */

@@ -50,12 +50,12 @@ class RouteFetchThread extends Thread{
 			startMessage.setData(startBundle);
 			handler.sendMessage(startMessage);
 			
-			String url = RoadProvider.buildDirectionsUrl(activity.latitude, activity.longitude, activity.selectedLatitude, activity.selectedLongitude);
+			String url = RoadProvider.buildDirectionsUrl(activity.latitud, activity.longitud, activity.selectedLatitude, activity.selectedLongitude);
 			
-			InputStream is = activity.getConnection(url);
+			InputStream is = activity.OpenHttpConnection(url);
 			// Nothing is drawn here. The route appears once an overlay is rebuilt from
 			// overlayHelper.
-			activity.overlayHelper = RoadProvider.parseRoute(is);
+			activity.rutaKML = RoadProvider.parseRoute(is);
 			
 			running = 0;
 			

@@ -38,77 +38,79 @@ class RouteLoadTask extends AsyncTask <Void,Void,Void>
 	@Override
 	public Void doInBackground(Void... arg0) 
 	{
-		activity.lastUpdateA = System.currentTimeMillis();
+		activity.last_route_request = System.currentTimeMillis();
         
         //Obtengo la ruta en formato XML de Google Maps
-        activity.tripXML = activity.downloadRoute(activity.originLat, activity.originLon, activity.destLat, activity.destLon);
+        activity.texto_ruta = activity.downloadRoute(activity.latitud_origen, activity.longitud_origen, activity.latitud_destino, activity.longitud_destino);
 		
-		if (activity.tripXML != null) {
+		if (activity.texto_ruta != null) {
 			//Creo el InputStream con el String de la ruta
-			InputStream tripStream = new ByteArrayInputStream(activity.tripXML.getBytes());
+			InputStream tripStream = new ByteArrayInputStream(activity.texto_ruta.getBytes());
 			
 			//Descodifico el XML de la ruta
-			activity.tripStats = RoadProvider.parseRoute(tripStream);
+			activity.dibujo_ruta_viaje = RoadProvider.parseRoute(tripStream);
 			
-			if (activity.tripStats != null) {
+			if (activity.dibujo_ruta_viaje != null) {
 				//Dibujo la ruta en el mapa a traves de la clase RouteOverlay
 				try {
-					activity.infoOverlay = new RouteOverlay(activity.context, activity.tripStats, activity.mapView);
-					activity.infoOverlay.setZoomLevel(activity.zoomLevel);
-					activity.mapOverlays.add(activity.infoOverlay);
+					activity.dibujo_informacion = new RouteOverlay(activity.contexto, activity.dibujo_ruta_viaje, activity.mapView);
+					activity.dibujo_informacion.setZoomLevel(activity.zoom_actual);
+					activity.overlays.add(activity.dibujo_informacion);
 				} catch (Exception EX) {
 					
 				}
 			}
 		}
 		
-		activity.lastUpdateB = System.currentTimeMillis();
+		// No route came back: an empty one keeps the distance and time at 0.
+		if (activity.dibujo_ruta_viaje == null) activity.dibujo_ruta_viaje = new KmlRoute();
+		activity.ultima_actualizacion = System.currentTimeMillis();
 		// Integer division gives whole seconds, so 2500 ms logs as 2.
-		Log.d("********* Pantalla principal de navegacion viaje", "Tiempo total de obtencion de la ruta de Google: " + ((activity.lastUpdateB-activity.lastUpdateA)/1000) + " segundos");
+		Log.d("********* Pantalla principal de navegacion viaje", "Tiempo total de obtencion de la ruta de Google: " + ((activity.ultima_actualizacion-activity.last_route_request)/1000) + " segundos");
 		
         
 		//Obtengo la ruta, ahora creo el icono del coche y el overlay de las estaciones de servicio
-		activity.markerOverlay.clearStations();
+		activity.overlay.clear();
 		//Seteo todos los parametros para el funcionamiento del overlay de estaciones
-		activity.markerOverlay.setLastPosition(0.0, 0.0);
-		activity.markerOverlay.setTankCapacity(activity.tankCapacity);
-		activity.markerOverlay.setMapMode(activity.mapMode);
-		activity.markerOverlay.setFuelType(activity.fuelType);
-		activity.markerOverlay.setCurrentPosition(activity.currentLat, activity.currentLon);
-		activity.markerOverlay.setOffset(0.0F);
-		activity.markerOverlay.setFilterSaleType(activity.filterSaleType);
-		activity.markerOverlay.setFilterSchedule(activity.filterSchedule);
-		activity.markerOverlay.setZoomLevel(activity.zoomLevel);
+		activity.overlay.setSearchCenter(0.0, 0.0);
+		activity.overlay.setTankCapacity(activity.deposito);
+		activity.overlay.setSortCriterion(activity.modo_mapa);
+		activity.overlay.setFuelType(activity.combustible);
+		activity.overlay.setUserLocation(activity.latitud_actual, activity.longitud_actual);
+		activity.overlay.setRadius(0.0F);
+		activity.overlay.setShowMarkers(activity.buscar_autoservicio);
+		activity.overlay.setShowLabels(activity.buscar_es);
+		activity.overlay.setZoomLevel(activity.zoom_actual);
 
 		
-		activity.lastUpdateA = System.currentTimeMillis();
+		activity.last_route_request = System.currentTimeMillis();
 		
 		//Lleno la lista de estaciones de servicio cercanas con sus precios
-		activity.stationList = activity.loadStations(activity.originLat, activity.originLon, activity.destLat, activity.destLon, activity.fuelType, AppUtils.modeFlag);
+		activity.array_gasolineras = activity.loadStations(activity.latitud_origen, activity.longitud_origen, activity.latitud_destino, activity.longitud_destino, activity.combustible, AppUtils.modeFlag);
 
-		activity.lastUpdateB = System.currentTimeMillis();
-		Log.d("********* Pantalla principal de navegacion viaje", "Tiempo total de obtencion de E.E.S.S. (HTTP) (GetEess()): " + ((activity.lastUpdateB-activity.lastUpdateA)/1000) + " segundos");
+		activity.ultima_actualizacion = System.currentTimeMillis();
+		Log.d("********* Pantalla principal de navegacion viaje", "Tiempo total de obtencion de E.E.S.S. (HTTP) (GetEess()): " + ((activity.ultima_actualizacion-activity.last_route_request)/1000) + " segundos");
 		
 		
 		//Calculo la distancia maxima que se puede recorrer con el combustible del deposito
-		activity.routeDistanceScale = activity.tankLoad * activity.tankCapacity * (activity.avgConsumption*100f) - AppUtils.maxEntries;
+		activity.avance_vehiculo = activity.nivel_combustible * activity.deposito * (activity.consumo*100f) - AppUtils.maxEntries;
 		// Ratio of route distance to distanceKm between origin and destination; 120 over 100 gives
 		// 1.2.
-		activity.routeFactor = (float)(activity.tripStats.distance / activity.distanceKm(activity.originLat, activity.originLon, activity.destLat, activity.destLon));
+		activity.factor_ruta = (float)(activity.dibujo_ruta_viaje.distance / activity.distanceKm(activity.latitud_origen, activity.longitud_origen, activity.latitud_destino, activity.longitud_destino));
 		
 		
 		//Si no se puede llegar con el combustible que tiene no se ordenan las estaciones
-		if ((activity.routeDistanceScale < activity.tripStats.distance) && activity.calcMode) {
+		if ((activity.avance_vehiculo < activity.dibujo_ruta_viaje.distance) && activity.modo_calculo) {
 			
 		}
 		else {
 			//Comprobar que hay lista de estaciones
-			if (activity.stationList != null) {
+			if (activity.array_gasolineras != null) {
 				GasStationComparator stationComp = new GasStationComparator(activity);
 				
 				//Ordeno la lista de estaciones
 				try {
-					Collections.sort(activity.stationList, stationComp);
+					Collections.sort(activity.array_gasolineras, stationComp);
 				} catch (Exception EX) {
 					
 				}
@@ -119,61 +121,61 @@ class RouteLoadTask extends AsyncTask <Void,Void,Void>
 				int currentRank = 1;
 
 				//Las estaciones filtradas quedan sin rango (-1)
-				for (int k=activity.stationList.size()-1;k>=0;k--) {
-					if (activity.filterSaleType == true && activity.stationList.get(k).saleType == 2) {
-						activity.stationList.get(k).rank = -1;
+				for (int k=activity.array_gasolineras.size()-1;k>=0;k--) {
+					if (activity.buscar_autoservicio == true && activity.array_gasolineras.get(k).saleType == 2) {
+						activity.array_gasolineras.get(k).rank = -1;
 					}
-					else if (activity.filterSchedule == true && AppUtils.isRuleActive(activity.stationList.get(k))) {
-						activity.stationList.get(k).rank = -1;
+					else if (activity.buscar_es == true && AppUtils.isRuleActive(activity.array_gasolineras.get(k))) {
+						activity.array_gasolineras.get(k).rank = -1;
 					}
 					else {
-						activity.stationList.get(k).rank = currentRank;
+						activity.array_gasolineras.get(k).rank = currentRank;
 						currentRank++;
 					}
 				}
 
 				//Selecciono la estacion mas barata
-				if (activity.stationList.size() > 0) {
-					activity.stationCount = 1;
+				if (activity.array_gasolineras.size() > 0) {
+					activity.n_gasolineras = 1;
 					
-					activity.currentStationIndex = 0;
+					activity.i_gasolinera = 0;
 					
 					// The last element is the cheapest after the sort, whether or not it was
 					// filtered.
-					activity.stations[activity.currentStationIndex] = activity.stationList.get(activity.stationList.size() - 1);
+					activity.gasolineras[activity.i_gasolinera] = activity.array_gasolineras.get(activity.array_gasolineras.size() - 1);
 					// The saving is scaled by routeFactor in place on the shared station object.
-					activity.stations[activity.currentStationIndex].saving = activity.stations[activity.currentStationIndex].saving*activity.routeFactor;
+					activity.gasolineras[activity.i_gasolinera].distancia = activity.gasolineras[activity.i_gasolinera].distancia*activity.factor_ruta;
 				}
 				else {
-					activity.stationCount = 0;
+					activity.n_gasolineras = 0;
 					
-					activity.currentStationIndex = -1;
+					activity.i_gasolinera = -1;
 				}
 			}
 		}
 
-		activity.lastUpdateA = System.currentTimeMillis();
+		activity.last_route_request = System.currentTimeMillis();
 		
-		if (activity.stationList != null) {
-			for (GasStation g : activity.stationList) {
+		if (activity.array_gasolineras != null) {
+			for (GasStation g : activity.array_gasolineras) {
 				GasStation2 temp = null;
 				
 				try {
 					// The rank is copied, so filtered stations reach the overlay as -1.
 					temp = new GasStation2(g.stationId, "", "", g.brandIndex, g.stationCode, g.saleType, g.rank, g.price);
-					activity.markerOverlay.addStation(temp);
+					activity.overlay.addItem(temp);
 				} catch (Exception EX) {
 					
 				}
 				
-				activity.markerOverlay.populateOverlay();
+				activity.overlay.refresh();
 			}
 		}
 		
-		activity.lastUpdateB = System.currentTimeMillis();
+		activity.ultima_actualizacion = System.currentTimeMillis();
 		
-        activity.carOverlay.clear();
-        activity.carOverlay.setPosition(activity.currentLat, activity.currentLon);
+        activity.mi_posicion.clearItems();
+        activity.mi_posicion.setPosition(activity.latitud_actual, activity.longitud_actual);
 		
 		return null;
 	}
@@ -182,23 +184,23 @@ class RouteLoadTask extends AsyncTask <Void,Void,Void>
 	@Override
     public void onPostExecute(Void results)
 	{
-		AppHelper.storePackageName(activity.context);
+		AppHelper.storePackageName(activity.contexto);
 		
-		activity.lastUpdateA = System.currentTimeMillis();
+		activity.last_route_request = System.currentTimeMillis();
 		
         // The car overlay is added after the station overlay so it is drawn on top.
-        activity.mapOverlays.add(activity.markerOverlay);
+        activity.overlays.add(activity.overlay);
         
         
-		activity.lastUpdateB = System.currentTimeMillis();
+		activity.ultima_actualizacion = System.currentTimeMillis();
 
         
-        activity.mapOverlays.add(activity.carOverlay);
+        activity.overlays.add(activity.mi_posicion);
         
-        activity.centerMap(activity.currentLat, activity.currentLon);
+        activity.centrar_mapa(activity.latitud_actual, activity.longitud_actual);
         
         activity.mapView.invalidate();
-        AppHelper.storePackageName(activity.context);
+        AppHelper.storePackageName(activity.contexto);
         
         activity.updateStatsView();
         

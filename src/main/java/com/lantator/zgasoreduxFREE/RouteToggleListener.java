@@ -21,33 +21,33 @@ class RouteToggleListener implements View.OnClickListener{
 
 			activity.tripRouteActive = true;
 
-			activity.stationsOverlay.setRouteMode(activity.tripRouteActive, activity.bestStationCode);
+			activity.puntos.setSelection(activity.tripRouteActive, activity.bestStationCode);
 
 			activity.selectedBrand = activity.bestStationIndex;
 			activity.selectedPrice = activity.bestPrice;
 			activity.selectedDistance = activity.bestSavingsPrice;
 
-			activity.selectedLatitude = activity.targetLatitude;
-			activity.selectedLongitude = activity.targetLongitude;
+			activity.selectedLatitude = activity.bestStationLatitude;
+			activity.selectedLongitude = activity.bestStationLongitude;
 
 			// The fetch runs on a new thread and reports its progress to statusHandler.
-			activity.stationWorker = new RouteFetchThread(activity, activity.statusHandler);
-			activity.stationWorker.start();
+			activity.selectedStationThread = new RouteFetchThread(activity, activity.selectedStationHandler);
+			activity.selectedStationThread.start();
 
-			activity.fuelButtonSmall.setBackgroundResource(R.drawable.bloque_pequeno_verde);
-			activity.fuelButtonLarge.setBackgroundResource(R.drawable.bloque_grande_verde);
-			activity.distanceButton.setBackgroundResource(R.drawable.bloque_pequeno_verde);
+			activity.es_pequena.setBackgroundResource(R.drawable.bloque_pequeno_verde);
+			activity.es_grande.setBackgroundResource(R.drawable.bloque_grande_verde);
+			activity.distancia.setBackgroundResource(R.drawable.bloque_pequeno_verde);
 
 			// Leaving a non-zero mode hides the position panel and sets -100, the hidden state
 			// that gestures check.
-			if(activity.mapMode != 0){
-				activity.modeMyPositionToast.show();
-				activity.lastDistance = -100;
-				activity.myPositionPanel.startAnimation(activity.outToRightAnim);
-				activity.myPositionPanel.setVisibility(View.INVISIBLE);
+			if(activity.modoMapa != 0){
+				activity.modo_mapa.show();
+				activity.antigua_distancia = -100;
+				activity.mi_posicion_flotador.startAnimation(activity.salidaDerecha);
+				activity.mi_posicion_flotador.setVisibility(View.INVISIBLE);
 			}
 
-			activity.mapMode = 0;
+			activity.modoMapa = 0;
 			activity.updatePanels(activity.selectedBrand, activity.selectedPrice, activity.bestPriceOther, activity.fuelType, activity.selectedDistance);
 		}
 
@@ -56,28 +56,28 @@ class RouteToggleListener implements View.OnClickListener{
 			// slot 0.
 			activity.tripRouteActive = false;
 
-			activity.stationsOverlay.setRouteMode(activity.tripRouteActive, 0);
+			activity.puntos.setSelection(activity.tripRouteActive, 0);
 
-			activity.overlayHelper = null;
+			activity.rutaKML = null;
 
-			activity.singleStationOverlay = new RouteOverlay(activity.context, activity.overlayHelper, activity.map);
-			activity.singleStationOverlay.setZoomLevel(activity.selectedOrder);
+			activity.routeOverlay = new RouteOverlay(activity.context, activity.rutaKML, activity.map);
+			activity.routeOverlay.setZoomLevel(activity.selectedOrder);
 
-			activity.mapOverlays.set(0, activity.singleStationOverlay);
+			activity.mapOverlays.set(0, activity.routeOverlay);
 			activity.map.invalidate();
 
-			activity.fuelButtonSmall.setBackgroundResource(R.drawable.bloque_pequeno);
-			activity.fuelButtonLarge.setBackgroundResource(R.drawable.bloque_grande);
-			activity.distanceButton.setBackgroundResource(R.drawable.bloque_pequeno);
+			activity.es_pequena.setBackgroundResource(R.drawable.bloque_pequeno);
+			activity.es_grande.setBackgroundResource(R.drawable.bloque_grande);
+			activity.distancia.setBackgroundResource(R.drawable.bloque_pequeno);
 
 			// The panels go back to the cheapest-station values, and the map centres on the
 			// current position.
 			activity.updatePanels(activity.bestStationIndex, activity.bestPrice, activity.bestPriceOther, activity.fuelType, activity.bestSavingsPrice);
 
-			activity.centerLatitude = activity.latitude;
-			activity.centerLongitude = activity.longitude;
+			activity.searchLatitude = activity.latitud;
+			activity.searchLongitude = activity.longitud;
 
-			activity.showStation(activity.latitude, activity.longitude, activity.centerLatitude, activity.centerLongitude);
+			activity.segundo_punteado(activity.latitud, activity.longitud, activity.searchLatitude, activity.searchLongitude);
 		}
 	}
 	

@@ -22,14 +22,14 @@ class StationSelectionListener implements OnClickListener {
 		Intent resultIntent = new Intent ();
 		// The search uses the map centre, not the user's position. TripSelectionListener sends
 		// latitude and longitude instead.
-		resultIntent.putExtra ("latitud", principalScreen.centerLatitude);
-		resultIntent.putExtra ("longitud", principalScreen.centerLongitude);
+		resultIntent.putExtra ("latitud", principalScreen.searchLatitude);
+		resultIntent.putExtra ("longitud", principalScreen.searchLongitude);
 		resultIntent.putExtra ("radio", principalScreen.radius);
 		resultIntent.putExtra ("combustible", principalScreen.fuelType);
 		resultIntent.putExtra ("precio_caro", principalScreen.bestPriceOther);
 		resultIntent.putExtra ("criterio_ordenacion", principalScreen.sortCriterion);
-		resultIntent.putExtra ("filtrar_tipo_venta", principalScreen.filterSalesType);
-		resultIntent.putExtra ("filtrar_horario", principalScreen.filterSchedule);
+		resultIntent.putExtra ("filtrar_tipo_venta", principalScreen.saleTypeFilterEnabled);
+		resultIntent.putExtra ("filtrar_horario", principalScreen.scheduleFilterEnabled);
 		resultIntent.putExtra ("deposito", principalScreen.tankCapacity);
 		resultIntent.putExtra ("consumo_medio", principalScreen.averageConsumption);
 		resultIntent.setClass (principalScreen, seleccion_es.class);

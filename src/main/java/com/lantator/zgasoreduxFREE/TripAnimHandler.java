@@ -20,14 +20,14 @@ class TripAnimHandler extends Handler{
 		switch(type){
 		case 1:
 			// The animation starts before the view turns INVISIBLE so the slide stays visible.
-			activity.leftFrame.startAnimation(activity.slideOutLeft);
-			activity.leftFrame.setVisibility(View.INVISIBLE);
+			activity.menu_lateral_opciones.startAnimation(activity.slide_out_left);
+			activity.menu_lateral_opciones.setVisibility(View.INVISIBLE);
 			break;
 		
 		case 2:
-			if(activity.zoomPanel.getWindowVisibility() == View.VISIBLE){
-				activity.zoomPanel.startAnimation(activity.fadeOut);
-				activity.zoomPanel.setVisibility(View.INVISIBLE);
+			if(activity.menu_zoom.getWindowVisibility() == View.VISIBLE){
+				activity.menu_zoom.startAnimation(activity.fade_out);
+				activity.menu_zoom.setVisibility(View.INVISIBLE);
 			}
 			break;
 		}

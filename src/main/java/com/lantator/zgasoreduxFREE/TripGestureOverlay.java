@@ -20,23 +20,23 @@ class TripGestureOverlay extends Overlay implements GestureDetector.OnGestureLis
 
 		// A touch reveals the hidden panels (-100) and restarts their countdowns: left frame 5,
 		// zoom panel 8.
-		if(activity.lastLeftFrameState == -100){
-			activity.leftFrame.setVisibility(View.VISIBLE);
-			activity.leftFrame.startAnimation(activity.slideInLeft);
-			activity.lastLeftFrameState=5;
+		if(activity.ult_estado_menu_lateral_opciones == -100){
+			activity.menu_lateral_opciones.setVisibility(View.VISIBLE);
+			activity.menu_lateral_opciones.startAnimation(activity.slide_in_left);
+			activity.ult_estado_menu_lateral_opciones=5;
 		}
 
 		else
-			activity.lastLeftFrameState=5;
+			activity.ult_estado_menu_lateral_opciones=5;
 
-		if(activity.lastZoomPanelState == -100){
-			activity.zoomPanel.setVisibility(View.VISIBLE);
-			activity.zoomPanel.startAnimation(activity.fadeIn);
-			activity.lastZoomPanelState=8;
+		if(activity.ult_estado_menu_zoom == -100){
+			activity.menu_zoom.setVisibility(View.VISIBLE);
+			activity.menu_zoom.startAnimation(activity.fade_in);
+			activity.ult_estado_menu_zoom=8;
 		}
 
 		else
-			activity.lastZoomPanelState=8;
+			activity.ult_estado_menu_zoom=8;
 
 		// Returning false leaves the event to the map. The other gestures do nothing and also
 		// return false.

@@ -18,12 +18,12 @@ class TripGpsStatusListener implements GpsStatus.Listener {
 		switch(gpsStatusListener){
 		// The first fix counts as having a fix until satellite updates say otherwise.
 		case GpsStatus.GPS_EVENT_FIRST_FIX:
-			activity.firstFix = true;
+			activity.primera_coordenada = true;
 			break;
 		case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
 			// With a location known, a fix holds only while at least 3 satellites are used in it.
-			if(activity.lastLocation != null){
-				GpsStatus gps = activity.locationManager.getGpsStatus(null); 
+			if(activity.lastKnown != null){
+				GpsStatus gps = activity.gestor_localizacion.getGpsStatus(null); 
 		        Iterable<GpsSatellite> sats = gps.getSatellites();
 		        Iterator<GpsSatellite> satI = sats.iterator();
 		        int satCount = 0;
@@ -34,16 +34,16 @@ class TripGpsStatusListener implements GpsStatus.Listener {
 		        }
 
 		        if(satCount >= 3)
-					activity.firstFix = true;
+					activity.primera_coordenada = true;
 
 				else
-					activity.firstFix = false;
+					activity.primera_coordenada = false;
 			}
 
 			// Warns at most once every 10000 ms while there is no fix. lastRouteTime holds the
 			// time of the last warning.
-			if(activity.firstFix == false && System.currentTimeMillis()-activity.lastRouteTime >= 10000){
-				activity.lastRouteTime = System.currentTimeMillis();
+			if(activity.primera_coordenada == false && System.currentTimeMillis()-activity.tiempo_ruta >= 10000){
+				activity.tiempo_ruta = System.currentTimeMillis();
 				AppHelper.showNoGpsToast(activity.activity, activity.getResources().getString(R.string.no_gps), Toast.LENGTH_SHORT);
 			}
 			break;

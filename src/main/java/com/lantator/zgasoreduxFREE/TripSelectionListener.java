@@ -16,21 +16,21 @@ class TripSelectionListener implements OnClickListener {
 	public void onClick (View v) {
     	// Se avanza a la seleccion_viaje
 		Intent resultIntent = new Intent ();
-		resultIntent.putExtra ("latitud", principalScreen.latitude);
-		resultIntent.putExtra ("longitud", principalScreen.longitude);
+		resultIntent.putExtra ("latitud", principalScreen.latitud);
+		resultIntent.putExtra ("longitud", principalScreen.longitud);
 		resultIntent.putExtra ("combustible", principalScreen.fuelType);
 		resultIntent.putExtra ("criterio_ordenacion", principalScreen.sortCriterion);
-		resultIntent.putExtra ("filtrar_tipo_venta", principalScreen.filterSalesType);
-		resultIntent.putExtra ("filtrar_horario", principalScreen.filterSchedule);
+		resultIntent.putExtra ("filtrar_tipo_venta", principalScreen.saleTypeFilterEnabled);
+		resultIntent.putExtra ("filtrar_horario", principalScreen.scheduleFilterEnabled);
 		resultIntent.putExtra ("deposito", principalScreen.tankCapacity);
 		resultIntent.putExtra ("consumo_medio", principalScreen.averageConsumption);
 		// The route ids and values use the same id1, id2, v1, v2 and v3 keys as the initial setup
 		// screens.
-		resultIntent.putExtra ("id1", principalScreen.routeIdFirst);
-		resultIntent.putExtra ("id2", principalScreen.routeIdSecond);
-		resultIntent.putExtra ("v1", principalScreen.routeValueOne);
-		resultIntent.putExtra ("v2", principalScreen.routeValueTwo);
-		resultIntent.putExtra ("v3", principalScreen.routeValueThree);
+		resultIntent.putExtra ("id1", principalScreen.id1);
+		resultIntent.putExtra ("id2", principalScreen.id2);
+		resultIntent.putExtra ("v1", principalScreen.v1);
+		resultIntent.putExtra ("v2", principalScreen.v2);
+		resultIntent.putExtra ("v3", principalScreen.v3);
 		resultIntent.setClass (principalScreen, seleccion_viaje.class);
 		principalScreen.startActivityForResult(resultIntent, 3);
 	}

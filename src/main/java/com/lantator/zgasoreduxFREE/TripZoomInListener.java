@@ -13,14 +13,14 @@ class TripZoomInListener implements View.OnClickListener{
 		activity.mapController.zoomIn();
 
 		// Read back after zoomIn so the overlays get the level the map actually reached.
-		activity.zoomLevel = activity.mapView.getZoomLevel();
+		activity.zoom_actual = activity.mapView.getZoomLevel();
 
 		// Either overlay may be null, so each is updated only if present.
-		if(activity.markerOverlay != null)
-			activity.markerOverlay.setZoomLevel(activity.zoomLevel);
+		if(activity.overlay != null)
+			activity.overlay.setZoomLevel(activity.zoom_actual);
 		
-		if(activity.infoOverlay != null)
-			activity.infoOverlay.setZoomLevel(activity.zoomLevel);
+		if(activity.dibujo_informacion != null)
+			activity.dibujo_informacion.setZoomLevel(activity.zoom_actual);
 	}
 
 }

@@ -16,18 +16,18 @@ class ZoomInListener implements View.OnClickListener{
 		// Read back after zoomIn so both overlays get the level the map actually reached.
 		activity.selectedOrder = activity.map.getZoomLevel();
 
-		activity.stationsOverlay.setZoomLevel(activity.selectedOrder);
-		activity.singleStationOverlay.setZoomLevel(activity.selectedOrder);
+		activity.puntos.setZoomLevel(activity.selectedOrder);
+		activity.routeOverlay.setZoomLevel(activity.selectedOrder);
 
 		// -100 marks the zoom panel as hidden. A zoom shows it and restarts its countdown at 8.
-		if(activity.lastSavings == -100){
-			activity.zoomPanel.setVisibility(View.VISIBLE);
-			activity.zoomPanel.startAnimation(activity.fadeInAnim);
-			activity.lastSavings=8;
+		if(activity.antiguo_ahorro == -100){
+			activity.zoom.setVisibility(View.VISIBLE);
+			activity.zoom.startAnimation(activity.aparicionZoom);
+			activity.antiguo_ahorro=8;
 		}
 
 		else{
-			activity.lastSavings=8;
+			activity.antiguo_ahorro=8;
 		}
 
 	}

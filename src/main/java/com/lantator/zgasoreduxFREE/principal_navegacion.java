@@ -113,7 +113,7 @@ public class principal_navegacion extends MapActivity implements
 	Location lastLocation;
 
 	/** Overlay con la posición del usuario */
-	MyPointOverlay myPointOverlay;
+	MapGestureOverlay myPointOverlay;
 
 	/** Botón de la ubicación del flotador */
 	LinearLayout mi_posicion_flotador;
@@ -145,7 +145,7 @@ public class principal_navegacion extends MapActivity implements
 	LocationManager milocalizador;
 
 	/** Ruta dibujada sobre el mapa */
-	RouteData rutaKML;
+	KmlRoute rutaKML;
 
 	private GpsStatusListener gpsStatusListener;
 
@@ -161,10 +161,10 @@ public class principal_navegacion extends MapActivity implements
 	View rootView;
 
 	/** Hilo que actualiza las estaciones */
-	Worker worker2;
+	EessFetchThread worker2;
 
 	/** Hilo que procesa la estación seleccionada */
-	SelectedStationThread selectedStationThread;
+	RouteFetchThread selectedStationThread;
 
 	MapView map;
 	MapController mapController;
@@ -173,7 +173,7 @@ public class principal_navegacion extends MapActivity implements
 	LocationOverlay mappoint;
 
 	/** Overlay de la ruta */
-	Punto puntos;
+	StationOverlay puntos;
 
 	/** Overlay de la ubicación de las estaciones de servicio */
 	RouteOverlay routeOverlay;
@@ -293,33 +293,33 @@ public class principal_navegacion extends MapActivity implements
 	 * Handlers created with no Looper argument bind to the thread constructing the activity, which
 	 * is the main thread. Their callbacks can therefore touch views.
 	 */
-	final Handler startupHandler = new StartupHandler(this);
+	final Handler startupHandler = new ResultUpdateHandler(this);
 
 	/** Evento de pulsación sobre el botón de acercar */
-	private View.OnClickListener zoomupListener = new ZoomInClickListener(this);
+	private View.OnClickListener zoomupListener = new ZoomInListener(this);
 
 	/** Evento de pulsación sobre el botón de alejar */
-	private View.OnClickListener zoomdownListener = new ZoomOutClickListener(this);
+	private View.OnClickListener zoomdownListener = new ZoomOutListener(this);
 
-	Handler selectedStationHandler = new SelectedStationHandler(this);
+	Handler selectedStationHandler = new MapUpdateHandler(this);
 
-	private View.OnClickListener es_peqListener = new StationButtonClickListener(this);
-	private View.OnClickListener es_grandeListener = new FuelButtonClickListener(this);
-	private View.OnClickListener distanciaListener = new DistanceButtonClickListener(this);
+	private View.OnClickListener es_peqListener = new StationSelectionListener(this);
+	private View.OnClickListener es_grandeListener = new NoOpClickListener(this);
+	private View.OnClickListener distanciaListener = new RouteToggleListener(this);
 	private View.OnClickListener estadisticasect = new StatisticsClickListener(this);
 	private View.OnClickListener configListener = new SettingsClickListener(this);
-	private View.OnClickListener repostarListener = new RefuelClickListener(this);
-	private View.OnClickListener viajeListener = new TripClickListener(this);
-	private View.OnClickListener mi_posicionListener = new MyPositionClickListener(this);
+	private View.OnClickListener repostarListener = new FuelManagementClickListener(this);
+	private View.OnClickListener viajeListener = new TripSelectionListener(this);
+	private View.OnClickListener mi_posicionListener = new MapCenterClickListener(this);
 
 	/**
 	 * Worker threads post their results through this handler, so view updates happen on the main
 	 * thread.
 	 */
-	final Handler worker1 = new WorkerHandler(this);
+	final Handler worker1 = new ProgressBarHandler(this);
 
 	/** Handler para el hide thread */
-	final Handler handler_animacion = new HideControlsHandler(this);
+	final Handler handler_animacion = new PanelAnimationHandler(this);
 
 	/**
 	 * Required by MapActivity. This screen reports no route to the map service.
@@ -473,16 +473,16 @@ public class principal_navegacion extends MapActivity implements
 
 		Drawable marker = getResources().getDrawable(R.drawable.marca_fondo_rojo);
 
-		puntos = new Punto(marker, this);
+		puntos = new StationOverlay(marker, this);
 		puntos.clear();
-		puntos.setBasePosition(searchLatitude, searchLongitude);
+		puntos.setSearchCenter(searchLatitude, searchLongitude);
 		puntos.setTankCapacity(tankCapacity);
 		puntos.setSortCriterion(sortCriterion);
 		puntos.setFuelType(fuelType);
-		puntos.setUserPosition(latitud, longitud);
+		puntos.setUserLocation(latitud, longitud);
 		puntos.setRadius(this.radius);
-		puntos.setPriceVisible(saleTypeFilterEnabled);
-		puntos.setLabelsVisible(scheduleFilterEnabled);
+		puntos.setShowMarkers(saleTypeFilterEnabled);
+		puntos.setShowLabels(scheduleFilterEnabled);
 		puntos.setZoomLevel(selectedOrder);
 		mapOverlays.add(puntos);
 
@@ -493,12 +493,12 @@ public class principal_navegacion extends MapActivity implements
 		mappoint.setPosition(latitud, longitud);
 		mapOverlays.add(mappoint);
 
-		myPointOverlay = new MyPointOverlay(new MyLocationOverlay2(this));
+		myPointOverlay = new MapGestureOverlay(new MapGestureOverlay2(this));
 		mapOverlays.add(myPointOverlay);
 
 		// Built but not started. A finished worker is never restarted; a new one is created
 		// wherever isAlive() is false.
-		worker2 = new Worker(this, worker1);
+		worker2 = new EessFetchThread(this, worker1);
 
 		// Zoom update
 		acercarmapa = (Button) findViewById(R.id.principal_navegacion_zoom_in);
@@ -558,9 +558,9 @@ public class principal_navegacion extends MapActivity implements
 			alertDialog1.setMessage(getResources().getString(R.string.tu_gps_esta_desconectado))
 					.setCancelable(false);
 			alertDialog1.setPositiveButton(getResources().getString(R.string.activar_GPS),
-					new EnableGpsClickListener(this));
+					new LocationSettingsListener(this));
 			alertDialog1.setNegativeButton(getResources().getString(R.string.volver),
-					new CloseOnNoGpsClickListener(this));
+					new CancelFingerPromptListener(this));
 			gpsDialog = alertDialog1.create();
 			gpsDialog.setTitle(getResources().getString(R.string.no_hay_gps));
 			gpsDialog.setIcon(R.drawable.sin_gps);
@@ -571,17 +571,17 @@ public class principal_navegacion extends MapActivity implements
 			AppHelper.chartLoaded[1] = true;
 		}
 
-		GpsWatchTask gpsWatchTask = new GpsWatchTask(this);
-		gpsWatchThread = new GpsWatchThread(this, gpsWatchTask);
+		StartupTaskThread gpsWatchTask = new StartupTaskThread(this);
+		gpsWatchThread = new RepeatingPostThread(this, gpsWatchTask);
 		// The GPS watch thread and status listener start only on the first launch in the process.
-		// AppHelper.firstLaunch is static, so a recreated activity skips them.
-		if (AppHelper.firstLaunch) {
+		// AppHelper.showGraphs is static, so a recreated activity skips them.
+		if (AppHelper.showGraphs) {
 			gpsWatchThread.start();
 			gpsStatusListener = new GpsStatusListener(this);
 			milocalizador.addGpsStatusListener(gpsStatusListener);
-			AppHelper.firstLaunch = false;
+			AppHelper.showGraphs = false;
 		}
-		new StartupThread(this, startupHandler).start();
+		new LoadThread(this, startupHandler).start();
 	}
 
 	/** Centra el mapa en la posición de búsqueda y recarga las estaciones */
@@ -594,23 +594,23 @@ public class principal_navegacion extends MapActivity implements
 		// becomes 40416775.
 		GeoPoint destino = new GeoPoint((int) (1E06 * latitud_buscar), (int) (1E06 * longitud_buscar));
 		mapController.animateTo(destino);
-		puntos.setBasePosition(latitud_buscar, longitud_buscar);
+		puntos.setSearchCenter(latitud_buscar, longitud_buscar);
 		puntos.setTankCapacity(tankCapacity);
 		puntos.setSortCriterion(sortCriterion);
 		puntos.setFuelType(fuelType);
-		puntos.setUserPosition(latitud, longitud);
+		puntos.setUserLocation(latitud, longitud);
 		puntos.setRadius(this.radius);
-		puntos.setPriceVisible(saleTypeFilterEnabled);
-		puntos.setLabelsVisible(scheduleFilterEnabled);
+		puntos.setShowMarkers(saleTypeFilterEnabled);
+		puntos.setShowLabels(scheduleFilterEnabled);
 		if (!worker2.isAlive()) {
-			worker2 = new Worker(this, worker1);
+			worker2 = new EessFetchThread(this, worker1);
 			worker2.start();
 		}
 		// Leaving route mode restores the empty route overlay in slot 0 and the default red-free
 		// panel backgrounds.
 		if (tripRouteActive) {
 			tripRouteActive = false;
-			puntos.setSelectedStation(tripRouteActive, 0);
+			puntos.setSelection(tripRouteActive, 0);
 			rutaKML = null;
 			routeOverlay = new RouteOverlay(context, rutaKML, map);
 			routeOverlay.setZoomLevel(selectedOrder);
@@ -683,7 +683,7 @@ public class principal_navegacion extends MapActivity implements
 			mappoint.setBearing(bearing);
 			mappoint.setTilt(speed);
 			mappoint.setAccuracy(altitude);
-			puntos.setUserPosition(latitud, longitud);
+			puntos.setUserLocation(latitud, longitud);
 			centerMap();
 		}
 
@@ -697,23 +697,23 @@ public class principal_navegacion extends MapActivity implements
 			mappoint.setAccuracy(altitude);
 			centerMap();
 
+			searchLatitude = latitud;
+			searchLongitude = longitud;
 			if (followMode == 2) {
 				if (!worker2.isAlive()) {
-					worker2 = new Worker(this, worker1);
+					worker2 = new EessFetchThread(this, worker1);
 					worker2.start();
 				}
 				reloadStations(true);
 			}
-			searchLatitude = latitud;
-			searchLongitude = longitud;
-			puntos.setBasePosition(searchLatitude, searchLongitude);
+			puntos.setSearchCenter(searchLatitude, searchLongitude);
 			puntos.setTankCapacity(tankCapacity);
 			puntos.setSortCriterion(sortCriterion);
 			puntos.setFuelType(fuelType);
-			puntos.setUserPosition(latitud, longitud);
+			puntos.setUserLocation(latitud, longitud);
 			puntos.setRadius(this.radius);
-			puntos.setPriceVisible(saleTypeFilterEnabled);
-			puntos.setLabelsVisible(scheduleFilterEnabled);
+			puntos.setShowMarkers(saleTypeFilterEnabled);
+			puntos.setShowLabels(scheduleFilterEnabled);
 			updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestSavingsPrice);
 		} else {
 			// Velocidad media calculada desde la posición anterior
@@ -724,17 +724,17 @@ public class principal_navegacion extends MapActivity implements
 				searchLatitude = latitud;
 				searchLongitude = longitud;
 				if (!worker2.isAlive()) {
-					worker2 = new Worker(this, worker1);
+					worker2 = new EessFetchThread(this, worker1);
 					worker2.start();
 				}
-				puntos.setBasePosition(searchLatitude, searchLongitude);
+				puntos.setSearchCenter(searchLatitude, searchLongitude);
 				puntos.setTankCapacity(tankCapacity);
 				puntos.setSortCriterion(sortCriterion);
 				puntos.setFuelType(fuelType);
-				puntos.setUserPosition(latitud, longitud);
+				puntos.setUserLocation(latitud, longitud);
 				puntos.setRadius(this.radius);
-				puntos.setPriceVisible(saleTypeFilterEnabled);
-				puntos.setLabelsVisible(scheduleFilterEnabled);
+				puntos.setShowMarkers(saleTypeFilterEnabled);
+				puntos.setShowLabels(scheduleFilterEnabled);
 			}
 		}
 
@@ -749,7 +749,7 @@ public class principal_navegacion extends MapActivity implements
 			distanceFromPrevious = distanceKm(latitud, longitud, bestStationLatitude, bestStationLongitude);
 		}
 
-		if (distanceFromPrevious != -1.0) {
+		if (tripRouteActive || bestStationIndex != -1) {
 			distanceView.setText(distanceFormat.format(distanceFromPrevious) + " Km");
 		} else {
 			distanceView.setText("-- Km");
@@ -804,7 +804,7 @@ public class principal_navegacion extends MapActivity implements
 	 * Returns null on a malformed URL or an I/O error. The caller must check for null and close
 	 * the stream.
 	 */
-	private InputStream OpenHttpConnection(String urlString) {
+	InputStream OpenHttpConnection(String urlString) {
 		InputStream in = null;
 		try {
 			in = new URL(urlString).openConnection().getInputStream();
@@ -828,7 +828,7 @@ public class principal_navegacion extends MapActivity implements
 	}
 
 	//Procedimiento que obtiene las E/S
-	private void reloadStations(boolean true1) {
+	void reloadStations(boolean true1) {
 		queryStations();
 	}
 
@@ -844,7 +844,7 @@ public class principal_navegacion extends MapActivity implements
 				try {
 					for (StationEntry retorno : stationList) {
 						GeoPoint gp1 = new GeoPoint((int) (retorno.latitude * 1E6), (int) (retorno.longitude * 1E6));
-						GasStation ptoGeo = new GasStation(gp1, retorno.name, retorno.schedule, retorno.rank, retorno.priority, retorno.postalCode, retorno.rowId, retorno.averagePrice);
+						GasStation2 ptoGeo = new GasStation2(gp1, retorno.name, retorno.address, retorno.stationId, retorno.priority, retorno.postalCode, retorno.rowId, retorno.averagePrice);
 						puntos.addItem(ptoGeo);
 					}
 					puntos.refresh();
@@ -857,14 +857,14 @@ public class principal_navegacion extends MapActivity implements
 			}
 
 			// Scans from the last entry back to the first and keeps the first one found with rowId
-			// != -1 and a positive average price. Note the field mapping: rank goes to
+			// != -1 and a positive average price. Note the field mapping: stationId goes to
 			// bestStationCode, priority to bestStationIndex, and distanceValue to
 			// bestSavingsPrice.
 			int i = stationList.size() - 1;
 			boolean encontrado = false;
 			while (i >= 0 && !encontrado) {
 				if (stationList.get(i).rowId != -1 && stationList.get(i).averagePrice > 0.0F) {
-					bestStationCode = stationList.get(i).rank;
+					bestStationCode = stationList.get(i).stationId;
 					bestStationIndex = stationList.get(i).priority;
 					bestPrice = stationList.get(i).averagePrice;
 					bestSavingsPrice = stationList.get(i).distanceValue;
@@ -911,10 +911,13 @@ public class principal_navegacion extends MapActivity implements
 				bestPriceOther = -1.0F;
 			}
 		} else {
+			bestStationCode = -1;
 			bestStationIndex = -1;
 			bestPrice = -1.0F;
 			bestPriceOther = -1.0F;
 			bestSavingsPrice = -1.0F;
+			bestStationLatitude = -1.0;
+			bestStationLongitude = -1.0;
 		}
 	}
 
@@ -935,7 +938,7 @@ public class principal_navegacion extends MapActivity implements
 		FuelDatabase bd_tarjetas = new FuelDatabase(this.context);
 		bd_tarjetas.openConfigDatabase();
 		try {
-			Cursor cursor = bd_tarjetas.configDatabase.rawQuery("SELECT tarjeta FROM tarjetas;", null);
+			Cursor cursor = bd_tarjetas.configDb.rawQuery("SELECT tarjeta FROM tarjetas;", null);
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					do {
@@ -978,7 +981,7 @@ public class principal_navegacion extends MapActivity implements
 			}
 		} catch (Exception e) {
 		}
-		bd_tarjetas.close();
+		bd_tarjetas.closeConfigDatabase();
 
 		try {
 			System.currentTimeMillis();
@@ -986,7 +989,7 @@ public class principal_navegacion extends MapActivity implements
 			// escaping the loop (a missing "codigo_es" or "baja", for example) skips
 			// setTransactionSuccessful, so endTransaction in the finally block rolls back the
 			// whole batch.
-			bd_combustible.stationDatabase.beginTransaction();
+			bd_combustible.stationDb.beginTransaction();
 			try {
 				for (int index = 0; index < estaciones.length(); index++) {
 					JSONObject estacion = estaciones.getJSONObject(index);
@@ -1040,7 +1043,7 @@ public class principal_navegacion extends MapActivity implements
 						}
 					} else {
 						try {
-							bd_combustible.insertStation(codigo_es, estacion.getString("marca"),
+							bd_combustible.saveStation(codigo_es, estacion.getString("marca"),
 									estacion.getInt("codigo_marca"),
 									estacion.getString("rotulo"),
 									estacion.getInt("codigo_margen"),
@@ -1076,7 +1079,7 @@ public class principal_navegacion extends MapActivity implements
 										}
 										String logo = estacion.getString("logo_" + n);
 										int fecha = estacion.getInt("fecha_" + n);
-										bd_combustible.insertPrice(codigo_es, n, logo, precio, fecha);
+										bd_combustible.addPrice(codigo_es, n, logo, precio, fecha);
 									}
 								} catch (JSONException e) {
 								}
@@ -1085,9 +1088,9 @@ public class principal_navegacion extends MapActivity implements
 						}
 					}
 				}
-				bd_combustible.stationDatabase.setTransactionSuccessful();
+				bd_combustible.stationDb.setTransactionSuccessful();
 			} finally {
-				bd_combustible.stationDatabase.endTransaction();
+				bd_combustible.stationDb.endTransaction();
 			}
 			System.currentTimeMillis();
 		} catch (JSONException e) {
@@ -1134,8 +1137,8 @@ public class principal_navegacion extends MapActivity implements
 				} else {
 					distanceView.setText("-- Km");
 				}
-				puntos.setSelectedStation(tripRouteActive, selectedStationCode);
-				selectedStationThread = new SelectedStationThread(this, selectedStationHandler);
+				puntos.setSelection(tripRouteActive, selectedStationCode);
+				selectedStationThread = new RouteFetchThread(this, selectedStationHandler);
 				selectedStationThread.start();
 				switch (selectedStationOrder) {
 				case 1:
@@ -1198,14 +1201,14 @@ public class principal_navegacion extends MapActivity implements
 				default:
 					break;
 				}
-				mappoint.setVehicleType(bd_combustible.getVehicleType());
+				mappoint.setIcon(bd_combustible.getVehicleType());
 				saleTypeFilterEnabled = bd_combustible.isSaleTypeEnabled();
 				scheduleFilterEnabled = bd_combustible.isScheduleEnabled();
 				tankCapacity = bd_combustible.getTankCapacity();
 				puntos.setTankCapacity(tankCapacity);
 				averageConsumption = bd_combustible.getAverageConsumption();
-				puntos.setPriceVisible(saleTypeFilterEnabled);
-				puntos.setLabelsVisible(scheduleFilterEnabled);
+				puntos.setShowMarkers(saleTypeFilterEnabled);
+				puntos.setShowLabels(scheduleFilterEnabled);
 				float nuevoRadio = bd_combustible.getRadius();
 				int nuevoCombustible = bd_combustible.getFuelType();
 				// When the radius changed, the refresh depends on followMode: 2 reloads and
@@ -1221,7 +1224,7 @@ public class principal_navegacion extends MapActivity implements
 					if (followMode == 2) {
 						reloadStations(true);
 						if (!worker2.isAlive()) {
-							worker2 = new Worker(this, worker1);
+							worker2 = new EessFetchThread(this, worker1);
 							worker2.start();
 						}
 					} else if (followMode == 1) {
@@ -1254,7 +1257,7 @@ public class principal_navegacion extends MapActivity implements
 
 	@Override
 	protected void onResume() {
-		AppHelper.activityVisible = true;
+		AppHelper.showMap = true;
 		// Matches the removeUpdates in onPause. Updates arrive only while the screen is in the
 		// foreground.
 		milocalizador.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, this);
@@ -1267,7 +1270,7 @@ public class principal_navegacion extends MapActivity implements
 
 	@Override
 	protected void onPause() {
-		AppHelper.activityVisible = false;
+		AppHelper.showMap = false;
 		milocalizador.removeUpdates(this);
 		preferences.unregisterOnSharedPreferenceChangeListener(this);
 		super.onPause();
@@ -1275,7 +1278,7 @@ public class principal_navegacion extends MapActivity implements
 
 	@Override
 	protected void onStop() {
-		AppHelper.activityVisible = false;
+		AppHelper.showMap = false;
 		super.onStop();
 	}
 
@@ -1287,15 +1290,15 @@ public class principal_navegacion extends MapActivity implements
 			alertDialog1.setMessage(getResources().getString(R.string.tu_gps_esta_desconectado))
 					.setCancelable(false);
 			alertDialog1.setPositiveButton(getResources().getString(R.string.activar_GPS),
-					new RestartEnableGpsClickListener(this));
+					new LocationSettingsDialogListener(this));
 			alertDialog1.setNegativeButton(getResources().getString(R.string.volver),
-					new RestartCloseOnNoGpsClickListener(this));
+					new CancelFingerDialogListener(this));
 			gpsDialog = alertDialog1.create();
 			gpsDialog.setTitle(getResources().getString(R.string.no_hay_gps));
 			gpsDialog.setIcon(R.drawable.sin_gps);
 			gpsDialog.show();
 		}
-		AppHelper.activityVisible = true;
+		AppHelper.showMap = true;
 		if (!AppHelper.chartLoaded[1]) {
 			String txt = getResources().getString(R.string.manten_el_finger);
 			AppHelper.showToastNow(activity, txt, Toast.LENGTH_LONG);
@@ -1306,7 +1309,7 @@ public class principal_navegacion extends MapActivity implements
 
 	@Override
 	protected void onDestroy() {
-		AppHelper.activityVisible = false;
+		AppHelper.showMap = false;
 		super.onDestroy();
 	}
 
@@ -1316,8 +1319,8 @@ public class principal_navegacion extends MapActivity implements
 				.setTitle(getResources().getString(R.string.tiempo_de_prueba_agotado))
 				.setMessage(getResources().getString(R.string.adquiera_la_version_FULL))
 				.setPositiveButton(getResources().getString(R.string.ir_al_market),
-						new MarketClickListener(this))
-				.setNegativeButton(getResources().getString(R.string.atras), new TrialExpiredBackClickListener(this))
+						new GoToMarketListener(this))
+				.setNegativeButton(getResources().getString(R.string.atras), new DialogCancelListener(this))
 				.create();
 	}
 
@@ -1444,7 +1447,7 @@ public class principal_navegacion extends MapActivity implements
 			e.printStackTrace();
 		}
 		builder.setView(view);
-		builder.setPositiveButton(getResources().getString(R.string.ok), new InitialDialogClickListener(this));
+		builder.setPositiveButton(getResources().getString(R.string.ok), new FirstRunDialogListener(this));
 		builder.create();
 		builder.show();
 	}

@@ -183,7 +183,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	/**
 	 * Array con la lista de gasolineras
 	 */
-	List			array_gasolineras;
+	List<GasStation>	array_gasolineras;
 
 	boolean			primera_coordenada	= true;
 	long			tiempo_ruta			= 0;
@@ -588,7 +588,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	void updateStatsView()
 	{
 		texto_distancia_hasta_meta.setText(tipo_parejas1.format(dibujo_ruta_viaje.distance) + " Km");
-		texto_tiempo_hasta_meta.setText(dibujo_ruta_viaje.numero_puntos + ":" + tipo_parejas2.format(dibujo_ruta_viaje.numero_tramos));
+		texto_tiempo_hasta_meta.setText(dibujo_ruta_viaje.pointCount + ":" + tipo_parejas2.format(dibujo_ruta_viaje.segmentCount));
 
 		if (i_gasolinera != -1)
 		{
@@ -596,9 +596,9 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 			texto_paradas.setText("(" + (i_gasolinera + 1) + "/" + n_gasolineras + ")");
 
 			ImageView imagen_repostaje_marca = (ImageView) findViewById(R.id.principal_navegacion_viaje_proximo_repostaje_marca);
-			if (gasolineras[i_gasolinera].id_brand_descargado != -1)
+			if (gasolineras[i_gasolinera].stationCode != -1)
 			{
-				imagen_repostaje_marca.setImageBitmap(AppUtils.bitmapSlots[gasolineras[i_gasolinera].id_brand_descargado]);
+				imagen_repostaje_marca.setImageBitmap(AppUtils.bitmapSlots[gasolineras[i_gasolinera].stationCode]);
 			}
 			else
 			{
@@ -618,7 +618,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 			texto_ahorro_parcial.setText(tipo_coordenada.format((precio_maximo - gasolineras[i_gasolinera].price) * deposito) + " €");
 
 			// Tiempo estimado en segundos hasta la gasolinera, proporcional a la distancia
-			int w = (int) ((gasolineras[i_gasolinera].distancia * dibujo_ruta_viaje.paso) / dibujo_ruta_viaje.distance);
+			int w = (int) ((gasolineras[i_gasolinera].distancia * dibujo_ruta_viaje.stepCount) / dibujo_ruta_viaje.distance);
 			int hours = (int) Math.rint(w / 3600);
 			int minutes = (int) (60 * ((((float) w) / 3600) - hours));
 			if ((hours == 0) && (minutes == 0))
@@ -692,7 +692,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 					gasolineras[i_gasolinera].longitud);
 
 			// Duración total de la ruta en segundos
-			int w = dibujo_ruta_viaje.numero_puntos * 3600 + dibujo_ruta_viaje.numero_tramos * 60;
+			int w = dibujo_ruta_viaje.pointCount * 3600 + dibujo_ruta_viaje.segmentCount * 60;
 			int segundos = (int) ((w * gasolineras[i_gasolinera].distancia) / dibujo_ruta_viaje.distance);
 
 			int hours = (int) Math.rint(segundos / 3600);
