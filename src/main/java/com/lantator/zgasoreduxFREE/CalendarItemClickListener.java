@@ -34,7 +34,7 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // When the last query found nothing, the click leaves the screen unchanged.
-        if (!QueryStatus.noResults)
+        if (!RefuelHistory.noResults)
         {
 
             tab1.noDataText.setVisibility(View.GONE);
@@ -46,11 +46,11 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
 
             // getIdentifier returns 0 when no drawable has that name, and a 0 resource clears the
             // background.
-            int resource1 = tab1.getResources().getIdentifier(tab1.fuelData.brands.elementAt(position), "drawable", AppUtils.packageName);
+            int resource1 = tab1.getResources().getIdentifier(tab1.fuelData.brands.elementAt(position), "drawable", AppHelper.packageName);
             TextView icono = (TextView) tab1.findViewById(R.id.icono_fila_gasolinera);
             icono.setBackgroundResource(resource1);
 
-            int resource2 = tab1.getResources().getIdentifier(tab1.fuelData.getFuelLogo(position), "drawable", AppUtils.packageName);
+            int resource2 = tab1.getResources().getIdentifier(tab1.fuelData.getFuelLogo(position), "drawable", AppHelper.packageName);
             icono = (TextView) tab1.findViewById(R.id.icono_fila_combustible);
             icono.setBackgroundResource(resource2);
 
@@ -74,7 +74,7 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
             // Savings are liters times (max price minus price): 40 L at 1.40 against a 1.50 max
             // gives about 4. A price above the max gives a negative amount.
             float diferencia = tab1.fuelData.maxPrices.elementAt(position).floatValue() - tab1.fuelData.prices.elementAt(position).floatValue();
-            ahorrillo.setText(AppUtils.truncateToDecimal("" + tab1.fuelData.liters.elementAt(position).floatValue() * diferencia) + " " + tab1.getResources().getString(R.string.euros));
+            ahorrillo.setText(AppHelper.truncateToDecimal("" + tab1.fuelData.liters.elementAt(position).floatValue() * diferencia) + " " + tab1.getResources().getString(R.string.euros));
 
             TextView autonomia = (TextView) tab1.findViewById(R.id.fila_ahorro2);
             autonomia.setText(tab1.averageConsumption + " km");

@@ -40,11 +40,11 @@ class CalendarSelectionListener implements AdapterView.OnItemSelectedListener {
         tl.setVisibility(View.VISIBLE);
 
         // poner diferentes iconos
-        int resource1 = tab1.getResources().getIdentifier(tab1.fuelData.brands.elementAt(tab1.position), "drawable", AppUtils.packageName);
+        int resource1 = tab1.getResources().getIdentifier(tab1.fuelData.brands.elementAt(tab1.position), "drawable", AppHelper.packageName);
         TextView icono = (TextView) tab1.findViewById(R.id.icono_fila_gasolinera);
         icono.setBackgroundResource(resource1);
 
-        int resource2 = tab1.getResources().getIdentifier(tab1.fuelData.getFuelLogo(tab1.position), "drawable", AppUtils.packageName);
+        int resource2 = tab1.getResources().getIdentifier(tab1.fuelData.getFuelLogo(tab1.position), "drawable", AppHelper.packageName);
         icono = (TextView) tab1.findViewById(R.id.icono_fila_combustible);
         icono.setBackgroundResource(resource2);
 
@@ -68,7 +68,7 @@ class CalendarSelectionListener implements AdapterView.OnItemSelectedListener {
         // Liters times (max price minus price): 40 L, 1.50 max, 1.40 price gives about 4. A price
         // above the max gives a negative amount.
         float diferencia = tab1.fuelData.maxPrices.elementAt(tab1.position).floatValue() - tab1.fuelData.prices.elementAt(tab1.position).floatValue();
-        ahorrillo.setText(AppUtils.truncateToDecimal(tab1.fuelData.liters.elementAt(tab1.position).floatValue() * diferencia + "") + " " + tab1.getResources().getString(R.string.euros));
+        ahorrillo.setText(AppHelper.truncateToDecimal(tab1.fuelData.liters.elementAt(tab1.position).floatValue() * diferencia + "") + " " + tab1.getResources().getString(R.string.euros));
 
         TextView autonomia = (TextView) tab1.findViewById(R.id.fila_ahorro2);
         autonomia.setText(tab1.averageConsumption+" km");

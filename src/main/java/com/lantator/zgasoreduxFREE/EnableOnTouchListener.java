@@ -10,12 +10,12 @@ class EnableOnTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Any touch marks the date as chosen. The button is enabled only when editando and
+	 * Any touch marks the date as chosen. The button is enabled only when editandoRepostaje and
 	 * gasolineraSeleccionada are also true.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
 		activity.dateSelected = true;
-		if (activity.editando && activity.gasolineraSeleccionada)
+		if (activity.editandoRepostaje && activity.gasolineraSeleccionada)
 			activity.validarButton.setEnabled(true);
 		return false;
 	}

@@ -18,7 +18,7 @@ class FirstFieldTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         activity.firstFieldTouched = true;
-        if (activity.editando == true && activity.gasolineraSeleccionada == true) {
+        if (activity.editandoRepostaje == true && activity.gasolineraSeleccionada == true) {
             activity.validarButton.setEnabled(true);
         }
         // Returns false so the touch still reaches the field for focus and the keyboard.

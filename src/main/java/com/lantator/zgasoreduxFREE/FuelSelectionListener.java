@@ -12,7 +12,7 @@ class FuelSelectionListener implements AdapterView.OnItemSelectedListener {
 		// The index comes from the gallery's selected view, not from position. fuelTypes.items and
 		// fuelNames must share this order.
 		int i = activity.combustiblesGallery.getPositionForView(activity.combustiblesGallery.getSelectedView());
-		activity.selectedFuelName=(String) activity.fuelTypes.items.elementAt(i);
+		activity.logoCombustible=(String) activity.fuelTypes.fuelLogos.elementAt(i);
 		activity.tipoCombustibleText.setText(activity.fuelNames[i]);
 	}
 

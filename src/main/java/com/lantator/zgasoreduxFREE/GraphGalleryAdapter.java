@@ -42,7 +42,7 @@ public class GraphGalleryAdapter extends ArrayAdapter {
         // Height is chartSize less 20%, rounded: 500 gives 400. Gallery.LayoutParams is used
         // because the parent is a Gallery.
         ll.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.FILL_PARENT,
-                tab2.chartSize - Math.round(tab2.chartSize * 0.2F)));
+                tab2.chartSize.intValue() - Math.round(tab2.chartSize * 0.2F)));
 
         return convertView;
     }

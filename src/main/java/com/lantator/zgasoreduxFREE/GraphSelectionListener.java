@@ -16,7 +16,7 @@ class GraphSelectionListener implements AdapterView.OnItemSelectedListener{
     public void onItemSelected (AdapterView<?> parent, View v, int position, long id)
     {
         // Gallery positions start at 0 and pages at 1: position 0 shows page 1 of 6.
-        tab2.setupProgress.setPage(position + 1, 6);
+        tab2.setupProgress.setProgress(position + 1, 6);
     }
 
     @Override

@@ -44,12 +44,12 @@ class PeriodDateSelectionListener implements AdapterView.OnItemSelectedListener{
         // lado izquierdo
         tab3.day1Text.setText(tab3.day1Index + 1+"");
         // Calendar.MONTH is 0-based, hence the +1 for monthName.
-        String monthYear1 = AppUtils.monthName(tab3.startCalendar.get(Calendar.MONTH)+1, tab3.context)+"  "+tab3.startCalendar.get(Calendar.YEAR);
+        String monthYear1 = AppHelper.monthName(tab3.startCalendar.get(Calendar.MONTH)+1, tab3.context)+"  "+tab3.startCalendar.get(Calendar.YEAR);
         tab3.monthYear1Text.setText(monthYear1+"");
 
         // lado derecho
         tab3.day2Text.setText(tab3.year2Index + 1+"");
-        String monthYear2 = AppUtils.monthName(tab3.endCalendar.get(Calendar.MONTH)+1, tab3.context)+"  "+tab3.endCalendar.get(Calendar.YEAR);
+        String monthYear2 = AppHelper.monthName(tab3.endCalendar.get(Calendar.MONTH)+1, tab3.context)+"  "+tab3.endCalendar.get(Calendar.YEAR);
         tab3.monthYear2Text.setText(monthYear2+"");
 
         // calcular si el periodo es correcto

@@ -16,7 +16,7 @@ class PeriodGraphSelectionListener implements AdapterView.OnItemSelectedListener
     public void onItemSelected (AdapterView<?> parent, View v, int position, long id)
     {
         // Position 0 is page 1 of 6.
-        tab3.progressBarView.setPage(position + 1, 6);
+        tab3.progressBarView.setProgress(position + 1, 6);
     }
 
     @Override

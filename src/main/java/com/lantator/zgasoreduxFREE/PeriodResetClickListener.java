@@ -20,7 +20,7 @@ class PeriodResetClickListener implements View.OnClickListener {
         tab3.galleryContainer.setVisibility(View.VISIBLE);
         tab3.backButton.setVisibility(View.GONE);
         tab3.calculateButton.setVisibility(View.VISIBLE);
-        tab3.loadingText.setVisibility(View.GONE);
+        tab3.loadingData.setVisibility(View.GONE);
         tab3.date1Container.setVisibility(View.VISIBLE);
         tab3.date2Container.setVisibility(View.VISIBLE);
         tab3.arrowBetweenCalendars.setVisibility(View.VISIBLE);

@@ -45,16 +45,16 @@ class PeriodSearchClickListener implements View.OnClickListener {
         // mostrar panel con botones atrás y espera
         tab3.backButton.setVisibility(View.VISIBLE);
         tab3.progressBar.setVisibility(View.VISIBLE);
-        tab3.loadingText.setVisibility(View.VISIBLE);
+        tab3.loadingData.setVisibility(View.VISIBLE);
         tab3.waitingPanel.setVisibility(View.VISIBLE);
 
         // construir url
         tab3.buildChartUrl("precio", "", "");
 
         // activar thread de las graficas
-        tab3.dataLoaded = AppUtils.checkInternet(tab3.activity, false);
+        tab3.dataLoaded = AppHelper.checkInternet(tab3.activity, false);
 
-        if (!QueryStatus.noResults && tab3.dataLoaded)
+        if (!RefuelHistory.noResults && tab3.dataLoaded)
         {
             // The thread gets this listener and reaches tab3 through it.
             tab3.loadingThread = new PeriodGraphDataLoaderThread(this);
@@ -63,7 +63,7 @@ class PeriodSearchClickListener implements View.OnClickListener {
         else
         {
             tab3.noDataPanel.setVisibility(View.VISIBLE);
-            tab3.backNoDataButton.setVisibility(View.VISIBLE);
+            tab3.noDataBackButton.setVisibility(View.VISIBLE);
             tab3.waitingPanel.setVisibility(View.GONE);
             tab3.progressBar.setVisibility(View.GONE);
             tab3.readyPanel.setVisibility(View.GONE);

@@ -34,19 +34,19 @@ public class RefuelHistory {
 	/** Longitude of the station. */
 	Vector longitudes;
 	/** Number of liters from one refueling. */
-	Vector liters;
+	Vector<Float> liters;
 	/** Type of fuel used. */
-	Vector fuelTypes;
+	Vector<Integer> fuelTypes;
 	/** Price of fuel at the moment. */
-	Vector prices;
+	Vector<Float> prices;
 	/** Kilometers. */
-	Vector kilometers;
+	Vector<Integer> kilometers;
 	/** Average price of the selected fuel. */
 	Vector averagePrices;
 	/** Maximum price of the selected fuel. */
-	Vector maxPrices;
+	Vector<Float> maxPrices;
 	/** Brand name. */
-	Vector brands;
+	Vector<String> brands;
 	/** Station label and town of each refueling. */
 	Vector labels;
 	/** Logo of the stored fuel type. */
@@ -306,7 +306,7 @@ public class RefuelHistory {
 	/** Loads the fuel resource name and logo of the given refueling record and returns the logo. */
 	public String getFuelLogo(int refuelingCode) {
 		/** Query command for Sqlite. */
-    	String CONFIG_SQL = "SELECT resource_combustible, logo_combustible" + " FROM repostaje WHERE codigo = " + (refuelingCode+1);
+    	String CONFIG_SQL = "SELECT resource_combustible, logo_combustible" + " FROM repostaje WHERE codigo = " + codes.elementAt(refuelingCode);
         /** Opens the config DB. */
         dbHelper.openConfigDatabase();
 		/** To query the preferences DB. */
@@ -334,7 +334,7 @@ public class RefuelHistory {
 
         queryResult.close();
         dbHelper.closeConfigDatabase();
-		// Reads codigo = refuelingCode + 1, e.g. 0 reads codigo 1. With no matching row the
+		// refuelingCode is a position in codes, as the last load left it. With no matching row the
 		// previous fuelLogo and fuelResource are returned.
 		return fuelLogo;
 	}

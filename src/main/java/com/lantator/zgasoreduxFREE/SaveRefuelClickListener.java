@@ -35,14 +35,14 @@ class SaveRefuelClickListener implements View.OnClickListener {
         // Must run before the km check below, which compares against the lastKm this call sets.
         activity.loadLastKm(activity.editandoRepostaje);
 
-        activity.dbHelper.open();
+        activity.dbHelper.openConfigDatabase();
 
         // Consultar el último depósito metido para compararlo, solo debe repostar como máximo el tamaño del depósito
         String sqlquery1 = "SELECT deposito FROM vehiculos ORDER BY codigo DESC LIMIT 1;";
 
         // Reads the tank size of the vehicle with the highest codigo. If vehiculos is empty,
         // moveToFirst returns false and the read below throws.
-        Cursor result1 = activity.dbHelper.database.rawQuery(sqlquery1, null);
+        Cursor result1 = activity.dbHelper.configDb.rawQuery(sqlquery1, null);
 
         result1.moveToFirst();
 
@@ -96,9 +96,9 @@ class SaveRefuelClickListener implements View.OnClickListener {
                 Toast.makeText(activity.context, activity.getResources().getString(R.string
                         .falta_dato_km_actuales), Toast.LENGTH_SHORT).show();
             } else {
-                km = Float.parseFloat(kmString);
-                // Km must be strictly greater than the last reading: with lastKm 1000, 1000 is
-                // rejected and 1000.5 is accepted.
+                km = Integer.parseInt(kmString);
+                // Km must be a whole number strictly greater than the last reading: with lastKm
+                // 1000, 1000 is rejected and 1001 is accepted.
                 if (!(km <= activity.lastKm)) {
                     kmOK = true;
                 }
@@ -167,7 +167,7 @@ class SaveRefuelClickListener implements View.OnClickListener {
             try {
                 // Runs only after all three fields parsed as floats, and only this SQLException is
                 // caught.
-                activity.dbHelper.database.execSQL(sqlquery, sqlArgs);
+                activity.dbHelper.configDb.execSQL(sqlquery, sqlArgs);
             } catch (SQLException e) {
                 error = true;
                 Toast.makeText(activity.context, activity.getResources()
@@ -183,7 +183,7 @@ class SaveRefuelClickListener implements View.OnClickListener {
         activity.kmEditText.setText("" + kmString);
 
         // Cerrar la conexión con la BD y el cursor
-        activity.dbHelper.close();
+        activity.dbHelper.closeConfigDatabase();
         result1.close();
 
         // Si el registro ha terminado sin errores cerramos la Activity o vamos a Stats si se está editando o es el primer repostaje

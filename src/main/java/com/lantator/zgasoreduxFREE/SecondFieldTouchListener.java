@@ -17,7 +17,7 @@ class SecondFieldTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         activity.fuelSelected = true;
-        if (activity.editando == true && activity.gasolineraSeleccionada == true) {
+        if (activity.editandoRepostaje == true && activity.gasolineraSeleccionada == true) {
             activity.validarButton.setEnabled(true);
         }
         // Returns false so the touch still reaches the field.

@@ -18,7 +18,7 @@ class ShowGraphsRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (!QueryStatus.noResults)
+        if (!RefuelHistory.noResults)
         {
             // The adapter reads tab2.bitmaps, so the six downloads must be stored before this
             // runs.

@@ -18,7 +18,7 @@ class ShowPeriodGraphsRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (!QueryStatus.noResults) {
+        if (!RefuelHistory.noResults) {
             // crear adaptador para las graficas
             tab3.loader = new Tab3GalleryAdapter(tab3, tab3, R.layout.gallery_graficas2, R.id.titulillo2, tab3.chartBitmaps);
             // poner la galería de las graficas
@@ -32,18 +32,18 @@ class ShowPeriodGraphsRunnable implements Runnable {
             tab3.progressBarView.setVisibility(View.VISIBLE);
 
             // animación flechas
-            tab3.arrowLeft.setVisibility(View.INVISIBLE);
-            tab3.arrowLeft.startAnimation(tab3.arrowLeftAnimation);
-            tab3.arrowRight.setVisibility(View.INVISIBLE);
-            tab3.arrowRight.startAnimation(tab3.arrowRightAnimation);
-            tab3.arrowLeftFrame.setVisibility(View.INVISIBLE);
-            tab3.arrowLeftFrame.startAnimation(tab3.arrowLeftFrameAnimation);
-            tab3.arrowRightFrame.setVisibility(View.INVISIBLE);
-            tab3.arrowRightFrame.startAnimation(tab3.arrowRightFrameAnimation);
+            tab3.leftArrow.setVisibility(View.INVISIBLE);
+            tab3.leftArrow.startAnimation(tab3.arrowsAnimation);
+            tab3.rightArrow.setVisibility(View.INVISIBLE);
+            tab3.rightArrow.startAnimation(tab3.rightArrowAnimation);
+            tab3.leftArrowFrame.setVisibility(View.INVISIBLE);
+            tab3.leftArrowFrame.startAnimation(tab3.arrowsFrameAnimation);
+            tab3.rightArrowFrame.setVisibility(View.INVISIBLE);
+            tab3.rightArrowFrame.startAnimation(tab3.rightArrowFrameAnimation);
         } else {
             // The no-data branch leaves calendarGallery2 as it was and hides readyPanel.
             tab3.noDataPanel.setVisibility(View.VISIBLE);
-            tab3.grayStatsImage.setVisibility(View.VISIBLE);
+            tab3.grayStatistics.setVisibility(View.VISIBLE);
             tab3.waitingPanel.setVisibility(View.GONE);
             tab3.progressBar.setVisibility(View.GONE);
             tab3.readyPanel.setVisibility(View.GONE);

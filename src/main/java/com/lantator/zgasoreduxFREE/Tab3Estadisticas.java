@@ -60,7 +60,7 @@ public class Tab3Estadisticas extends Activity
 	Bitmap[] 				chartBitmaps 		= new Bitmap[6];
 	WebView                 chartView, chartViews[] = new WebView[6];
 	RefuelHistory           chartHelper;
-	PeriodStats             periodStats;
+	Tab3GalleryAdapter      loader;
 	TextView 				loadingData, monthYear1Text, day1Text, monthYear2Text, day2Text;
 	Button 					calculateButton, backButton, noDataBackButton;
 	ImageView 				leftArrow, rightArrow,
@@ -98,7 +98,7 @@ public class Tab3Estadisticas extends Activity
 	 */
 	final Handler 			handler 			= new Handler();
 
-	final Runnable r =new ShowPeriodGraphsRunnable(this);
+	final Runnable updateRunnable =new ShowPeriodGraphsRunnable(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) 

@@ -34,7 +34,7 @@ public class Tab3GalleryAdapter extends ArrayAdapter {
 		imaguinchili.setImageBitmap(tab3.chartBitmaps[position]);
 		imaguinchili.setVisibility(View.VISIBLE);
 		// Height keeps 80% of screenHeight, rounded: 800 px gives 800 - 160 = 640.
-		ll.setLayoutParams(new Gallery.LayoutParams(LayoutParams.FILL_PARENT, tab3.screenHeight-Math.round(tab3.screenHeight*0.20f)));
+		ll.setLayoutParams(new Gallery.LayoutParams(LayoutParams.FILL_PARENT, tab3.screenHeight.intValue()-Math.round(tab3.screenHeight*0.20f)));
 
 		return view;
 	}

@@ -74,7 +74,7 @@ public class Tab4Estadisticas extends Activity {
 	
 	final Runnable tareaActualizar = new Tab4ViewsUpdater(this);
 	
-	private AdapterView.OnItemSelectedListener oyenteGaleria = new Tab4GallerySelectionListener(this);
+	private AdapterView.OnItemSelectedListener oyenteGaleria = new Tab4SpinnerListener(this);
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) { 

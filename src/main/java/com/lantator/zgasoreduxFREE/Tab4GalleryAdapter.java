@@ -33,7 +33,7 @@ public class Tab4GalleryAdapter extends ArrayAdapter {
 		imaguinchili.setImageBitmap(tab.imagenesGrafico[position]);
 		imaguinchili.setVisibility(View.VISIBLE);
 		// Keeps 80% of alturaGrafico, rounded: 500 px gives 500 - 100 = 400.
-		ll.setLayoutParams(new Gallery.LayoutParams(LayoutParams.FILL_PARENT, tab.alturaGrafico-Math.round(tab.alturaGrafico*0.20f)));
+		ll.setLayoutParams(new Gallery.LayoutParams(LayoutParams.FILL_PARENT, tab.alturaGrafico.intValue()-Math.round(tab.alturaGrafico*0.20f)));
 
 		return view;
 	}

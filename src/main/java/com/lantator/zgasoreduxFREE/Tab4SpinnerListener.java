@@ -10,7 +10,7 @@ class Tab4SpinnerListener implements AdapterView.OnItemSelectedListener {
 	}
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 		// The spinner position is 0-based and the bar is 1-based, out of 6 charts.
-		tab.barraProgreso.setPosition(pos+1, 6);
+		tab.barraProgreso.setProgress(pos+1, 6);
 	}
 	public void onNothingSelected(AdapterView<?> parent) {
 	}
