@@ -67,7 +67,6 @@ public class GestionCombustible extends Activity {
 			fuelNames[i] = getResources().getString(getResources().getIdentifier((String) fuelTypes.fuelNames.elementAt(i), "string", AppHelper.packageName));
 		}
 		combustiblesGallery.setAdapter(new FuelIconAdapter(this, this, R.layout.gallery_combustibles, R.id.iconos_combustibles, fuelIcons));
-		combustiblesGallery.setOnItemSelectedListener(new FuelSelectionListener(this));
 		combustiblesGallery.setOnTouchListener(new SecondFieldTouchListener(this));
 
 		litrosEditText.setOnKeyListener(new HideKeyboardOnEnterListener2(this));
@@ -130,6 +129,8 @@ public class GestionCombustible extends Activity {
 		int posicion = fuelTypes.fuelLogos.indexOf(logoCombustible);
 		if (posicion >= 0) combustiblesGallery.setSelection(posicion);
 		else if (fuelTypes.fuelLogos.size() > 0) logoCombustible = (String) fuelTypes.fuelLogos.elementAt(0);
+		// El oyente se pone tras la selección inicial
+		combustiblesGallery.setOnItemSelectedListener(new FuelSelectionListener(this));
 	}
 
 	/** Deja en lastKm los km del repostaje anterior (al editado, si se edita), o 0 si no hay. */
