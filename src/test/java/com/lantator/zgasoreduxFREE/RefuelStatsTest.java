@@ -44,14 +44,41 @@ public class RefuelStatsTest {
 		return db.configDb.rawQuery("SELECT segundos, es, rotulo, marca, localidad, litros_repostados, logo_combustible, precio, km_actuales, precio_maximo FROM repostaje ORDER BY codigo", null);
 	}
 
-	GestionCombustible fill(GestionCombustible g, String litros, String precio, String km) {
+	static void touch(View v, int action, float x, float y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
+	}
+
+	static void save(GestionCombustible g, String litros, String precio, String km) {
 		g.litrosEditText.setText(litros);
 		g.precioEditText.setText(precio);
 		g.kmEditText.setText(km);
-		g.validarButton.setEnabled(true);
 		g.validarButton.performClick();
 		idle();
+	}
+
+	/** A stored station and the result seleccion_mapa_es returns for it. */
+	static GestionCombustible withStation(FuelDatabase db, GestionCombustible g) {
+		db.openStationDatabase();
+		TestData.station(db, 21, 3, 1, 40.4258, -3.7038, 1, 1.45f);
+		db.closeStationDatabase();
+		g.findViewById(R.id.gestion_combustible_boton_mapa).performClick();
+		shadowOf(g).receiveResult(shadowOf(g).getNextStartedActivity(), 7, new Intent().putExtra("codigo_es", 21).putExtra("radio", 5f).putExtra("precio_peor", 1.6f));
 		return g;
+	}
+
+	static void refuel(FuelDatabase db, long segundos, String logo, int combustible, float litros, float precio, int km) {
+		db.openConfigDatabase();
+		db.configDb.execSQL("insert into repostaje (vehiculo, segundos, es, rotulo, marca, localidad, latitud, longitud, litros_repostados, combustible, logo_combustible, resource_combustible, tipo_combustible, logo_tipo_combustible, resource_tipo_combustible, precio, km_actuales, precio_medio, precio_maximo) values (1, ?, 21, 'Estacion 21', 'icono_marca_es_bp', 'MADRID', 0, 0, ?, ?, ?, ?, 1, '', '', ?, ?, 1.2, 1.6)",
+				new Object[] {segundos, litros, combustible, logo, "subtipo_combustible_" + logo.substring(26), precio, km});
+		db.closeConfigDatabase();
+	}
+
+	static int count(FuelDatabase db) {
+		Cursor c = rows(db);
+		int n = c.getCount();
+		c.close();
+		db.closeConfigDatabase();
+		return n;
 	}
 
 	// Job 1: fuel, a past date in the chooser, a stored station on the stations map, litres, price, km.
@@ -90,14 +117,14 @@ public class RefuelStatsTest {
 		seleccion_mapa_es picker = Robolectric.buildActivity(seleccion_mapa_es.class, map.intent).setup().get();
 		idle();
 		Point at = picker.mapView.getProjection().toPixels(((GasStation2) picker.stationOverlay.createItem(0)).getPoint(), null);
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			picker.mapView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at.x, at.y - 2, 0));
+		touch(picker.mapView, MotionEvent.ACTION_DOWN, at.x, at.y - 2);
+		touch(picker.mapView, MotionEvent.ACTION_UP, at.x, at.y - 2);
 		idle();
 		picker.acceptButton.performClick();
 		sg.receiveResult(map.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertTrue(g.validarButton.isEnabled());
 
-		fill(g, "40.5", "1.45", "12000");
+		save(g, "40.5", "1.45", "12000");
 		assertTrue(g.isFinishing());
 		Cursor c = rows(db);
 		assertEquals(1, c.getCount());
@@ -118,5 +145,62 @@ public class RefuelStatsTest {
 		Tab1Estadisticas tab1 = Robolectric.buildActivity(Tab1Estadisticas.class).setup().get();
 		assertArrayEquals(new String[] {"10"}, tab1.dayLabels);
 		assertEquals(AppHelper.monthName(3, app) + "  " + year, tab1.monthLabels[0]);
+	}
+
+	// Job 2: each refuel check shows its toast and stores nothing; km must be a whole number.
+	@Test
+	public void refuelChecksShowTheirToastAndStoreNothing() {
+		FuelDatabase db = TestData.configWithVehicle(app, 1, 50, 6.5f, "icono_coche", 5f, 1);
+		refuel(db, 1000, "icono_subtipo_combustible_gasolina_95", 1, 40, 1.4f, 12000);
+		GestionCombustible g = withStation(db, Robolectric.buildActivity(GestionCombustible.class).setup().get());
+		String[][] cases = {
+				{"", "1.45", "12500", app.getString(R.string.falta_dato_litros_repostados)},
+				{"40", "", "12500", app.getString(R.string.falta_dato_precio_por_litro)},
+				{"40", "1.45", "", app.getString(R.string.falta_dato_km_actuales)},
+				{"50.1", "1.45", "12500", app.getString(R.string.error_en_litros_repostados) + " = 50 litros."},
+				{"40", "2.01", "12500", app.getString(R.string.error_en_precio_por_litro)},
+				{"40", "1.45", "12000", app.getString(R.string.error_en_km_actuales) + " (12000 km)"},
+				{"40", "1.45", "12500.5", app.getString(R.string.falta_dato_km_actuales)}};
+		for (String[] k : cases) {
+			save(g, k[0], k[1], k[2]);
+			assertEquals(k[3], ShadowToast.getTextOfLatestToast());
+			assertEquals(1, count(db));
+			assertFalse(g.isFinishing());
+		}
+		save(g, "50", "2", "12001");
+		assertEquals(2, count(db));
+	}
+
+	// Job 3: Tab1's edit button opens the refuel with its data; saving updates that row.
+	@Test
+	public void editRefuelFromTab1UpdatesTheRow() {
+		FuelDatabase db = TestData.configWithVehicle(app, 1, 50, 6.5f, "icono_coche", 5f, 1);
+		refuel(db, 1000000, "icono_subtipo_combustible_gasolina_95", 1, 40, 1.4f, 12000);
+		refuel(db, 2000000, "icono_subtipo_combustible_gasolina_98", 1, 35, 1.5f, 12600);
+		Tab1Estadisticas tab1 = Robolectric.buildActivity(Tab1Estadisticas.class).setup().get();
+		idle();
+		tab1.editButton.performClick();
+		Intent edit = shadowOf(tab1).getNextStartedActivity();
+		assertEquals(2, edit.getIntExtra("codigo", 0));
+		GestionCombustible g = Robolectric.buildActivity(GestionCombustible.class, edit).setup().get();
+		idle();
+		assertEquals("35.0", g.litrosEditText.getText().toString());
+		assertEquals("12600", g.kmEditText.getText().toString());
+		assertEquals("icono_subtipo_combustible_gasolina_98", g.logoCombustible);
+		assertFalse(g.validarButton.isEnabled());
+		touch(g.litrosEditText, MotionEvent.ACTION_DOWN, 1, 1);
+		save(g, "30", "1.5", "12600");
+		assertEquals(EstadisticasRepostaje.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+		Cursor c = rows(db);
+		assertEquals(2, c.getCount());
+		c.moveToLast();
+		assertEquals(2000000, c.getInt(0));
+		assertEquals("Estacion 21", c.getString(2));
+		assertEquals("icono_marca_es_bp", c.getString(3));
+		assertEquals(30, c.getFloat(5), 1e-6);
+		assertEquals("icono_subtipo_combustible_gasolina_98", c.getString(6));
+		assertEquals(12600, c.getInt(8));
+		c.close();
+		db.closeConfigDatabase();
 	}
 }
