@@ -33,7 +33,8 @@ class PeriodSearchClickListener implements View.OnClickListener {
         dateText = (TextView) tab3.yearGallery2.getSelectedView();
         tab3.day2Index = Integer.parseInt(dateText.getText().toString());
         tab3.startCalendar = new GregorianCalendar(tab3.year1Index, tab3.month1Index, tab3.day1Index + 1, 0, 0);
-        tab3.endCalendar = new GregorianCalendar(tab3.day2Index, tab3.month2Index, tab3.year2Index + 1, 0, 0);
+        // The end is the midnight after the chosen day, so that day's refuels are included.
+        tab3.endCalendar = new GregorianCalendar(tab3.day2Index, tab3.month2Index, tab3.year2Index + 2, 0, 0);
 
         // ocultar paneles
         tab3.galleryContainer.setVisibility(View.GONE);

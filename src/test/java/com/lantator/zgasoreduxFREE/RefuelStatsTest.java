@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -24,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+import standin.StandInServer;
 
 /** Refuel entry, date chooser, statistics tabs and backups. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,11 @@ public class RefuelStatsTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles 50 ms of the paused clock, so layout passes and a few animation frames run. */
+	static void tick() {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 	}
 
 	static String text(Activity a, int id) {
@@ -202,5 +210,104 @@ public class RefuelStatsTest {
 		assertEquals(12600, c.getInt(8));
 		c.close();
 		db.closeConfigDatabase();
+	}
+
+	// Job 4: a past date returns its day, month-year and midnight seconds; a future one is refused.
+	@Test
+	public void dateChooserReturnsAPastDateAndRefusesAFutureOne() {
+		Intent it = new Intent(app, ElegirUnaFecha.class).putExtra("litros_repostados", "40").putExtra("precio_litro", "").putExtra("km_recorridos", "");
+		ElegirUnaFecha chooser = Robolectric.buildActivity(ElegirUnaFecha.class, it).setup().get();
+		idle();
+		int year = Calendar.getInstance().get(Calendar.YEAR);
+		chooser.annoGallery.setSelection((year + 1) % 10);
+		idle();
+		assertFalse(chooser.validarButton.isEnabled());
+		chooser.diaGallery.setSelection(4);
+		chooser.mesGallery.setSelection(0);
+		chooser.annoGallery.setSelection((year - 1) % 10);
+		idle();
+		assertEquals("5", text(chooser, R.id.dia1));
+		assertTrue(chooser.validarButton.isEnabled());
+		chooser.validarButton.performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+		Intent r = shadowOf(chooser).getResultIntent();
+		assertEquals("5", r.getStringExtra("dia"));
+		assertEquals(AppHelper.monthName(1, app) + "  " + (year - 1), r.getStringExtra("mesYAnnoCalendario"));
+		assertEquals(new GregorianCalendar(year - 1, 0, 5).getTimeInMillis() / 1000, r.getIntExtra("segundosDeLaFecha", 0));
+		assertEquals("40", r.getStringExtra("litros_repostados"));
+	}
+
+	// Job 5: Tab1 lists the refuels newest first; the selected one shows its details.
+	@Test
+	public void tab1ListsRefuelsNewestFirstAndShowsTheSelectedOne() {
+		FuelDatabase db = TestData.configWithVehicle(app, 1, 50, 6.5f, "icono_coche", 5f, 1);
+		refuel(db, new GregorianCalendar(2025, 0, 3).getTimeInMillis() / 1000, "icono_subtipo_combustible_gasoleo_a", 1, 40, 1.4f, 12000);
+		refuel(db, new GregorianCalendar(2025, 1, 7).getTimeInMillis() / 1000, "icono_subtipo_combustible_gasolina_95", 1, 30, 1.5f, 12450);
+		EstadisticasRepostaje stats = Robolectric.buildActivity(EstadisticasRepostaje.class).setup().get();
+		stats.findViewById(R.id.estadisticas_nuevo_repostaje).performClick();
+		assertEquals(GestionCombustible.class.getName(), shadowOf(stats).getNextStartedActivity().getComponent().getClassName());
+		// Robolectric starts no tab content, so the tab is built as the tab host would build it.
+		Tab1Estadisticas tab1 = Robolectric.buildActivity(Tab1Estadisticas.class).setup().get();
+		idle();
+		assertArrayEquals(new String[] {"7", "3"}, tab1.dayLabels);
+		assertEquals(View.VISIBLE, tab1.findViewById(R.id.TablaRepostajeEscogidoParaElCalendario).getVisibility());
+		assertEquals("Estacion 21 - MADRID", text(tab1, R.id.fila_gasolinera));
+		assertEquals(app.getString(R.string.subtipo_combustible_gasolina_95), text(tab1, R.id.fila_combustible));
+		assertEquals("30.0 litros", text(tab1, R.id.fila_litros_repostados));
+		assertEquals("1.5 €", text(tab1, R.id.fila_precio));
+		assertEquals("3.0 €", text(tab1, R.id.fila_ahorro));
+		assertEquals("450 km", text(tab1, R.id.fila_km_recorridos));
+		assertEquals("7110.0 g de CO2", text(tab1, R.id.fila_C02));
+		tab1.calendarGallery.performItemClick(null, 1, 0);
+		assertEquals(app.getString(R.string.subtipo_combustible_gasoleo_a), text(tab1, R.id.fila_combustible));
+		assertEquals("0 km", text(tab1, R.id.fila_km_recorridos));
+		assertEquals("9480.0 g de CO2", text(tab1, R.id.fila_C02));
+	}
+
+	static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(50);
+			tick();
+		}
+		assertTrue(done.call());
+	}
+
+	static void sixCharts(Bitmap[] charts, Float width) {
+		for (Bitmap b : charts) assertEquals(width.intValue(), b.getWidth());
+	}
+
+	// Job 6: Tab2 (last 3), Tab3 (period, today included) and Tab4 (all) load six charts each from the chart service.
+	@Test
+	public void chartTabsLoadSixChartsOrShowTheNoDataPanel() throws Exception {
+		ShadowChoreographer.setPaused(true); // the arrows' endless animations would keep idle() busy
+		FuelDatabase db = TestData.configWithVehicle(app, 1, 50, 6.5f, "icono_coche", 5f, 1);
+		long now = System.currentTimeMillis() / 1000;
+		for (int i = 0; i < 4; i++) refuel(db, now - (3 - i) * 86400 * 3, "icono_subtipo_combustible_gasolina_95", 1, 40, 1.4f, 12000 + 500 * i);
+		Robolectric.buildActivity(Tab1Estadisticas.class).setup();
+		StandInServer server = StandInServer.start();
+		try {
+			final Tab2Estadisticas tab2 = Robolectric.buildActivity(Tab2Estadisticas.class).setup().get();
+			idleUntil(() -> tab2.readyLayout.getVisibility() == View.VISIBLE);
+			sixCharts(tab2.bitmaps, tab2.chartSize);
+			assertEquals(3, tab2.fuelData.codes.size());
+			final Tab3Estadisticas tab3 = Robolectric.buildActivity(Tab3Estadisticas.class).setup().get();
+			tick();
+			tab3.calculateButton.performClick();
+			idleUntil(() -> tab3.readyPanel.getVisibility() == View.VISIBLE);
+			sixCharts(tab3.chartBitmaps, tab3.screenHeight);
+			assertEquals(4, tab3.chartHelper.codes.size());
+			final Tab4Estadisticas tab4 = Robolectric.buildActivity(Tab4Estadisticas.class).setup().get();
+			idleUntil(() -> tab4.panelListo.getVisibility() == View.VISIBLE);
+			sixCharts(tab4.imagenesGrafico, tab4.alturaGrafico);
+		} finally {
+			server.stop();
+		}
+		db.openConfigDatabase();
+		db.configDb.execSQL("delete from repostaje");
+		db.closeConfigDatabase();
+		Robolectric.buildActivity(Tab1Estadisticas.class).setup();
+		assertEquals(View.VISIBLE, Robolectric.buildActivity(Tab2Estadisticas.class).setup().get().noDataLayout.getVisibility());
+		assertEquals(View.VISIBLE, Robolectric.buildActivity(Tab3Estadisticas.class).setup().get().noDataPanel.getVisibility());
+		assertEquals(View.VISIBLE, Robolectric.buildActivity(Tab4Estadisticas.class).setup().get().panelNoHayDatos.getVisibility());
 	}
 }
