@@ -74,8 +74,9 @@ class BackupImportListener implements OnClickListener {
 	    			jsonObject = jsonArray.getJSONObject(i);
 
 	    			// Comprobamos que el registro no se ha importado antes
-					sql="SELECT * from repostaje WHERE segundos=" + jsonObject.getInt("segundos");
-					Cursor repostajesCursor = fuelDatabase.configDb.rawQuery(sql, null);
+					// The km tell apart two refuels dated the same day (same segundos)
+					sql="SELECT * from repostaje WHERE segundos=? AND km_actuales=?";
+					Cursor repostajesCursor = fuelDatabase.configDb.rawQuery(sql, new String[] {"" + jsonObject.getInt("segundos"), "" + jsonObject.getInt("km_actuales")});
 					
 					// Once any record is a duplicate, resultado stays -2 for the rest of the loop.
 					// The duplicates message then shows even if other records were added.

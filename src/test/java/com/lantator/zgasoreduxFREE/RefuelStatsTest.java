@@ -12,13 +12,17 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
@@ -309,5 +314,36 @@ public class RefuelStatsTest {
 		assertEquals(View.VISIBLE, Robolectric.buildActivity(Tab2Estadisticas.class).setup().get().noDataLayout.getVisibility());
 		assertEquals(View.VISIBLE, Robolectric.buildActivity(Tab3Estadisticas.class).setup().get().noDataPanel.getVisibility());
 		assertEquals(View.VISIBLE, Robolectric.buildActivity(Tab4Estadisticas.class).setup().get().panelNoHayDatos.getVisibility());
+	}
+
+	// Job 7: export writes the refuels to the file; import restores them (two on the same day too); again reports duplicates.
+	@Test
+	public void backupsExportAndImportTheRefuels() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		FuelDatabase db = TestData.configWithVehicle(app, 1, 50, 6.5f, "icono_coche", 5f, 1);
+		refuel(db, 1000000, "icono_subtipo_combustible_gasolina_95", 1, 40, 1.4f, 12000);
+		refuel(db, 1000000, "icono_subtipo_combustible_gasolina_98", 1, 20, 1.5f, 12300);
+		backups screen = Robolectric.buildActivity(backups.class).setup().get();
+		screen.exportButton.performClick();
+		assertEquals(app.getString(R.string.backups_exportado_ok), screen.label);
+		File file = new File(Environment.getExternalStorageDirectory(), "appdev/Z-GasoRedux/backup-repostajes.txt");
+		JSONArray saved = new JSONArray(new String(Files.readAllBytes(file.toPath())));
+		assertEquals(2, saved.length());
+		assertEquals(12300, saved.getJSONObject(1).getInt("km_actuales"));
+		db.openConfigDatabase();
+		db.configDb.execSQL("delete from repostaje");
+		db.closeConfigDatabase();
+		screen.importButton.performClick();
+		assertEquals(app.getString(R.string.backups_importado_ok), screen.label);
+		Cursor c = rows(db);
+		assertEquals(2, c.getCount());
+		c.moveToLast();
+		assertEquals("icono_subtipo_combustible_gasolina_98", c.getString(6));
+		assertEquals(20, c.getFloat(5), 1e-6);
+		c.close();
+		db.closeConfigDatabase();
+		screen.importButton.performClick();
+		assertEquals(app.getString(R.string.backups_duplicados), screen.label);
+		assertEquals(2, count(db));
 	}
 }
