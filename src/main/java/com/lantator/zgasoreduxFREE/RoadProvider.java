@@ -27,6 +27,8 @@ public class RoadProvider {
 		// Parse failures are only logged; routeParser.info is returned in either case.
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			// RouteParser matches on localName, which only a namespace-aware parser fills in.
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			
 			/** RouteParser object parsing the KML file. */
