@@ -3,6 +3,8 @@ package com.lantator.zgasoreduxFREE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,10 +15,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.google.android.maps.GeoPoint;
+import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -26,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
+/** The main map and trip mode, opened as the splash opens the map, with the stand-in server running. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMapTest {
 	static final double LAT = 40.4168, LNG = -3.7038;
@@ -77,11 +86,17 @@ public class MainMapTest {
 		return Robolectric.buildActivity(principal_navegacion.class, it).setup().get();
 	}
 
-	void fix(double lat, double lng) {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
+	static Location location(double lat, double lng) {
+		Location l = new Location(LocationManager.NETWORK_PROVIDER);
 		l.setLatitude(lat);
 		l.setLongitude(lng);
 		l.setTime(System.currentTimeMillis());
+		return l;
+	}
+
+	void fix(double lat, double lng) {
+		Location l = location(lat, lng);
+		l.setProvider(LocationManager.GPS_PROVIDER);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf(lm).simulateLocation(l);
@@ -134,11 +149,7 @@ public class MainMapTest {
 	public void aLongPressSearchesThereAndMyPositionReturnsToTheFix() throws Exception {
 		principal_navegacion a = mapWithFix();
 		a.mapController.setCenter(new GeoPoint(41648800, -889100)); // the map dragged to Zaragoza
-		long t = SystemClock.uptimeMillis();
-		float x = a.map.getWidth() / 2f, y = a.map.getHeight() / 2f;
-		a.map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-		a.map.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		longPressCentre(a.map);
 		waitFor(() -> !a.worker2.isAlive());
 		assertEquals(1, a.modoMapa);
 		assertEquals(41.6488, a.searchLatitude, 0.01);
@@ -176,5 +187,127 @@ public class MainMapTest {
 		a.findViewById(R.id.principal_navegacion_boton_distancia).performClick();
 		waitFor(() -> !a.worker2.isAlive());
 		assertNull(((RouteOverlay) a.map.getOverlays().get(0)).points);
+	}
+
+	static void longPressCentre(View map) {
+		long t = SystemClock.uptimeMillis();
+		float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	static String started(Activity a) {
+		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void aStationPickedInTheListAndDetailStartsRouteModeToIt() throws Exception {
+		principal_navegacion a = mapWithFix();
+		a.findViewById(R.id.principal_navegacion_boton_es).performClick();
+		Intent toList = shadowOf(a).getNextStartedActivity();
+		seleccion_es list = Robolectric.buildActivity(seleccion_es.class, toList).setup().get();
+		ListView lv = list.getListView();
+		lv.performItemClick(null, 1, 1);
+		FuelStationItem row = seleccion_es.displayedStations.get(1);
+		shadowOf(a).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		Intent toDetail = shadowOf(a).getNextStartedActivity();
+		descripcion_es detail = Robolectric.buildActivity(descripcion_es.class, toDetail).setup().get();
+		detail.findViewById(R.id.descripcion_es_logo_boton).performClick();
+		shadowOf(a).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		assertTrue(a.tripRouteActive);
+		assertEquals(row.stationCode, a.selectedStationCode);
+		assertEquals(new DecimalFormat("0.000").format(row.price) + " €/l", text(a, R.id.principal_navegacion_precio));
+		waitFor(() -> !a.selectedStationThread.isAlive());
+		RouteOverlay route = (RouteOverlay) a.map.getOverlays().get(0);
+		GeoPoint end = (GeoPoint) route.points.get(route.points.size() - 1);
+		assertEquals(a.selectedLatitude, end.getLatitudeE6() / 1E6, 0.001);
+	}
+
+	@Test
+	public void theMenuOpensEachScreenAndSettingsApplyOnReturn() throws Exception {
+		principal_navegacion a = mapWithFix();
+		shadowOf(a).clickMenuItem(R.id.boton_menu_ayuda);
+		AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(help.isShowing());
+		shadowOf(a).clickMenuItem(R.id.boton_menu_acerca_de_lantator);
+		assertNotSame(help, ShadowAlertDialog.getLatestAlertDialog());
+		shadowOf(a).clickMenuItem(R.id.boton_menu_datos_repostaje);
+		assertEquals(GestionCombustible.class.getName(), started(a));
+		shadowOf(a).clickMenuItem(R.id.boton_menu_estadisticas);
+		assertEquals(EstadisticasRepostaje.class.getName(), started(a));
+		shadowOf(a).clickMenuItem(R.id.boton_menu_modo_viaje);
+		assertEquals(seleccion_viaje.class.getName(), started(a));
+		shadowOf(a).clickMenuItem(R.id.boton_menu_backups);
+		assertEquals(backups.class.getName(), started(a));
+		shadowOf(a).clickMenuItem(R.id.boton_menu_configuracion);
+		Intent toSettings = shadowOf(a).getNextStartedActivity();
+		assertEquals(ConfiguracionPrincipal.class.getName(), toSettings.getComponent().getClassName());
+		// what the radius and fuel settings screens store
+		db.openConfigDatabase();
+		db.configDb.execSQL("UPDATE criterios SET radio = 10;");
+		db.configDb.execSQL("UPDATE vehiculos SET combustible = 4;");
+		shadowOf(a).receiveResult(toSettings, Activity.RESULT_CANCELED, null);
+		waitFor(() -> !a.worker2.isAlive());
+		assertEquals("10.0 Km", text(a, R.id.principal_navegacion_informacion_radio));
+		assertEquals(4, a.fuelType);
+		assertEquals(11, a.puntos.size());
+		assertEquals("1.359 €/l", text(a, R.id.principal_navegacion_precio));
+	}
+
+	@Test
+	public void tripModeShowsRouteStationsAndNextStopThenReturnsToTheMap() throws Exception {
+		principal_navegacion a = mapWithFix();
+		a.findViewById(R.id.principal_navegacion_viaje).performClick();
+		Intent toSelection = shadowOf(a).getNextStartedActivity();
+		seleccion_viaje sel = Robolectric.buildActivity(seleccion_viaje.class, toSelection).setup().get();
+		sel.findViewById(R.id.seleccion_viaje_boton_destino_mapa).performClick();
+		Intent toPicker = shadowOf(sel).getNextStartedActivity();
+		seleccion_mapa picker = Robolectric.buildActivity(seleccion_mapa.class, toPicker).setup().get();
+		picker.mapView.getController().setCenter(new GeoPoint(41648800, -889100));
+		longPressCentre(picker.mapView);
+		picker.findViewById(R.id.seleccion_mapa_boton_aceptar).performClick();
+		shadowOf(sel).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		sel.findViewById(R.id.seleccion_viaje_boton_aceptar).performClick();
+		assertEquals(3, shadowOf(sel).getResultCode());
+		Intent toTrip = shadowOf(sel).getNextStartedActivity();
+		assertEquals(LAT + 0.0001, toTrip.getDoubleExtra("latitud_origen", 0), 1e-9);
+		assertEquals(41.6488, toTrip.getDoubleExtra("latitud_destino", 0), 0.001);
+
+		principal_navegacion_viaje v = Robolectric.buildActivity(principal_navegacion_viaje.class, toTrip).setup().get();
+		View bar = v.findViewById(R.id.principal_navegacion_viaje_progress_bar_busqueda);
+		waitFor(() -> bar.getVisibility() == View.INVISIBLE);
+		assertTrue(v.dibujo_informacion.points.size() > 1);
+		assertTrue(v.array_gasolineras.size() >= 6);
+		assertEquals(v.array_gasolineras.size(), v.overlay.size());
+		assertEquals("(1/1)", ((TextView) v.findViewById(R.id.principal_navegacion_viaje_paradas)).getText().toString());
+		assertEquals(v.tipo_coordenada.format(v.gasolineras[0].price) + " €/l",
+				((TextView) v.findViewById(R.id.principal_navegacion_viaje_proximo_repostaje_precio)).getText().toString());
+		assertEquals(v.tipo_coordenada.format((v.precio_maximo - v.gasolineras[0].price) * 50) + " €",
+				((TextView) v.findViewById(R.id.principal_navegacion_viaje_ahorro_parcial)).getText().toString());
+
+		shadowOf(a).receiveResult(toSelection, 3, shadowOf(sel).getResultIntent());
+		assertTrue(a.isFinishing());
+		v.findViewById(R.id.principal_navegacion_viaje_normal).performClick();
+		Intent back = shadowOf(v).getNextStartedActivity();
+		assertTrue(v.isFinishing());
+		principal_navegacion again = Robolectric.buildActivity(principal_navegacion.class, back).setup().get();
+		assertEquals("dispositivo", again.id1);
+	}
+
+	@Test
+	public void gpsOffShowsTheGpsDialogAndAStoppedServerTheRetryThenErrorToasts() throws Exception {
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		server.stop();
+		principal_navegacion a = open();
+		AlertDialog gps = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.tu_gps_esta_desconectado), shadowOf(gps).getMessage().toString());
+		gps.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+		a.onLocationChanged(location(LAT, LNG)); // the network provider's fix
+		waitFor(() -> !a.worker2.isAlive());
+		assertTrue(ShadowToast.showedToast(app.getString(R.string.principal_navegacion_error_http_reintento)));
+		assertEquals(app.getString(R.string.principal_navegacion_error_http), ShadowToast.getTextOfLatestToast());
 	}
 }
