@@ -40,7 +40,7 @@ class GpsStatusListener implements GpsStatus.Listener{ //GPS status listener
 					activity.firstFix = false;
 			}
 			
-			// Warns at most once every 10000 ms while there is no fix. lastUpdateMillis holds the
+			// Warns at most once every 10000 ms while there is no fix. lastUpdateTime holds the
 			// time of the last warning.
 			if(activity.firstFix == false && System.currentTimeMillis()-activity.lastUpdateTime >= 10000){
 				activity.lastUpdateTime = System.currentTimeMillis();

@@ -21,7 +21,7 @@ class HideControlsThread extends Thread{
 	
 	/**
 	 * Once a second, counts down each panel timer. At 0 it sets -100 and posts tipo 1, 2 or 3 for
-	 * lastPriceFuel, lastSavings or lastDistance. A timer of 8 becomes -100 on the ninth tick,
+	 * antiguo_precio_combustible, antiguo_ahorro or antigua_distancia. A timer of 8 becomes -100 on the ninth tick,
 	 * about 9 s.
 	 */
 	public void run(){

@@ -11,7 +11,7 @@ class MapCenterClickListener implements OnClickListener {
 		principalScreen = targetScreen;
 	}
 	/**
-	 * Recentres on the user's position and sets mapMode to 0.
+	 * Recentres on the user's position and sets modoMapa to 0.
 	 */
 	public void onClick (View v) {
 		boolean refreshListView=false;

@@ -16,7 +16,7 @@ class MapUpdateHandler extends Handler{
 	public void handleMessage(Message msg){
 		int type = msg.getData().getInt("tipo");
 
-		// Every message rebuilds the route overlay from overlayHelper, so a route parsed on a
+		// Every message rebuilds the route overlay from rutaKML, so a route parsed on a
 		// worker thread gets drawn. Slot 0 holds it.
 		activity.routeOverlay = new RouteOverlay(activity.context, activity.rutaKML, activity.map);
 		activity.routeOverlay.setZoomLevel(activity.selectedOrder);

@@ -10,7 +10,7 @@ class PanelAnimationHandler extends Handler {
 		principalScreen = targetScreen;
 	}
 	/**
-	 * Hides one panel per message: tipo 1 is leftFrame, 2 is zoomPanel and 3 is myPositionPanel.
+	 * Hides one panel per message: tipo 1 is marco_izquierdo, 2 is zoom and 3 is mi_posicion_flotador.
 	 * Other values are ignored.
 	 */
 	public void handleMessage(Message msg) {

@@ -12,7 +12,7 @@ class PeriodicPostThread extends Thread{
 	}
 
 	/**
-	 * Never returns. While showAlerts is true it sleeps 10 s and then posts worker to uiHandler's
+	 * Never returns. While showAlerts is true it sleeps 10 s and then posts worker to gestor_eventos's
 	 * thread.
 	 */
 	public void run(){ 

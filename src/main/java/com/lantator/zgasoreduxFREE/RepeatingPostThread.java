@@ -8,7 +8,7 @@ class RepeatingPostThread extends Thread {
 		taskThread=task;
 	}
 	/**
-	 * While repeatEnabled is true, posts taskThread's run() to handlerTwo every 10 s. Posting does
+	 * While showMap is true, posts taskThread's run() to updateThreadHandler every 10 s. Posting does
 	 * not start that thread. The loop has no exit, and an interrupt only cuts one sleep short.
 	 */
 	public void run ()

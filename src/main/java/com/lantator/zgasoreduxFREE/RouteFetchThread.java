@@ -27,7 +27,7 @@ class RouteFetchThread extends Thread{
 	
 	/**
 	 * Shows the progress bar and fetches directions from the current position to the selected
-	 * coordinates. It parses them into overlayHelper, then posts progressbar 4.
+	 * coordinates. It parses them into rutaKML, then posts progressbar 4.
 	 */
 	public void run(){
 		
@@ -54,7 +54,7 @@ class RouteFetchThread extends Thread{
 			
 			InputStream is = activity.OpenHttpConnection(url);
 			// Nothing is drawn here. The route appears once an overlay is rebuilt from
-			// overlayHelper.
+			// rutaKML.
 			activity.rutaKML = RoadProvider.parseRoute(is);
 			
 			running = 0;

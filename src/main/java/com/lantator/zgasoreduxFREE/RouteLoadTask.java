@@ -143,7 +143,7 @@ class RouteLoadTask extends AsyncTask <Void,Void,Void>
 					// The last element is the cheapest after the sort, whether or not it was
 					// filtered.
 					activity.gasolineras[activity.i_gasolinera] = activity.array_gasolineras.get(activity.array_gasolineras.size() - 1);
-					// The saving is scaled by routeFactor in place on the shared station object.
+					// The saving is scaled by factor_ruta in place on the shared station object.
 					activity.gasolineras[activity.i_gasolinera].distancia = activity.gasolineras[activity.i_gasolinera].distancia*activity.factor_ruta;
 				}
 				else {

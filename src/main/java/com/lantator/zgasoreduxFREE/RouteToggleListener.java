@@ -30,7 +30,7 @@ class RouteToggleListener implements View.OnClickListener{
 			activity.selectedLatitude = activity.bestStationLatitude;
 			activity.selectedLongitude = activity.bestStationLongitude;
 
-			// The fetch runs on a new thread and reports its progress to statusHandler.
+			// The fetch runs on a new thread and reports its progress to selectedStationHandler.
 			activity.selectedStationThread = new RouteFetchThread(activity, activity.selectedStationHandler);
 			activity.selectedStationThread.start();
 

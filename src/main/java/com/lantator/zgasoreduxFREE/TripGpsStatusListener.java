@@ -40,7 +40,7 @@ class TripGpsStatusListener implements GpsStatus.Listener {
 					activity.primera_coordenada = false;
 			}
 
-			// Warns at most once every 10000 ms while there is no fix. lastRouteTime holds the
+			// Warns at most once every 10000 ms while there is no fix. tiempo_ruta holds the
 			// time of the last warning.
 			if(activity.primera_coordenada == false && System.currentTimeMillis()-activity.tiempo_ruta >= 10000){
 				activity.tiempo_ruta = System.currentTimeMillis();

@@ -172,10 +172,10 @@ public class principal_navegacion extends MapActivity implements
 	/** Overlay de la posición del coche */
 	LocationOverlay mappoint;
 
-	/** Overlay de la ruta */
+	/** Overlay de la ubicación de las estaciones de servicio */
 	StationOverlay puntos;
 
-	/** Overlay de la ubicación de las estaciones de servicio */
+	/** Overlay de la ruta */
 	RouteOverlay routeOverlay;
 
 	/** Lista de Overlays */
