@@ -38,7 +38,7 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = StartTest.DeviceSpinner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class Launcher {
 	int shots;
 
@@ -52,6 +52,7 @@ public class Launcher {
 			Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c3a9b7d2468");
 			shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
 			ShadowView.setUseRealViewAnimations(true);
+			System.setProperty("robolectric.useRealSpinnerSelection", "true");
 			Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			while (next != null) {
 				ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();

@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.widget.AbsSpinner;
 import android.widget.Gallery;
 import android.widget.TextView;
 import java.io.DataInputStream;
@@ -23,37 +22,39 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAdapterView;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowView;
 
 /** The start: splash, legal note and first-run wizard, as the program joins them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartTest.DeviceSpinner.class)
 public class StartTest {
-	/** Robolectric's AbsSpinner shadow tells the listener of a selection at once, with no view; a device does it after layout. */
-	@Implements(AbsSpinner.class)
-	public static class DeviceSpinner extends ShadowAdapterView {}
-
 	static final String ANDROID_ID = "a1b2c3d4e5f60718", IMEI = "356938035643809";
 	Application app;
 
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		ShadowView.setUseRealViewAnimations(true);   // Robolectric's own runner steps the fuel screen's looping arrows without end
+		// As on a device: Robolectric's own runner steps the fuel screen's looping arrows without end, and its
+		// spinner shadow tells the gallery's listener of a selection at once, with no view
+		ShadowView.setUseRealViewAnimations(true);
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
+	}
+
+	@After
+	public void tearDown() {
+		ShadowView.setUseRealViewAnimations(false);
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	/** Runs the splash until its loader thread has opened the next screen. */
