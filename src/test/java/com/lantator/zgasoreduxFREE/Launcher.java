@@ -47,7 +47,7 @@ public class Launcher {
 		StandInServer server = StandInServer.start();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			// The device: install-time permissions, a device id and a phone radio, real view animations
+			// The device: install-time permissions, a device id and a phone radio, real view animations and spinner selection
 			shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 			Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c3a9b7d2468");
 			shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
@@ -68,8 +68,10 @@ public class Launcher {
 					if (d != null && d.isShowing() && d != shown) shoot(name + "-dialog", (shown = d).getWindow().getDecorView());
 					boolean closed = a.isFinishing();
 					next = shadowOf(app).getNextStartedActivity();
-					if (closed && next == null) System.out.println("CLOSED " + name);
-					if (closed && next == null) break;
+					if (closed && next == null) {
+						System.out.println("CLOSED " + name);
+						break;
+					}
 				}
 				if (a.isFinishing()) c.pause().stop().destroy();
 			}
