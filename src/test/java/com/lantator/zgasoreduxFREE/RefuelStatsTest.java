@@ -79,10 +79,10 @@ public class RefuelStatsTest {
 		return g;
 	}
 
-	static void refuel(FuelDatabase db, long segundos, String logo, int combustible, float litros, float precio, int km) {
+	static void refuel(FuelDatabase db, long segundos, String logo, float litros, float precio, int km) {
 		db.openConfigDatabase();
-		db.configDb.execSQL("insert into repostaje (vehiculo, segundos, es, rotulo, marca, localidad, latitud, longitud, litros_repostados, combustible, logo_combustible, resource_combustible, tipo_combustible, logo_tipo_combustible, resource_tipo_combustible, precio, km_actuales, precio_medio, precio_maximo) values (1, ?, 21, 'Estacion 21', 'icono_marca_es_bp', 'MADRID', 0, 0, ?, ?, ?, ?, 1, '', '', ?, ?, 1.2, 1.6)",
-				new Object[] {segundos, litros, combustible, logo, "subtipo_combustible_" + logo.substring(26), precio, km});
+		db.configDb.execSQL("insert into repostaje (vehiculo, segundos, es, rotulo, marca, localidad, latitud, longitud, litros_repostados, combustible, logo_combustible, resource_combustible, tipo_combustible, logo_tipo_combustible, resource_tipo_combustible, precio, km_actuales, precio_medio, precio_maximo) values (1, ?, 21, 'Estacion 21', 'icono_marca_es_bp', 'MADRID', 0, 0, ?, 1, ?, ?, 1, '', '', ?, ?, 1.2, 1.6)",
+				new Object[] {segundos, litros, logo, "subtipo_combustible_" + logo.substring(26), precio, km});
 		db.closeConfigDatabase();
 	}
 
@@ -164,7 +164,7 @@ public class RefuelStatsTest {
 	@Test
 	public void refuelChecksShowTheirToastAndStoreNothing() {
 		FuelDatabase db = TestData.configWithVehicle(app, 1, 50, 6.5f, "icono_coche", 5f, 1);
-		refuel(db, 1000, "icono_subtipo_combustible_gasolina_95", 1, 40, 1.4f, 12000);
+		refuel(db, 1000, "icono_subtipo_combustible_gasolina_95", 40, 1.4f, 12000);
 		GestionCombustible g = withStation(db, Robolectric.buildActivity(GestionCombustible.class).setup().get());
 		String[][] cases = {
 				{"", "1.45", "12500", app.getString(R.string.falta_dato_litros_repostados)},
@@ -188,8 +188,8 @@ public class RefuelStatsTest {
 	@Test
 	public void editRefuelFromTab1UpdatesTheRow() {
 		FuelDatabase db = TestData.configWithVehicle(app, 1, 50, 6.5f, "icono_coche", 5f, 1);
-		refuel(db, 1000000, "icono_subtipo_combustible_gasolina_95", 1, 40, 1.4f, 12000);
-		refuel(db, 2000000, "icono_subtipo_combustible_gasolina_98", 1, 35, 1.5f, 12600);
+		refuel(db, 1000000, "icono_subtipo_combustible_gasolina_95", 40, 1.4f, 12000);
+		refuel(db, 2000000, "icono_subtipo_combustible_gasolina_98", 35, 1.5f, 12600);
 		Tab1Estadisticas tab1 = Robolectric.buildActivity(Tab1Estadisticas.class).setup().get();
 		idle();
 		tab1.editButton.performClick();
@@ -246,8 +246,8 @@ public class RefuelStatsTest {
 	@Test
 	public void tab1ListsRefuelsNewestFirstAndShowsTheSelectedOne() {
 		FuelDatabase db = TestData.configWithVehicle(app, 1, 50, 6.5f, "icono_coche", 5f, 1);
-		refuel(db, new GregorianCalendar(2025, 0, 3).getTimeInMillis() / 1000, "icono_subtipo_combustible_gasoleo_a", 1, 40, 1.4f, 12000);
-		refuel(db, new GregorianCalendar(2025, 1, 7).getTimeInMillis() / 1000, "icono_subtipo_combustible_gasolina_95", 1, 30, 1.5f, 12450);
+		refuel(db, new GregorianCalendar(2025, 0, 3).getTimeInMillis() / 1000, "icono_subtipo_combustible_gasoleo_a", 40, 1.4f, 12000);
+		refuel(db, new GregorianCalendar(2025, 1, 7).getTimeInMillis() / 1000, "icono_subtipo_combustible_gasolina_95", 30, 1.5f, 12450);
 		EstadisticasRepostaje stats = Robolectric.buildActivity(EstadisticasRepostaje.class).setup().get();
 		stats.findViewById(R.id.estadisticas_nuevo_repostaje).performClick();
 		assertEquals(GestionCombustible.class.getName(), shadowOf(stats).getNextStartedActivity().getComponent().getClassName());
@@ -287,7 +287,7 @@ public class RefuelStatsTest {
 		ShadowChoreographer.setPaused(true); // the arrows' endless animations would keep idle() busy
 		FuelDatabase db = TestData.configWithVehicle(app, 1, 50, 6.5f, "icono_coche", 5f, 1);
 		long now = System.currentTimeMillis() / 1000;
-		for (int i = 0; i < 4; i++) refuel(db, now - (3 - i) * 86400 * 3, "icono_subtipo_combustible_gasolina_95", 1, 40, 1.4f, 12000 + 500 * i);
+		for (int i = 0; i < 4; i++) refuel(db, now - (3 - i) * 86400 * 3, "icono_subtipo_combustible_gasolina_95", 40, 1.4f, 12000 + 500 * i);
 		Robolectric.buildActivity(Tab1Estadisticas.class).setup();
 		StandInServer server = StandInServer.start();
 		try {
@@ -321,8 +321,8 @@ public class RefuelStatsTest {
 	public void backupsExportAndImportTheRefuels() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		FuelDatabase db = TestData.configWithVehicle(app, 1, 50, 6.5f, "icono_coche", 5f, 1);
-		refuel(db, 1000000, "icono_subtipo_combustible_gasolina_95", 1, 40, 1.4f, 12000);
-		refuel(db, 1000000, "icono_subtipo_combustible_gasolina_98", 1, 20, 1.5f, 12300);
+		refuel(db, 1000000, "icono_subtipo_combustible_gasolina_95", 40, 1.4f, 12000);
+		refuel(db, 1000000, "icono_subtipo_combustible_gasolina_98", 20, 1.5f, 12300);
 		backups screen = Robolectric.buildActivity(backups.class).setup().get();
 		screen.exportButton.performClick();
 		assertEquals(app.getString(R.string.backups_exportado_ok), screen.label);
