@@ -595,10 +595,10 @@ public class FuelDatabase {
 	}
 	
 	/**
-	 * Appends a new price row each time and never updates an old one. findNearbyStations reads
-	 * only the row with the newest fecha.
+	 * Replaces the station's older price of that fuel, so each station keeps one row per fuel.
 	 */
 	public int addPrice(int id_estacion, int id_combustible, String abrev_precio, float precio, int fecha) {
+		try { stationDb.execSQL("DELETE FROM precios WHERE es=? AND combustible=?", new Object[] {id_estacion, id_combustible}); } catch (SQLException e) {}
 		String sQuery = "INSERT INTO precios (es, combustible, logo, precio, fecha) VALUES (" + id_estacion + "," + id_combustible + "," + DatabaseUtils.sqlEscapeString(abrev_precio) + "," + precio + "," + fecha + ")";
 		try { execWithRetry(stationDb, sQuery); } catch (SQLException e) {}
 		return 0;

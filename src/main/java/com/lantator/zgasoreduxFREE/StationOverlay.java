@@ -1,5 +1,6 @@
 package com.lantator.zgasoreduxFREE;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -250,8 +251,9 @@ public class StationOverlay extends ItemizedOverlay {
 	}
 	
 	/**
-	 * The last item in the list is sent as "codigo_mejor". Any exception is swallowed, and the tap
-	 * is always reported as handled.
+	 * The last item in the list is sent as "codigo_mejor". The detail opens under request code 2, so
+	 * its "Ir" result reaches the map. Any exception is swallowed, and the tap is always reported as
+	 * handled.
 	 */
 	protected boolean onTap(int i) {
 
@@ -274,7 +276,7 @@ public class StationOverlay extends ItemizedOverlay {
 	    			nextView.putExtra("combustible", fuelType);
 	    			nextView.putExtra("orden", mgeop.tier);
 					nextView.setClass((Context) context, descripcion_es.class);
-					((Context) context).startActivity(nextView);
+					((Activity) context).startActivityForResult(nextView, 2);
 				}
 			} catch(Exception e) {
 			}

@@ -175,6 +175,8 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
         rootView = findViewById(R.id.seleccion_mapa_es);
         
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		// The code picked last time is forgotten, so that picking the same station is a change.
+		preferences.edit().remove("codigo_seleccion_es").commit();
         
         final AdView adView = (AdView)findViewById(R.id.ad);
         

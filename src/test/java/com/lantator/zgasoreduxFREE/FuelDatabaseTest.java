@@ -20,8 +20,8 @@ public class FuelDatabaseTest {
 		Application app = RuntimeEnvironment.getApplication();
 		db = TestData.configWithVehicle(app, 4, 50, 6.5f, "icono_coche", 7.5f, 3);
 		db.openStationDatabase();
+		db.addPrice(1, 4, "p", 1.20f, 500);                                 // an earlier download's price, replaced
 		TestData.station(db, 1, 16, 1, LAT + 0.009, LNG, 4, 1.50f);        // 1 km, dearest
-		db.addPrice(1, 4, "p", 1.20f, 500);                                 // older price of the same fuel
 		db.addPrice(1, 1, "p", 0.90f, 2000);                                // another fuel
 		TestData.station(db, 2, 6, 1, LAT + 0.027, LNG, 4, 1.40f);         // 3 km, cheapest
 		TestData.station(db, 3, 3, 2, LAT + 0.0045, LNG, 4, 1.30f);        // 0.5 km, restricted sale

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
@@ -54,10 +56,6 @@ public class MainMapTest {
 		lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		server = StandInServer.start();
-		// Robolectric on API 35 refuses GpsStatus listeners (API 30 and below had them), so the
-		// first-launch GPS watchers of both maps are marked as already started.
-		AppHelper.showGraphs = false;
-		AppHelper.showStats = false;
 	}
 
 	@After
@@ -222,6 +220,22 @@ public class MainMapTest {
 		RouteOverlay route = (RouteOverlay) a.map.getOverlays().get(0);
 		GeoPoint end = (GeoPoint) route.points.get(route.points.size() - 1);
 		assertEquals(a.selectedLatitude, end.getLatitudeE6() / 1E6, 0.001);
+	}
+
+	@Test
+	public void aTappedMarkersDetailStartsRouteModeToItsStation() throws Exception {
+		principal_navegacion a = mapWithFix();
+		Point at = a.map.getProjection().toPixels(((GasStation2) a.puntos.createItem(0)).getPoint(), null);
+		long t = SystemClock.uptimeMillis();
+		a.map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y - 2, 0));
+		a.map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at.x, at.y - 2, 0));
+		ShadowActivity.IntentForResult toDetail = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(2, toDetail.requestCode);
+		descripcion_es detail = Robolectric.buildActivity(descripcion_es.class, toDetail.intent).setup().get();
+		detail.findViewById(R.id.descripcion_es_logo_boton).performClick();
+		shadowOf(a).receiveResult(toDetail.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		assertTrue(a.tripRouteActive);
+		assertEquals(toDetail.intent.getIntExtra("codigo", 0), a.selectedStationCode);
 	}
 
 	@Test

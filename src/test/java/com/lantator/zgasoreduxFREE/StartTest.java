@@ -119,7 +119,10 @@ public class StartTest {
 	public void withAVehicleStoredTheSplashOpensTheMainMap() throws Exception {
 		TestData.configWithVehicle(app, 4, 50, 6.5f, "icono_coche", 5, 1).closeConfigDatabase();
 		splash();
-		assertExtras(shadowOf(app).getNextStartedActivity(), principal_navegacion.class);
+		Intent toMap = shadowOf(app).getNextStartedActivity();
+		assertExtras(toMap, principal_navegacion.class);
+		principal_navegacion map = Robolectric.buildActivity(principal_navegacion.class, toMap).setup().get();
+		assertEquals("5.0 Km", ((TextView) map.findViewById(R.id.principal_navegacion_informacion_radio)).getText().toString());
 	}
 
 	@Test

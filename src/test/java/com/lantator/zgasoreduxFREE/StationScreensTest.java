@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -132,6 +133,7 @@ public class StationScreensTest {
 	public void detailShowsTheStationAndItsLogoButtonReturnsIt() {
 		FuelDatabase db = TestData.configWithVehicle(app, 4, 50, 6.5f, "icono_coche", 5f, 1);
 		db.openStationDatabase();
+		db.addPrice(1001, 4, "icono_subtipo_combustible_4", 1.489f, 900);   // an earlier download
 		storeStation(db, 1001, "REPSOL GRAN VIA", 4, 1.469f);
 		db.addPrice(1001, 1, "icono_subtipo_combustible_1", 1.529f, 1000);
 		storeStation(db, 1005, "MEJOR", 4, 1.399f);
@@ -166,6 +168,8 @@ public class StationScreensTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(other).getResultCode());
 	}
 
+	ActivityController<seleccion_mapa_es> stationsMap;
+
 	/** Opens the stations map as MapPickerClickListener does, with the user in Madrid. */
 	seleccion_mapa_es openStationsMap() throws Exception {
 		Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -173,7 +177,8 @@ public class StationScreensTest {
 		here.setLongitude(LNG);
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		Intent it = new Intent(app, seleccion_mapa_es.class).putExtra("radio", -1f).putExtra("precio_peor", -1f);
-		final seleccion_mapa_es map = Robolectric.buildActivity(seleccion_mapa_es.class, it).setup().get();
+		stationsMap = Robolectric.buildActivity(seleccion_mapa_es.class, it).setup();
+		final seleccion_mapa_es map = stationsMap.get();
 		idleUntil(() -> Math.abs(map.mapView.getMapCenter().getLatitudeE6() - (int) (LAT * 1E6)) < 10);
 		return map;
 	}
@@ -214,6 +219,13 @@ public class StationScreensTest {
 		map.acceptButton.performClick();
 		assertEquals(7, shadowOf(map).getResultCode());
 		assertEquals(top.code, shadowOf(map).getResultIntent().getIntExtra("codigo_es", 0));
+		stationsMap.pause().stop().destroy();   // closed by its accept
+
+		seleccion_mapa_es again = openStationsMap();   // the next refuel picks the same station
+		touch(again.mapView, MotionEvent.ACTION_DOWN, at.x, at.y - 2);
+		touch(again.mapView, MotionEvent.ACTION_UP, at.x, at.y - 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(again.acceptButton.isEnabled());
 	}
 
 	// Job 5: with the server down, the retry and error toasts show and the stored stations stay.
