@@ -246,6 +246,7 @@ public class RefuelStatsTest {
 	@Test
 	public void tab1ListsRefuelsNewestFirstAndShowsTheSelectedOne() {
 		FuelDatabase db = TestData.configWithVehicle(app, 1, 50, 6.5f, "icono_coche", 5f, 1);
+		assertFalse(Robolectric.buildActivity(Tab1Estadisticas.class).setup().get().editButton.isShown());   // no refuel yet
 		refuel(db, new GregorianCalendar(2025, 0, 3).getTimeInMillis() / 1000, "icono_subtipo_combustible_gasoleo_a", 40, 1.4f, 12000);
 		refuel(db, new GregorianCalendar(2025, 1, 7).getTimeInMillis() / 1000, "icono_subtipo_combustible_gasolina_95", 30, 1.5f, 12450);
 		EstadisticasRepostaje stats = Robolectric.buildActivity(EstadisticasRepostaje.class).setup().get();
@@ -255,7 +256,7 @@ public class RefuelStatsTest {
 		Tab1Estadisticas tab1 = Robolectric.buildActivity(Tab1Estadisticas.class).setup().get();
 		idle();
 		assertArrayEquals(new String[] {"7", "3"}, tab1.dayLabels);
-		assertEquals(View.VISIBLE, tab1.findViewById(R.id.TablaRepostajeEscogidoParaElCalendario).getVisibility());
+		assertTrue(tab1.editButton.isShown());
 		assertEquals("Estacion 21 - MADRID", text(tab1, R.id.fila_gasolinera));
 		assertEquals(app.getString(R.string.subtipo_combustible_gasolina_95), text(tab1, R.id.fila_combustible));
 		assertEquals("30.0 litros", text(tab1, R.id.fila_litros_repostados));

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -128,8 +129,9 @@ public class StationScreensTest {
 		db.addPrice(code, fuel, "icono_subtipo_combustible_" + fuel, price, 1000);
 	}
 
-	// Job 2: the detail opened as principal_navegacion opens it after the list.
+	// Job 2: the detail opened as principal_navegacion opens it after the list, on a 360x640 screen.
 	@Test
+	@Config(qualifiers = "w360dp-h640dp")
 	public void detailShowsTheStationAndItsLogoButtonReturnsIt() {
 		FuelDatabase db = TestData.configWithVehicle(app, 4, 50, 6.5f, "icono_coche", 5f, 1);
 		db.openStationDatabase();
@@ -163,7 +165,9 @@ public class StationScreensTest {
 		assertEquals(LNG, r.getDoubleExtra("longitud_seleccionada", 0), 1e-6);
 
 		descripcion_es other = Robolectric.buildActivity(descripcion_es.class, it).setup().get();
-		touch(other.findViewById(R.id.descripcion_es), MotionEvent.ACTION_DOWN, 1, 1);
+		assertTrue(other.findViewById(R.id.descripcion_es_actualizacion).getGlobalVisibleRect(new Rect()));
+		View root = other.findViewById(R.id.descripcion_es);   // a touch below the rows, on the empty screen
+		touch(root, MotionEvent.ACTION_DOWN, root.getWidth() / 2, root.getHeight() - root.getPaddingBottom() - 1);
 		assertTrue(other.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(other).getResultCode());
 	}
