@@ -20,7 +20,7 @@ class BancoCooperativoCardListener implements View.OnClickListener {
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
-		// The branch is chosen by the text of the insert error. Errors without that text leave the
+		// The branch is chosen by the kind of insert error. Errors of another kind leave the
 		// block colour, the row and clickCount as they were.
 		try {
 			database.configDb.execSQL(screen.pendingCardName);

@@ -34,7 +34,7 @@ class CajaMadridCardAltClickListener implements View.OnClickListener{
 		}
 		catch(Exception ex)
 		{
-			// Only this duplicate message deletes the card. Any other failure leaves the row,
+			// Only the duplicate-key error deletes the card. Any other failure leaves the row,
 			// background and counter unchanged.
 			if (ex instanceof android.database.sqlite.SQLiteConstraintException)
 			{

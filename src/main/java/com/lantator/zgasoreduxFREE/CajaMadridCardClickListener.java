@@ -35,7 +35,7 @@ class CajaMadridCardClickListener implements View.OnClickListener{
 		}
 		catch(Exception ex)
 		{
-			// Only this duplicate message removes the card. Any other failure leaves the row, the
+			// Only the duplicate-key error removes the card. Any other failure leaves the row, the
 			// background and the counter unchanged.
 			if (ex instanceof android.database.sqlite.SQLiteConstraintException)
 			{

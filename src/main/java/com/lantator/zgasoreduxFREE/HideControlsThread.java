@@ -11,7 +11,7 @@ class HideControlsThread extends Thread{
 	Handler handler;
 	Bundle bundle;
 	Message message;
-	int running;
+	volatile int running;
 	
 	HideControlsThread(final principal_navegacion act, final Handler hand){
 		this.activity = act;

@@ -30,7 +30,7 @@ class MostrarDescuentosCheckListener implements CompoundButton.OnCheckedChangeLi
         }
         // Si la ventaja está guardada, la elimina
         catch (Exception e) {
-            // Only the unique-constraint message leads to the delete. Other failures leave the
+            // Only the unique-constraint error leads to the delete. Other failures leave the
             // checkbox as it is.
             if (e instanceof android.database.sqlite.SQLiteConstraintException) {
                 activity.sqlQuery = "delete from tarjetas where tarjeta='MOSTRAR DESCUENTOS';";

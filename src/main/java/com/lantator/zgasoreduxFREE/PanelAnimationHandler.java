@@ -16,21 +16,20 @@ class PanelAnimationHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.getData().getInt("tipo")) {
 		case 1: 
-			// getWindowVisibility checks the window the panel is attached to, not the panel's own
-			// visibility.
-			if (principalScreen.marco_izquierdo.getWindowVisibility()==View.VISIBLE) {
+			// A panel already hidden is not animated again.
+			if (principalScreen.marco_izquierdo.getVisibility()==View.VISIBLE) {
 				principalScreen.marco_izquierdo.startAnimation(principalScreen.salidaIzquierda);
 				principalScreen.marco_izquierdo.setVisibility(View.INVISIBLE);
 			}
 			break;
 		case 2: 
-			if (principalScreen.zoom.getWindowVisibility()==View.VISIBLE) {
+			if (principalScreen.zoom.getVisibility()==View.VISIBLE) {
 				principalScreen.zoom.startAnimation(this.principalScreen.desapariconZoom);
 				principalScreen.zoom.setVisibility(View.INVISIBLE);
 			}
 			break;
 		case 3: 
-			if (principalScreen.mi_posicion_flotador.getWindowVisibility()==View.VISIBLE) {
+			if (principalScreen.mi_posicion_flotador.getVisibility()==View.VISIBLE) {
 				principalScreen.mi_posicion_flotador.startAnimation(principalScreen.salidaDerecha);
 				principalScreen.mi_posicion_flotador.setVisibility(View.INVISIBLE);
 			}

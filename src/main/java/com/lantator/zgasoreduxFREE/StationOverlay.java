@@ -101,12 +101,14 @@ public class StationOverlay extends ItemizedOverlay {
         markerYellow = BitmapFactory.decodeResource(context.getResources(), R.drawable.marca_fondo_amarillo);
         markerGreen = BitmapFactory.decodeResource(context.getResources(), R.drawable.marca_fondo_verde);
         markerBlue = BitmapFactory.decodeResource(context.getResources(), R.drawable.marca_fondo_azul);
+        markerGrey = BitmapFactory.decodeResource(context.getResources(), R.drawable.marca_fondo_gris);
         
         colorPrimary = context.getResources().getColor(R.color.primera);
         colorSecondary = context.getResources().getColor(R.color.segunda);
         colorTertiary = context.getResources().getColor(R.color.tercera);
         colorOrange = context.getResources().getColor(R.color.naranja);
         colorRed = context.getResources().getColor(R.color.rojo);
+        colorGrey = context.getResources().getColor(R.color.gris);
 
         distanceResult = new float[3];
         
@@ -125,7 +127,6 @@ public class StationOverlay extends ItemizedOverlay {
 
 	/**
 	 * This constructor always sets selectMode to false, so onTap never reaches the prefs branch.
-	 * It also loads the grey marker and colour used for tier -1.
 	 */
 	public StationOverlay(Drawable defaultMarker, Context c) {
 	    super(boundCenterBottom(defaultMarker));

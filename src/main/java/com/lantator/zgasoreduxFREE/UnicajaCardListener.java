@@ -19,7 +19,7 @@ class UnicajaCardListener implements View.OnClickListener {
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
-		// Only an error with the unique-column text switches the card off. Anything else is
+		// Only a unique-constraint error switches the card off. Anything else is
 		// swallowed and nothing changes.
 		try {
 			database.configDb.execSQL(screen.pendingCardName);

@@ -839,9 +839,11 @@ public class principal_navegacion extends MapActivity implements
 		puntos.clear();
 		if (stationList.size() > 0) {
 			boolean cargado = false;
-			// Se reintenta hasta que se cargan todas las estaciones
-			while (!cargado) {
+			int intentos = 0;
+			// Se reintenta hasta que se cargan todas las estaciones, tres veces como mucho
+			while (!cargado && intentos++ < 3) {
 				try {
+					puntos.clear();
 					for (StationEntry retorno : stationList) {
 						GeoPoint gp1 = new GeoPoint((int) (retorno.latitude * 1E6), (int) (retorno.longitude * 1E6));
 						GasStation2 ptoGeo = new GasStation2(gp1, retorno.name, retorno.address, retorno.stationId, retorno.priority, retorno.postalCode, retorno.rowId, retorno.averagePrice);
@@ -1030,7 +1032,7 @@ public class principal_navegacion extends MapActivity implements
 									descuento = valor;
 								}
 							}
-						} catch (JSONException e) {
+						} catch (JSONException | NumberFormatException e) {
 						}
 					}
 

@@ -435,6 +435,7 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
 	    	worstPrice = 0.0f; //Guardamos el precio mas alto que encontremos
 	        
 	        exception = false;
+	        int intentos = 0;
 	        
     		do {
     			
@@ -442,6 +443,7 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
     			
     			try {
 
+    				stationOverlay.clear();
     				Iterator it = nearbyStations.iterator();
     				StationEntry st;
 
@@ -481,7 +483,8 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
 
     		}
     		
-    		while (exception);
+    		// Tres intentos como mucho
+    		while (exception && ++intentos < 3);
     		
 	    }
 	    

@@ -131,10 +131,11 @@ public class zgasoredux extends Activity {
 		*/
 		
 		ConnectivityManager conexionGestor = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Both network types are read directly, but getNetworkInfo returns null for a type the
-		// device lacks.
-		NetworkInfo.State estadoMobile = conexionGestor.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-		NetworkInfo.State estadoWifi = conexionGestor.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		// getNetworkInfo returns null for a type the device lacks, which counts as not connected.
+		NetworkInfo redMobile = conexionGestor.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo redWifi = conexionGestor.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State estadoMobile = redMobile == null ? NetworkInfo.State.UNKNOWN : redMobile.getState();
+		NetworkInfo.State estadoWifi = redWifi == null ? NetworkInfo.State.UNKNOWN : redWifi.getState();
 		// CONNECTING counts as online, so loading can start before the link is usable.
 		if (estadoMobile == NetworkInfo.State.CONNECTED || estadoMobile == NetworkInfo.State.CONNECTING || estadoWifi == NetworkInfo.State.CONNECTED || estadoWifi == NetworkInfo.State.CONNECTING ){
 			/*

@@ -26,6 +26,7 @@ import com.google.android.maps.GeoPoint;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +142,9 @@ public class MainMapTest {
 		assertEquals("1.399 €/l", text(a, R.id.principal_navegacion_precio));
 		assertEquals("8.500 €", text(a, R.id.principal_navegacion_ahorro));
 		assertEquals("1.9 Km", text(a, R.id.principal_navegacion_distancia));
+		// A card discount sent empty is skipped; the rest of the answer is still stored
+		a.updateStationsFromJson(LAT, LNG, new JSONArray("[{\"codigo_es\":1001,\"baja\":1,\"tarjeta_1\":\"TARJETA REPSOL MAXIMA\",\"descuento_1\":\"\"}]"));
+		assertNull(a.bd_combustible.getStation(1001).name);
 	}
 
 	@Test

@@ -118,6 +118,9 @@ public class StartTest {
 	@Test
 	public void withAVehicleStoredTheSplashOpensTheMainMap() throws Exception {
 		TestData.configWithVehicle(app, 4, 50, 6.5f, "icono_coche", 5, 1).closeConfigDatabase();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);   // a device with wifi alone
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		splash();
 		Intent toMap = shadowOf(app).getNextStartedActivity();
 		assertExtras(toMap, principal_navegacion.class);
