@@ -131,7 +131,7 @@ class EessFetchThread extends Thread{
 					is.close();
 					result = sb.toString();
 				}
-				catch(Exception e){ }
+				catch(Exception e){ try{ is.close(); } catch(Exception e2){ } }
 				try{
 					EESS = new JSONArray(result);
 					activity.updateStationsFromJson(activity.searchLatitude, activity.searchLongitude, EESS);
