@@ -89,10 +89,8 @@ class BackupExportListener implements OnClickListener {
     	         	     jsonObject.put ("rotulo", repostajesCursor.getString(4));
     	         	     jsonObject.put ("marca", repostajesCursor.getString(5));
     	         	     jsonObject.put ("localidad", repostajesCursor.getString(6));
-    	         	     // getFloat keeps only about 7 significant digits. A latitude like
-    	         	     // 40.4167754 comes back with its last digits changed.
-    	         	     jsonObject.put ("latitud", repostajesCursor.getFloat(7));
-    	         	     jsonObject.put ("longitud", repostajesCursor.getFloat(8));
+    	         	     jsonObject.put ("latitud", repostajesCursor.getDouble(7));
+    	         	     jsonObject.put ("longitud", repostajesCursor.getDouble(8));
     	         	     jsonObject.put ("litros_repostados", repostajesCursor.getFloat(9));
     	         	     jsonObject.put ("combustible", repostajesCursor.getInt(10));
     	         	     jsonObject.put ("logo_combustible", repostajesCursor.getString(11));

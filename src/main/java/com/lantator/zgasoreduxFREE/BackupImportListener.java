@@ -27,7 +27,8 @@ class BackupImportListener implements OnClickListener {
 	}
 	/**
 	 * Imports the backup written by BackupExportListener. resultado ends as 0 for success, -1 when
-	 * the file could not be opened, or -2 when at least one record was already in the database.
+	 * the file could not be opened, -2 when at least one record was already in the database, or -3
+	 * when the file could not be read or a record lacked a key.
 	 */
 	public void onClick (View v) {
     	int resultado=-1;
@@ -129,11 +130,15 @@ class BackupImportListener implements OnClickListener {
 					}
 				}
     		} catch (Exception e) {
-    			// Se ignoran los errores de lectura del fichero
+    			// Error de lectura del fichero: se informa al usuario
+    			resultado=-3;
     		}
     		// This is reached whether or not parsing failed, because the outer catch swallows
     		// every exception.
     		fuelDatabase.closeConfigDatabase();
+    		try {
+    			inputStream.close();
+    		} catch (IOException e) {}
 		}
     	// Se muestra un mensaje informativo
     	if (resultado==0) {
@@ -142,6 +147,8 @@ class BackupImportListener implements OnClickListener {
     		backupsScreen.label=backupsScreen.getResources().getString(R.string.backups_no_file);
     	} else if (resultado==-2){
     		backupsScreen.label=backupsScreen.getResources().getString(R.string.backups_duplicados);
+    	} else if (resultado==-3){
+    		backupsScreen.label=backupsScreen.getResources().getString(R.string.backups_error_lectura);
     	}
     	AppHelper.showErrorToast(backupsScreen.activity, backupsScreen.label, Toast.LENGTH_LONG);	
 

@@ -22,7 +22,7 @@ class ElegirFechaConfirmListener implements View.OnClickListener {
         activity.resultIntent.putExtra("mesYAnnoCalendario", AppHelper.monthName(activity.calendar.get(Calendar.MONTH) + 1, activity.context) + "  " + activity.calendar.get(Calendar.YEAR));
         // Whole seconds since the epoch for midnight of the chosen date; integer division drops
         // the milliseconds first.
-        activity.resultIntent.putExtra("segundosDeLaFecha", Math.round(activity.calendar.getTimeInMillis() / 1000L));
+        activity.resultIntent.putExtra("segundosDeLaFecha", (int) (activity.calendar.getTimeInMillis() / 1000L));
         activity.setResult(Activity.RESULT_OK, activity.resultIntent);
         activity.finish();
     }

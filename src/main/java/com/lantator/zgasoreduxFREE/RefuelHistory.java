@@ -357,10 +357,8 @@ public class RefuelHistory {
         Cursor queryResult = dbHelper.configDb.rawQuery(CONFIG_SQL, null);
         
         /** Clears the contents of the Vectors. */
-        for (int i = 0; i < codes.size(); i++) {
-        	fuelLogos.removeAllElements();
-        	fuelNames.removeAllElements();
-        }
+        fuelLogos.removeAllElements();
+        fuelNames.removeAllElements();
 
         /** If the query was successful. */
         if (queryResult != null) {
@@ -397,10 +395,8 @@ public class RefuelHistory {
         Cursor queryResult = dbHelper.configDb.rawQuery(CONFIG_SQL, null);
         
         /** Clears the contents of the Vectors. */
-        for (int i = 0; i < codes.size(); i++) {
-        	fuelLogos.removeAllElements();
-        	fuelNames.removeAllElements();
-        }
+        fuelLogos.removeAllElements();
+        fuelNames.removeAllElements();
 
         /** If the query was successful. */
         if (queryResult != null) {

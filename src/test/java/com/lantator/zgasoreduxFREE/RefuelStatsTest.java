@@ -107,6 +107,8 @@ public class RefuelStatsTest {
 		g.combustiblesGallery.setSelection(1);
 		idle();
 		assertEquals("icono_subtipo_combustible_gasolina_97", g.logoCombustible);
+		g.fuelTypes.loadSubtypesForVehicle();   // a second load replaces the subtypes
+		assertEquals(g.fuelNames.length, g.fuelTypes.fuelLogos.size());
 
 		g.findViewById(R.id.gestion_combustible_fecha).performClick();
 		ShadowActivity.IntentForResult date = sg.getNextStartedActivityForResult();
@@ -220,26 +222,32 @@ public class RefuelStatsTest {
 	// Job 4: a past date returns its day, month-year and midnight seconds; a future one is refused.
 	@Test
 	public void dateChooserReturnsAPastDateAndRefusesAFutureOne() {
-		Intent it = new Intent(app, ElegirUnaFecha.class).putExtra("litros_repostados", "40").putExtra("precio_litro", "").putExtra("km_recorridos", "");
-		ElegirUnaFecha chooser = Robolectric.buildActivity(ElegirUnaFecha.class, it).setup().get();
-		idle();
-		int year = Calendar.getInstance().get(Calendar.YEAR);
-		chooser.annoGallery.setSelection((year + 1) % 10);
-		idle();
-		assertFalse(chooser.validarButton.isEnabled());
-		chooser.diaGallery.setSelection(4);
-		chooser.mesGallery.setSelection(0);
-		chooser.annoGallery.setSelection((year - 1) % 10);
-		idle();
-		assertEquals("5", text(chooser, R.id.dia1));
-		assertTrue(chooser.validarButton.isEnabled());
-		chooser.validarButton.performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
-		Intent r = shadowOf(chooser).getResultIntent();
-		assertEquals("5", r.getStringExtra("dia"));
-		assertEquals(AppHelper.monthName(1, app) + "  " + (year - 1), r.getStringExtra("mesYAnnoCalendario"));
-		assertEquals(new GregorianCalendar(year - 1, 0, 5).getTimeInMillis() / 1000, r.getIntExtra("segundosDeLaFecha", 0));
-		assertEquals("40", r.getStringExtra("litros_repostados"));
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Madrid"));   // there local midnight is no whole 128 s since the epoch
+		try {
+			Intent it = new Intent(app, ElegirUnaFecha.class).putExtra("litros_repostados", "40").putExtra("precio_litro", "").putExtra("km_recorridos", "");
+			ElegirUnaFecha chooser = Robolectric.buildActivity(ElegirUnaFecha.class, it).setup().get();
+			idle();
+			int year = Calendar.getInstance().get(Calendar.YEAR);
+			chooser.annoGallery.setSelection((year + 1) % 10);
+			idle();
+			assertFalse(chooser.validarButton.isEnabled());
+			chooser.diaGallery.setSelection(4);
+			chooser.mesGallery.setSelection(0);
+			chooser.annoGallery.setSelection((year - 1) % 10);
+			idle();
+			assertEquals("5", text(chooser, R.id.dia1));
+			assertTrue(chooser.validarButton.isEnabled());
+			chooser.validarButton.performClick();
+			assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+			Intent r = shadowOf(chooser).getResultIntent();
+			assertEquals("5", r.getStringExtra("dia"));
+			assertEquals(AppHelper.monthName(1, app) + "  " + (year - 1), r.getStringExtra("mesYAnnoCalendario"));
+			assertEquals(new GregorianCalendar(year - 1, 0, 5).getTimeInMillis() / 1000, r.getIntExtra("segundosDeLaFecha", 0));
+			assertEquals("40", r.getStringExtra("litros_repostados"));
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
 	}
 
 	// Job 5: Tab1 lists the refuels newest first; the selected one shows its details.
@@ -346,5 +354,8 @@ public class RefuelStatsTest {
 		screen.importButton.performClick();
 		assertEquals(app.getString(R.string.backups_duplicados), screen.label);
 		assertEquals(2, count(db));
+		Files.write(file.toPath(), saved.toString().substring(0, 100).getBytes());   // a truncated backup
+		screen.importButton.performClick();
+		assertEquals(app.getString(R.string.backups_error_lectura), screen.label);
 	}
 }
