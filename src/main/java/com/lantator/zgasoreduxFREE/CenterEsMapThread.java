@@ -16,12 +16,16 @@ class CenterEsMapThread extends Thread {
 
 	/**
 	 * Reloads stations, then centres the map on the current latitude and longitude converted to
-	 * microdegrees (2.5 becomes 2500000).
+	 * microdegrees (2.5 becomes 2500000); the map moves on the handler's thread.
 	 */
 	public void run() {
 		stationMapSelection.loadStations();
-		GeoPoint geopoint = new GeoPoint((int) (stationMapSelection.latitude * 1000000D),
+		final GeoPoint geopoint = new GeoPoint((int) (stationMapSelection.latitude * 1000000D),
 				(int) (stationMapSelection.longitude * 1000000D));
-		stationMapSelection.mapController.animateTo(geopoint);
+		handler.post(new Runnable() {
+			public void run() {
+				stationMapSelection.mapController.animateTo(geopoint);
+			}
+		});
 	}
 }

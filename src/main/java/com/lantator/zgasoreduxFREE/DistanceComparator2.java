@@ -13,8 +13,10 @@ public class DistanceComparator2 implements Comparator<FuelStationItem> {
 	  public int compare(FuelStationItem a, FuelStationItem b) {
 	        int compareResult = -1;
 	        
-	        // A negative distance sorts first regardless of direction.
-	        if (a.distance < 0) { 
+	        // A negative distance sorts first regardless of direction; two negative ones are equal.
+	        if (a.distance < 0 && b.distance < 0) {
+	        	compareResult = 0;
+	        } else if (a.distance < 0) { 
 	        	compareResult = -1;
 	        } else if (b.distance < 0) { 
 	        	compareResult = 1;

@@ -11,8 +11,7 @@ class PeriodicMapPostThread extends Thread {
 	}
 
 	/**
-	 * Posts task to the screen's handler every ten seconds without end; an interrupt only skips
-	 * that post.
+	 * Posts task to the screen's handler every ten seconds until the thread is interrupted.
 	 */
 	public void run() {
 		do {
@@ -20,6 +19,7 @@ class PeriodicMapPostThread extends Thread {
 				Thread.sleep(10000);
 				mapSelection.handler.post(task);
 			} catch (InterruptedException interruptedexception) {
+				return;
 			}
 		} while (true);
 	}

@@ -44,8 +44,10 @@ public class PointerOverlay extends ItemizedOverlay {
         items.add(overlay);
 		this.setLastFocusedIndex(-1);
 		this.populate();
-		// The drawn position follows whichever came last, this call or setPosition.
+		// The drawn position and its coordinates follow whichever came last, this call or setPosition.
 		position = overlay.getPoint();
+		lat = position.getLatitudeE6() / 1E6;
+		lng = position.getLongitudeE6() / 1E6;
     }
 	
 	public void clearItems() {

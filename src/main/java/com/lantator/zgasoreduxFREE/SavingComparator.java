@@ -13,8 +13,11 @@ public class SavingComparator implements Comparator<FuelStationItem> {
 	  public int compare(FuelStationItem a, FuelStationItem b) {
 	        int compareResult = -1;
 	        
-	        // A negative saving sorts before everything else, in either direction.
-	        if (a.saving < 0) { 
+	        // A negative saving sorts before everything else, in either direction; two negative ones
+	        // are equal.
+	        if (a.saving < 0 && b.saving < 0) {
+	        	compareResult = 0;
+	        } else if (a.saving < 0) { 
 	        	compareResult = -1;
 	        } else if (b.saving < 0) { 
 	        	compareResult = 1;

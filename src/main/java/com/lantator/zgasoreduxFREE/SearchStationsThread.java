@@ -124,16 +124,22 @@ class SearchStationsThread extends Thread {
 						stringbuilder.append((new StringBuilder(String.valueOf(s))).append("\n")
 								.toString());
 					}
-					content.close();
 					responseText = stringbuilder.toString();
 				} catch (Exception exception1) {
+				} finally {
+					try {
+						content.close();
+					} catch (Exception exception2) {
+					}
 				}
-				// If the body is not a JSON array, nothing is saved and the error is ignored.
+				// If the body could not be read or is not a JSON array, nothing is saved and the
+				// error toast shows.
 				try {
 					stations = new JSONArray(responseText);
 					stationMapSelection.saveStations(stationMapSelection.latitude,
 							stationMapSelection.longitude, stations);
 				} catch (JSONException jsonexception) {
+					stationMapSelection.errorToast.show();
 				}
 			}
 			// loadStations and the hide-progress message run whether or not the download

@@ -23,9 +23,10 @@ public class StationDistanceComparator implements Comparator {
 	public int compareDistances(FuelStationItem p1, FuelStationItem p2) {
 		int result = -1;
 
-		// A negative first price always sorts first; a negative second price is only checked
-		// after that.
-		if (p1.price < (float) 0) {
+		// A negative price sorts first; two negative prices are equal.
+		if (p1.price < (float) 0 && p2.price < (float) 0) {
+			result = 0;
+		} else if (p1.price < (float) 0) {
 			result = -1;
 		} else if (p2.price < (float) 0) {
 			result = 1;

@@ -23,9 +23,10 @@ public class StationPriceComparator implements Comparator {
 	public int comparePrices(FuelStationItem p1, FuelStationItem p2) {
 		int result = -1;
 
-		// A negative first price always sorts first; a negative second price is only checked after
-		// that.
-		if (p1.optimalPrice < (float) 0) {
+		// A negative price sorts first; two negative prices are equal.
+		if (p1.optimalPrice < (float) 0 && p2.optimalPrice < (float) 0) {
+			result = 0;
+		} else if (p1.optimalPrice < (float) 0) {
 			result = -1;
 		} else if (p2.optimalPrice < (float) 0) {
 			result = 1;

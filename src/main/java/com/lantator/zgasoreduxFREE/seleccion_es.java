@@ -156,7 +156,7 @@ public class seleccion_es extends ListActivity {
 		infoText.setText(queriedStations.size()+" "+this.getResources().getString(R.string.seleccion_es_informacion) + " " + radius + " Km");
 
 		// Criteria 1 to 3 each pick a comparator and highlight the matching button and arrow. Any
-		// other value sorts with priceComparator but highlights the optimal button.
+		// other value sorts with optimalComparator and highlights the optimal button.
 		if (sortCriterion==1){
 			Collections.sort(displayedStations, priceComparator);
 			sortPriceButton.setBackgroundResource(R.drawable.seleccion_es_boton_ordenar);
@@ -173,7 +173,7 @@ public class seleccion_es extends ListActivity {
 			if (optimalArrowDownFlag==true) arrowOptimalDown.setImageResource(R.drawable.flecha_abajo_foco);
        		else arrowOptimalUp.setImageResource(R.drawable.flecha_abajo_foco);
 	    } else {
-			Collections.sort(displayedStations, priceComparator);
+			Collections.sort(displayedStations, optimalComparator);
 			sortOptimalButton.setBackgroundResource(R.drawable.seleccion_es_boton_ordenar);
 			if (optimalArrowDownFlag==true) arrowOptimalDown.setImageResource(R.drawable.flecha_abajo_foco);
        		else arrowOptimalUp.setImageResource(R.drawable.flecha_abajo_foco);

@@ -72,6 +72,8 @@ public class seleccion_mapa extends MapActivity{
     
     /** Handler para montar los hilos para actualizar mapa */
     Handler handler = new Handler();
+    /** Hilo periodico, parado al destruir la activity */
+    PeriodicMapPostThread pThread;
     boolean running = true;
 	/** Marca de tiempo de inicio */
 	long startTime = 0;
@@ -200,7 +202,7 @@ public class seleccion_mapa extends MapActivity{
 	    
 	    MapRefreshThread refreshThread = new MapRefreshThread(this);
 		// Only the periodic thread is started; it receives the refresh object and drives it.
-		PeriodicMapPostThread pThread = new PeriodicMapPostThread(this,refreshThread);
+		pThread = new PeriodicMapPostThread(this,refreshThread);
     	pThread.start();	
         
     }    
@@ -230,6 +232,16 @@ public class seleccion_mapa extends MapActivity{
 	protected void onStop() {
 
 		super.onStop();
+		
+   }
+	
+	@Override
+	protected void onDestroy() {
+
+		super.onDestroy();
+		
+		//Paramos el hilo periodico
+		pThread.interrupt();
 		
    }
 	   

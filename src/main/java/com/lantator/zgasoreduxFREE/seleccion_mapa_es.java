@@ -112,6 +112,8 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
     
     /** Handler para montar los hilos para actualizar mapa */
     Handler handler = new Handler();
+    /** Hilo periodico, parado al destruir la activity */
+    EsPeriodicMapPostThread pThread;
     
     /** Indica si solo deseamos ver las gasolineras operativas */
     boolean onlyOpen;
@@ -124,7 +126,7 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
 	/** Codigo de la estacion seleccionada */
 	int selectedCode;
 	/** Ultimo codigo seleccionado */
-	int lastCode;
+	volatile int lastCode;
 	/** Hilo encargado de desactivar los controles */
 	ControlsHideThread updateThread;
 	/** Referencia al layout de zoom */
@@ -377,12 +379,12 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
         //Lanzamos el thread de actualizacion de datos----------------------------------
         
         EsMapRefreshThread refreshThread = new EsMapRefreshThread(this);
-    	EsPeriodicMapPostThread pThread = new EsPeriodicMapPostThread(this,refreshThread);
+    	pThread = new EsPeriodicMapPostThread(this,refreshThread);
     	pThread.start();
         
     	//Lanzamos el thread de centrado
     	
-        CenterEsMapThread cThread = new CenterEsMapThread(this,null);
+        CenterEsMapThread cThread = new CenterEsMapThread(this,handler);
         cThread.start();
     
     }
@@ -642,6 +644,16 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
 	protected void onStop() {
 
 		super.onStop();
+		
+   }
+	
+	@Override
+	protected void onDestroy() {
+
+		super.onDestroy();
+		
+		//Paramos el hilo periodico
+		pThread.interrupt();
 		
    }
 

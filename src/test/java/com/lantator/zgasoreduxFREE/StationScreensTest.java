@@ -121,6 +121,8 @@ public class StationScreensTest {
 		assertEquals(11, shadowOf(list).getResultIntent().getIntExtra("codigo_es_seleccionada", 0));
 		assertEquals(1, shadowOf(list).getResultIntent().getIntExtra("orden_seleccionada", 0));
 		assertTrue(list.isFinishing());
+		Robolectric.buildActivity(seleccion_es.class, it.putExtra("criterio_ordenacion", -1)).setup();   // a vehicle without criteria
+		assertArrayEquals(new int[] {12, 11, 13}, codes());   // by optimal price, the button it lights
 	}
 
 	static void storeStation(FuelDatabase db, int code, String name, int fuel, float price) {
@@ -224,6 +226,8 @@ public class StationScreensTest {
 		assertEquals(7, shadowOf(map).getResultCode());
 		assertEquals(top.code, shadowOf(map).getResultIntent().getIntExtra("codigo_es", 0));
 		stationsMap.pause().stop().destroy();   // closed by its accept
+		map.pThread.join(1000);
+		assertFalse(map.pThread.isAlive());
 
 		seleccion_mapa_es again = openStationsMap();   // the next refuel picks the same station
 		touch(again.mapView, MotionEvent.ACTION_DOWN, at.x, at.y - 2);
@@ -252,11 +256,12 @@ public class StationScreensTest {
 
 	// Job 4: the map picker opened as LaunchOriginMapClickListener opens it.
 	@Test
-	public void mapPickerReturnsTheLongPressedPointAndItsAddress() {
+	public void mapPickerReturnsTheLongPressedPointAndItsAddress() throws Exception {
 		TestData.configWithVehicle(app, 1, 50, 6.5f, "icono_coche", 5f, 1);
 		Intent it = new Intent(app, seleccion_mapa.class).putExtra("latitud", 41.6488).putExtra("longitud", -0.8891)
 				.putExtra("tipo_mapa", 1).putExtra("id1", "a").putExtra("id2", "b").putExtra("v1", 1).putExtra("v2", 2).putExtra("v3", 3);
-		seleccion_mapa picker = Robolectric.buildActivity(seleccion_mapa.class, it).setup().get();
+		ActivityController<seleccion_mapa> pickerController = Robolectric.buildActivity(seleccion_mapa.class, it).setup();
+		seleccion_mapa picker = pickerController.get();
 		TextView address = (TextView) picker.findViewById(R.id.seleccion_mapa_direccion);
 		assertEquals("41.649,-0.889", address.getText().toString());
 		MapView mv = picker.mapView;
@@ -272,6 +277,9 @@ public class StationScreensTest {
 		assertEquals(p.getLatitudeE6() / 1E6, r.getDoubleExtra("latitud", 0), 1e-5);
 		assertEquals(p.getLongitudeE6() / 1E6, r.getDoubleExtra("longitud", 0), 1e-5);
 		assertEquals(expected, r.getStringExtra("direccion"));
+		pickerController.pause().stop().destroy();
+		picker.pThread.join(1000);
+		assertFalse(picker.pThread.isAlive());
 
 		seleccion_mapa destination = Robolectric.buildActivity(seleccion_mapa.class, it.putExtra("tipo_mapa", 2)).setup().get();
 		destination.findViewById(R.id.seleccion_mapa_boton_aceptar).performClick();
@@ -315,5 +323,12 @@ public class StationScreensTest {
 		assertArrayEquals(new int[] {1, 3, 2}, sorted(items, new StationPriceComparator(s)));
 		assertArrayEquals(new int[] {1, 3, 2}, sorted(items, new DistanceComparator2(s)));
 		assertArrayEquals(new int[] {2, 1, 3}, sorted(items, new SavingComparator(s)));
+		// Two unknown (negative) values are equal and go before the known ones.
+		List<FuelStationItem> unknown = new ArrayList<FuelStationItem>();
+		unknown.add(item(s, 4, -1f, -1f, -1f, -1f));
+		unknown.add(item(s, 5, -1f, -1f, -1f, -1f));
+		unknown.add(items.get(0));
+		for (Comparator c : new Comparator[] {new StationDistanceComparator(s), new StationPriceComparator(s), new DistanceComparator2(s), new SavingComparator(s)})
+			assertArrayEquals(new int[] {4, 5, 1}, sorted(unknown, c));
 	}
 }
