@@ -53,7 +53,6 @@ class FuelGaugeTouchListener implements View.OnTouchListener {
     			    	activity.porcentajeDepositoTexto.setText((int)(activity.porcentajeDeposito*100) + "%");
     			    	activity.cantidadDepositoTexto.setText(activity.formatoCantidad.format((activity.porcentajeDeposito*activity.depositoLitros)) + " l");
     			    	activity.depositoTexto.startAnimation(activity.animacionFija);
-    			    	activity.origenDefinido=true;
     	    		    if (activity.origenDefinido==false) activity.seleccioneOrigenTexto.startAnimation(activity.animacionParpadeo);
     	    		    if (activity.destinoDefinido==false) activity.seleccioneDestinoTexto.startAnimation(activity.animacionParpadeo);  
     			    }
@@ -77,7 +76,6 @@ class FuelGaugeTouchListener implements View.OnTouchListener {
     			    	activity.porcentajeDepositoTexto.setText((int)(activity.porcentajeDeposito*100) + "%");
     			    	activity.cantidadDepositoTexto.setText(activity.formatoCantidad.format((activity.porcentajeDeposito*activity.depositoLitros)) + " l");
     			    	activity.depositoTexto.startAnimation(activity.animacionFija);
-    			    	activity.origenDefinido=true;
     	    		    if (activity.origenDefinido==false) activity.seleccioneOrigenTexto.startAnimation(activity.animacionParpadeo);
     	    		    if (activity.destinoDefinido==false) activity.seleccioneDestinoTexto.startAnimation(activity.animacionParpadeo);  
     			    }

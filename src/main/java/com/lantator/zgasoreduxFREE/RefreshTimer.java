@@ -12,7 +12,7 @@ class RefreshTimer extends Thread {
 	
 	final principal_navegacion_viaje activity;
 	
-	int running = 1;
+	volatile int running = 1;
 	
 	Handler handler;
 	Message message;

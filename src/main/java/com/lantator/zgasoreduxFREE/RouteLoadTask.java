@@ -55,7 +55,6 @@ class RouteLoadTask extends AsyncTask <Void,Void,Void>
 				try {
 					activity.dibujo_informacion = new RouteOverlay(activity.contexto, activity.dibujo_ruta_viaje, activity.mapView);
 					activity.dibujo_informacion.setZoomLevel(activity.zoom_actual);
-					activity.overlays.add(activity.dibujo_informacion);
 				} catch (Exception EX) {
 					
 				}
@@ -119,6 +118,8 @@ class RouteLoadTask extends AsyncTask <Void,Void,Void>
 				// rank 1. Prices [1.50, 1.40, 1.30] rank 3, 2, 1. Filtered stations get -1 and use
 				// up no rank.
 				int currentRank = 1;
+				// Index of the station ranked 1, -1 while every station is filtered
+				int cheapest = -1;
 
 				//Las estaciones filtradas quedan sin rango (-1)
 				for (int k=activity.array_gasolineras.size()-1;k>=0;k--) {
@@ -129,20 +130,20 @@ class RouteLoadTask extends AsyncTask <Void,Void,Void>
 						activity.array_gasolineras.get(k).rank = -1;
 					}
 					else {
+						if (currentRank == 1) cheapest = k;
 						activity.array_gasolineras.get(k).rank = currentRank;
 						currentRank++;
 					}
 				}
 
 				//Selecciono la estacion mas barata
-				if (activity.array_gasolineras.size() > 0) {
+				if (cheapest != -1) {
 					activity.n_gasolineras = 1;
 					
 					activity.i_gasolinera = 0;
 					
-					// The last element is the cheapest after the sort, whether or not it was
-					// filtered.
-					activity.gasolineras[activity.i_gasolinera] = activity.array_gasolineras.get(activity.array_gasolineras.size() - 1);
+					// The cheapest station that no filter excludes, the one ranked 1.
+					activity.gasolineras[activity.i_gasolinera] = activity.array_gasolineras.get(cheapest);
 					// The saving is scaled by factor_ruta in place on the shared station object.
 					activity.gasolineras[activity.i_gasolinera].distancia = activity.gasolineras[activity.i_gasolinera].distancia*activity.factor_ruta;
 				}
@@ -188,7 +189,9 @@ class RouteLoadTask extends AsyncTask <Void,Void,Void>
 		
 		activity.last_route_request = System.currentTimeMillis();
 		
-        // The car overlay is added after the station overlay so it is drawn on top.
+        // The overlays are added here, on the UI thread that draws the map: the route first, then
+        // the stations, then the car so it is drawn on top.
+        if (activity.dibujo_informacion != null) activity.overlays.add(activity.dibujo_informacion);
         activity.overlays.add(activity.overlay);
         
         

@@ -51,7 +51,8 @@ class RouteParser extends DefaultHandler {
 	}
 
 	/**
-	 * Coordinate text may arrive in several calls and is concatenated. The description is taken
+	 * Coordinate text may arrive in several calls and is concatenated untrimmed, so a space
+	 * between two calls still separates tuples; endDocument trims it once. The description is taken
 	 * from a single call, and the flags are reset right away.
 	 */
 	public void characters(char[] ch, int start, int length) {
@@ -65,7 +66,7 @@ class RouteParser extends DefaultHandler {
 		String hours;
 		
 		if(inCoordinates) {
-			text = new String(ch, start, length).trim();
+			text = new String(ch, start, length);
 			coordinates = coordinates.concat(text);
 		} else if(inName && inDescription == false) {
 			text = new String(ch, start, length).trim();
@@ -172,7 +173,7 @@ class RouteParser extends DefaultHandler {
 		String[] coords;
 		
 		// separa todas las coordenadas
-		points = splitOn(coordinates, " ");
+		points = splitOn(coordinates.trim(), " ");
 		// establece el número total de puntos
 		this.info.markerCount = points.length;
 		// crea el array de dos dimensiones con las coordenadas

@@ -26,7 +26,6 @@ class ToggleTransportModeClickListener implements android.view.View.OnClickListe
 			tripSelection.porcentajeDepositoTexto.setTextColor(tripSelection.contexto.getResources().getColor(R.color.gris));
 			tripSelection.cantidadDepositoTexto.setTextColor(tripSelection.contexto.getResources().getColor(R.color.gris));
 			tripSelection.depositoTexto.startAnimation(tripSelection.animacionFija);
-			tripSelection.origenDefinido = true;
 			if (!tripSelection.origenDefinido) {
 				tripSelection.seleccioneOrigenTexto.startAnimation(tripSelection.animacionParpadeo);
 			}

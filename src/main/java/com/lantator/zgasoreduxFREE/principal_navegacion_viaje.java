@@ -866,6 +866,16 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 			catch (IOException e)
 			{
 			}
+			finally
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
 			respuesta = builder.toString();
 		}
 
@@ -929,6 +939,18 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 			}
 			catch (Exception e)
 			{
+				// Una respuesta cortada no deja lista de gasolineras, como un error de conexión
+				return null;
+			}
+			finally
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+				}
 			}
 
 			vector_gasolineras = null;

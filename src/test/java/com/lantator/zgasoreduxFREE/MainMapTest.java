@@ -23,6 +23,13 @@ import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.android.maps.GeoPoint;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -289,8 +296,11 @@ public class MainMapTest {
 		assertEquals(41.6488, toTrip.getDoubleExtra("latitud_destino", 0), 0.001);
 
 		principal_navegacion_viaje v = Robolectric.buildActivity(principal_navegacion_viaje.class, toTrip).setup().get();
+		for (int i = 0; i < 200 && v.array_gasolineras == null; i++) Thread.sleep(50);
+		assertEquals(1, v.mapView.getOverlays().size()); // the task adds no overlay off the UI thread
 		View bar = v.findViewById(R.id.principal_navegacion_viaje_progress_bar_busqueda);
 		waitFor(() -> bar.getVisibility() == View.INVISIBLE);
+		assertTrue(v.mapView.getOverlays().contains(v.dibujo_informacion));
 		assertTrue(v.dibujo_informacion.points.size() > 1);
 		assertTrue(v.array_gasolineras.size() >= 6);
 		assertEquals(v.array_gasolineras.size(), v.overlay.size());
@@ -307,6 +317,64 @@ public class MainMapTest {
 		assertTrue(v.isFinishing());
 		principal_navegacion again = Robolectric.buildActivity(principal_navegacion.class, back).setup().get();
 		assertEquals("dispositivo", again.id1);
+	}
+
+	/** The trip map opened as seleccion_viaje opens it, from the fix to the given destination. */
+	principal_navegacion_viaje trip(Intent toSelection, double lat, double lng) throws InterruptedException {
+		Intent it = new Intent(toSelection).setClass(app, principal_navegacion_viaje.class).putExtra("carga_deposito", 0.5f)
+				.putExtra("latitud_origen", LAT).putExtra("longitud_origen", LNG).putExtra("latitud_destino", lat).putExtra("longitud_destino", lng);
+		principal_navegacion_viaje v = Robolectric.buildActivity(principal_navegacion_viaje.class, it).setup().get();
+		View bar = v.findViewById(R.id.principal_navegacion_viaje_progress_bar_busqueda);
+		waitFor(() -> bar.getVisibility() == View.INVISIBLE);
+		return v;
+	}
+
+	@Test
+	public void aTripToAFilteredCheapestStationStopsAtTheCheapestUnfiltered() throws Exception {
+		principal_navegacion a = mapWithFix();
+		a.findViewById(R.id.principal_navegacion_viaje).performClick();
+		// to COOPERATIVA ARAGONESA, the cheapest on the route, whose sale type the filter excludes
+		principal_navegacion_viaje v = trip(shadowOf(a).getNextStartedActivity(), 41.662, -0.864);
+		assertEquals(1, v.gasolineras[0].rank);
+		assertNotEquals(2, v.gasolineras[0].saleType);
+	}
+
+	@Test
+	public void aStationAnswerCutShortLeavesTheTripWithoutStations() throws Exception {
+		principal_navegacion a = mapWithFix();
+		a.findViewById(R.id.principal_navegacion_viaje).performClick();
+		server.stop();
+		ServerSocket cut = new ServerSocket();
+		cut.setReuseAddress(true);
+		cut.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80));
+		Thread t = new Thread(() -> { // every answer breaks off after its first chunk
+			try {
+				for (;;) try (Socket s = cut.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					int n = 0;
+					for (String h; !(h = in.readLine()).isEmpty();) if (h.toLowerCase().startsWith("content-length:")) n = Integer.parseInt(h.substring(15).trim());
+					in.skip(n);
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1\r\n[\r\n".getBytes());
+				}
+			} catch (IOException e) { }
+		});
+		t.setDaemon(true);
+		t.start();
+		try {
+			assertNull(trip(shadowOf(a).getNextStartedActivity(), 41.6488, -0.8891).array_gasolineras);
+		} finally {
+			cut.close();
+		}
+	}
+
+	@Test
+	public void aRouteWhoseCoordinatesArriveInChunksKeepsEveryPoint() {
+		RouteParser p = new RouteParser();
+		p.inCoordinates = true;
+		for (String chunk : new String[] {"-3.7038,40.4168,0 ", "-3.6,40.5,0 -3.5,", "40.6,0"}) p.characters(chunk.toCharArray(), 0, chunk.length());
+		p.endDocument();
+		assertEquals(3, p.info.markerCount);
+		assertEquals(40.5, p.info.coordinates[1][1], 1e-9);
 	}
 
 	@Test
