@@ -26,6 +26,7 @@ import com.google.android.maps.GeoPoint;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -350,7 +351,8 @@ public class MainMapTest {
 		server.stop();
 		ServerSocket cut = new ServerSocket();
 		cut.setReuseAddress(true);
-		cut.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80));
+		for (int i = 0; !cut.isBound(); i++)   // the stand-in's last connections may hold the port a moment
+			try { cut.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80)); } catch (BindException e) { if (i == 100) throw e; Thread.sleep(50); }
 		Thread t = new Thread(() -> { // every answer breaks off after its first chunk
 			try {
 				for (;;) try (Socket s = cut.accept()) {
