@@ -305,7 +305,7 @@ public class RefuelStatsTest {
 			sixCharts(tab2.bitmaps, tab2.chartSize);
 			assertEquals(3, tab2.fuelData.codes.size());
 			final Tab3Estadisticas tab3 = Robolectric.buildActivity(Tab3Estadisticas.class).setup().get();
-			tick();
+			idleUntil(() -> tab3.calculateButton.isEnabled());   // the galleries have told their dates
 			tab3.calculateButton.performClick();
 			idleUntil(() -> tab3.readyPanel.getVisibility() == View.VISIBLE);
 			sixCharts(tab3.chartBitmaps, tab3.screenHeight);
