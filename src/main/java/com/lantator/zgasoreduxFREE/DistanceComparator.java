@@ -2,8 +2,8 @@ package com.lantator.zgasoreduxFREE;
 
 import java.util.Comparator;
 
-public class DistanceComparator implements Comparator {
-	
+public class DistanceComparator implements Comparator  {
+
 	final FuelDatabase dbHelper;
 
 	public DistanceComparator(FuelDatabase dbHelper) {
@@ -14,39 +14,41 @@ public class DistanceComparator implements Comparator {
 	 * Raw Comparator: anything other than a StationEntry throws ClassCastException.
 	 */
 	@Override
-	public int compare(Object info1, Object info2) { 
-		return compareStations((StationEntry)info1, (StationEntry)info2); 
+	public int compare(Object station1, Object station2) 
+	{ 
+		return compareStations((StationEntry)station1, (StationEntry)station2); 
 	} 
 	
 	/**
-	 * Orders entries by descending priceValue, then by descending distanceValue.
-	 * Entries without a positive priceValue come first.
+	 * Orders entries by descending distanceValue, then by descending averagePrice.
+	 * Entries without a positive distanceValue come first.
 	 */
 	public int compareStations(StationEntry info1, StationEntry info2) {
-		// Non-positive priceValue counts as missing and comes first. Prices 0, 1.3, 1.5 sort as 0,
-		// 1.5, 1.3; equal prices put the larger distanceValue first.
-		if (info1.priceValue <= 0 && info2.priceValue > 0) {
+
+		// Non-positive distanceValue counts as missing; such entries tie with each other and come
+		// first. Distances 0, 2, 5 sort as 0, 5, 2.
+		if (info1.distanceValue <= 0 && info2.distanceValue > 0) {
 			return -1;
 		}
-		else if (info2.priceValue <= 0 && info1.priceValue > 0) {
+		else if (info2.distanceValue <= 0 && info1.distanceValue > 0) {
 			return 1;
 		}
-		else if (info2.priceValue <= 0 && info1.priceValue <= 0) {
+		else if (info2.distanceValue <= 0 && info1.distanceValue <= 0) {
 			return 0;
 		}
 
 		else {
-			if (info1.priceValue > info2.priceValue) {
+			if (info1.distanceValue > info2.distanceValue) {
 				return -1;
 			}
-			else if (info1.priceValue < info2.priceValue) {
+			else if (info1.distanceValue < info2.distanceValue) {
 				return 1;
 			}
 			else {
-				if (info1.distanceValue > info2.distanceValue) {
+				if (info1.averagePrice > info2.averagePrice) {
 					return -1;
 				}
-				else if (info1.distanceValue == info2.distanceValue) {
+				else if (info1.averagePrice == info2.averagePrice) {
 					return 0;
 				}
 				else {

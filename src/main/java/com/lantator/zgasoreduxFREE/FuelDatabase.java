@@ -794,12 +794,12 @@ public class FuelDatabase {
 	    
 	    	if (query != null && !query.isClosed()) query.close();
 	    	
-	    	// Unknown order values fall back to the consumption comparator, the same as order 1.
+	    	// Unknown order values fall back to the price comparator, the same as order 1.
 	    	switch (order) {
-		    	case 1 : Collections.sort(stations, new ConsumptionComparator(this)); break;
-		    	case 2 : Collections.sort(stations, new PriceComparator(this)); break;
-		    	case 3 : Collections.sort(stations, new DistanceComparator(this)); break;
-		    	default : Collections.sort(stations, new ConsumptionComparator(this)); 
+		    	case 1 : Collections.sort(stations, new PriceComparator(this)); break;
+		    	case 2 : Collections.sort(stations, new DistanceComparator(this)); break;
+		    	case 3 : Collections.sort(stations, new OptimalPriceComparator(this)); break;
+		    	default : Collections.sort(stations, new PriceComparator(this)); 
 	    	}
         
             int rowId = 1;

@@ -2,8 +2,8 @@ package com.lantator.zgasoreduxFREE;
 
 import java.util.Comparator;
 
-public class PriceComparator implements Comparator  {
-
+public class PriceComparator implements Comparator {
+		
 	final FuelDatabase dbHelper;
 
 	public PriceComparator(FuelDatabase dbHelper) {
@@ -14,41 +14,39 @@ public class PriceComparator implements Comparator  {
 	 * Raw Comparator: anything other than a StationEntry throws ClassCastException.
 	 */
 	@Override
-	public int compare(Object station1, Object station2) 
-	{ 
-		return compareStations((StationEntry)station1, (StationEntry)station2); 
+	public int compare(Object info1, Object info2) { 
+		return compareStations((StationEntry)info1, (StationEntry)info2); 
 	} 
 	
 	/**
-	 * Orders entries by descending distanceValue, then by descending averagePrice.
-	 * Entries without a positive distanceValue come first.
+	 * Orders entries by descending averagePrice, then by descending distanceValue.
+	 * Entries without a positive averagePrice come first.
 	 */
 	public int compareStations(StationEntry info1, StationEntry info2) {
-
-		// Non-positive distanceValue counts as missing; such entries tie with each other and come
-		// first. Distances 0, 2, 5 sort as 0, 5, 2.
-		if (info1.distanceValue <= 0 && info2.distanceValue > 0) {
+		// Non-positive averagePrice counts as missing and comes first. Values 0, 1.3, 1.5 sort as
+		// 0, 1.5, 1.3; equal values put the larger distanceValue first.
+		if (info1.averagePrice <= 0 && info2.averagePrice > 0) {
 			return -1;
 		}
-		else if (info2.distanceValue <= 0 && info1.distanceValue > 0) {
+		else if (info2.averagePrice <= 0 && info1.averagePrice > 0) {
 			return 1;
 		}
-		else if (info2.distanceValue <= 0 && info1.distanceValue <= 0) {
+		else if (info2.averagePrice <= 0 && info1.averagePrice <= 0) {
 			return 0;
 		}
 
 		else {
-			if (info1.distanceValue > info2.distanceValue) {
+			if (info1.averagePrice > info2.averagePrice) {
 				return -1;
 			}
-			else if (info1.distanceValue < info2.distanceValue) {
+			else if (info1.averagePrice < info2.averagePrice) {
 				return 1;
 			}
 			else {
-				if (info1.averagePrice > info2.averagePrice) {
+				if (info1.distanceValue > info2.distanceValue) {
 					return -1;
 				}
-				else if (info1.averagePrice == info2.averagePrice) {
+				else if (info1.distanceValue == info2.distanceValue) {
 					return 0;
 				}
 				else {

@@ -2,11 +2,11 @@ package com.lantator.zgasoreduxFREE;
 
 import java.util.Comparator;
 
-public class ConsumptionComparator implements Comparator {
-		
+public class OptimalPriceComparator implements Comparator {
+	
 	final FuelDatabase dbHelper;
 
-	public ConsumptionComparator(FuelDatabase dbHelper) {
+	public OptimalPriceComparator(FuelDatabase dbHelper) {
 		this.dbHelper = dbHelper;
 	} 
 	
@@ -19,27 +19,27 @@ public class ConsumptionComparator implements Comparator {
 	} 
 	
 	/**
-	 * Orders entries by descending averagePrice, then by descending distanceValue.
-	 * Entries without a positive averagePrice come first.
+	 * Orders entries by descending priceValue, then by descending distanceValue.
+	 * Entries without a positive priceValue come first.
 	 */
 	public int compareStations(StationEntry info1, StationEntry info2) {
-		// Non-positive averagePrice counts as missing and comes first. Values 0, 1.3, 1.5 sort as
-		// 0, 1.5, 1.3; equal values put the larger distanceValue first.
-		if (info1.averagePrice <= 0 && info2.averagePrice > 0) {
+		// Non-positive priceValue counts as missing and comes first. Prices 0, 1.3, 1.5 sort as 0,
+		// 1.5, 1.3; equal prices put the larger distanceValue first.
+		if (info1.priceValue <= 0 && info2.priceValue > 0) {
 			return -1;
 		}
-		else if (info2.averagePrice <= 0 && info1.averagePrice > 0) {
+		else if (info2.priceValue <= 0 && info1.priceValue > 0) {
 			return 1;
 		}
-		else if (info2.averagePrice <= 0 && info1.averagePrice <= 0) {
+		else if (info2.priceValue <= 0 && info1.priceValue <= 0) {
 			return 0;
 		}
 
 		else {
-			if (info1.averagePrice > info2.averagePrice) {
+			if (info1.priceValue > info2.priceValue) {
 				return -1;
 			}
-			else if (info1.averagePrice < info2.averagePrice) {
+			else if (info1.priceValue < info2.priceValue) {
 				return 1;
 			}
 			else {
