@@ -187,8 +187,8 @@ public class AppUtils {
 	}
 	
 	public static boolean isScheduleActive(StationEntry s) {
-		return isRestrictedNow(s.index, s.sortKey, s.weight, s.tier, s.level, s.order, s.vehicleId, s.codeValue, s.fuelCode, s.esFlag, s.kmValue, 
-				s.tankLevel, s.secondCloseMinute);
+		return isRestrictedNow(s.iniciaLaje, s.acabaLaje, s.horaInicio1, s.minutoInicio1, s.horaFin1, s.minutoFin1, s.laboreableActivo, s.todaLaSemanaActiva, s.segundoTramo, s.horaInicio2, s.minutoInicio2, 
+				s.horaFin2, s.minutoFin2);
 	}
 	
 	

@@ -733,20 +733,20 @@ public class FuelDatabase {
 	            	station.latitude = (query.getFloat(14));
 	            	station.longitude = (query.getFloat(15));
 	            	
-	            	station.index = (query.getInt(16));
-	            	station.sortKey = (query.getInt(17));
-	            	station.weight = (query.getInt(18));
-	            	station.tier = (query.getInt(19));
-	            	station.level = (query.getInt(20));
-	            	station.order = (query.getInt(21));
+	            	station.iniciaLaje = (query.getInt(16));
+	            	station.acabaLaje = (query.getInt(17));
+	            	station.horaInicio1 = (query.getInt(18));
+	            	station.minutoInicio1 = (query.getInt(19));
+	            	station.horaFin1 = (query.getInt(20));
+	            	station.minutoFin1 = (query.getInt(21));
 	            	
-	            	station.vehicleId = (query.getInt(22));
-	            	station.codeValue = (query.getInt(23));
-	            	station.fuelCode = (query.getInt(24));
-	            	station.esFlag = (query.getInt(25));
-	            	station.kmValue = (query.getInt(26));
-	            	station.tankLevel = (query.getInt(27));
-	            	station.secondCloseMinute = (query.getInt(28));
+	            	station.laboreableActivo = (query.getInt(22));
+	            	station.todaLaSemanaActiva = (query.getInt(23));
+	            	station.segundoTramo = (query.getInt(24));
+	            	station.horaInicio2 = (query.getInt(25));
+	            	station.minutoInicio2 = (query.getInt(26));
+	            	station.horaFin2 = (query.getInt(27));
+	            	station.minutoFin2 = (query.getInt(28));
 	            	
 	            	// 100 is a placeholder. The numbering loop after sorting overwrites rowId for
 	            	// every station kept in the list.
