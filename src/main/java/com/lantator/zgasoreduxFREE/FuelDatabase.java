@@ -646,7 +646,7 @@ public class FuelDatabase {
 
 			if (query.moveToFirst()) {
 				do {
-					station.priority = (query.getInt(0));
+					station.brandCode = (query.getInt(0));
 					station.name = (query.getString(1));
 					station.address = (query.getString(2));
 				} while (query.moveToNext());
@@ -718,7 +718,7 @@ public class FuelDatabase {
 	            
 	            	station.stationId = (query.getInt(0));
 	            	station.brand = (query.getString(1));
-	            	station.priority = (query.getInt(2));
+	            	station.brandCode = (query.getInt(2));
 	            	station.name = (query.getString(3));
 	            	station.flags = (query.getInt(4));
 	            	station.margin = (query.getString(5));

@@ -22,7 +22,7 @@ public class StationEntry {
     int postalCode;
     int status;
     int category;
-    int priority;
+    int brandCode;
     int saleType;
     int segundoTramo;
     int minutoFin2;

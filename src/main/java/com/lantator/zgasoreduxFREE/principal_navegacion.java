@@ -846,7 +846,7 @@ public class principal_navegacion extends MapActivity implements
 					puntos.clear();
 					for (StationEntry retorno : stationList) {
 						GeoPoint gp1 = new GeoPoint((int) (retorno.latitude * 1E6), (int) (retorno.longitude * 1E6));
-						GasStation2 ptoGeo = new GasStation2(gp1, retorno.name, retorno.address, retorno.stationId, retorno.priority, retorno.postalCode, retorno.rowId, retorno.averagePrice);
+						GasStation2 ptoGeo = new GasStation2(gp1, retorno.name, retorno.address, retorno.stationId, retorno.brandCode, retorno.postalCode, retorno.rowId, retorno.averagePrice);
 						puntos.addItem(ptoGeo);
 					}
 					puntos.refresh();
@@ -860,14 +860,14 @@ public class principal_navegacion extends MapActivity implements
 
 			// Scans from the last entry back to the first and keeps the first one found with rowId
 			// != -1 and a positive average price. Note the field mapping: stationId goes to
-			// bestStationCode, priority to bestStationIndex, and distanceValue to
+			// bestStationCode, brandCode to bestStationIndex, and distanceValue to
 			// bestSavingsPrice.
 			int i = stationList.size() - 1;
 			boolean encontrado = false;
 			while (i >= 0 && !encontrado) {
 				if (stationList.get(i).rowId != -1 && stationList.get(i).averagePrice > 0.0F) {
 					bestStationCode = stationList.get(i).stationId;
-					bestStationIndex = stationList.get(i).priority;
+					bestStationIndex = stationList.get(i).brandCode;
 					bestPrice = stationList.get(i).averagePrice;
 					bestSavingsPrice = stationList.get(i).distanceValue;
 					bestStationLatitude = stationList.get(i).latitude;

@@ -117,7 +117,7 @@ public class seleccion_es extends ListActivity {
 	        	// added.
 	        	currentStation = new FuelStationItem(this);
 	    		currentStation.stationCode = value.stationId;
-	    		currentStation.brandIndex = value.priority;
+	    		currentStation.brandIndex = value.brandCode;
 	    		currentStation.price = value.averagePrice;
 	        	currentStation.distance = value.distanceValue;
 	        	currentStation.optimalPrice = value.priceValue; 

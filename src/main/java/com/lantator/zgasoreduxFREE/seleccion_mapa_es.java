@@ -456,7 +456,7 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
     					GasStation2 station = new GasStation2(point, st.name, 
     										st.address, 
     										st.stationId,
-    										st.priority,
+    										st.brandCode,
     										st.postalCode,
     										st.rowId,
     										st.averagePrice
@@ -682,9 +682,9 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
 			selectedCode = preferences.getInt(key, 0);
 			
 			selectedStation = database.getStation(selectedCode);
-			// priority is used as the index into bitmapSlots, which was filled by brand code. It
+			// brandCode is used as the index into bitmapSlots, which was filled by brand code. It
 			// must therefore hold a brand code loaded in onCreate.
-			stationIcon.setImageBitmap(AppUtils.bitmapSlots[selectedStation.priority]);
+			stationIcon.setImageBitmap(AppUtils.bitmapSlots[selectedStation.brandCode]);
 			// Html.fromHtml renders any markup stored in the name and address.
 			signText.setText(Html.fromHtml(selectedStation.name));
 			addressText.setText(Html.fromHtml(selectedStation.address));

@@ -67,7 +67,7 @@ public class FuelDatabaseTest {
 		assertEquals(2, find(list, 5).rowId);
 		assertEquals(3, a.rowId);
 		assertEquals("Calle 2", find(list, 2).address);
-		assertEquals(6, find(list, 2).priority);
+		assertEquals(6, find(list, 2).brandCode);
 
 		list = db.findNearbyStations(LAT, LNG, 5, 4, 1, false, true, 50, 6.5f);
 		assertEquals(1, find(list, 3).rowId);                     // the sale-type filter off
