@@ -20,7 +20,7 @@ public class DistanceComparator implements Comparator  {
 	} 
 	
 	/**
-	 * Orders entries by descending distanceValue, then by descending averagePrice.
+	 * Orders entries by descending distanceValue, then by descending price.
 	 * Entries without a positive distanceValue come first.
 	 */
 	public int compareStations(StationEntry info1, StationEntry info2) {
@@ -45,10 +45,10 @@ public class DistanceComparator implements Comparator  {
 				return 1;
 			}
 			else {
-				if (info1.averagePrice > info2.averagePrice) {
+				if (info1.price > info2.price) {
 					return -1;
 				}
-				else if (info1.averagePrice == info2.averagePrice) {
+				else if (info1.price == info2.price) {
 					return 0;
 				}
 				else {

@@ -751,14 +751,14 @@ public class FuelDatabase {
 	            	// 100 is a placeholder. The numbering loop after sorting overwrites rowId for
 	            	// every station kept in the list.
 	            	station.rowId = 100;
-	            	station.averagePrice = -1.0F;
+	            	station.price = -1.0F;
 	            
 	                // Último precio del combustible en la estación
 	            	sQuery = "SELECT precio from precios where es=" + station.stationId + " AND combustible=" + maxItems + " order by fecha desc limit 1";
 	            	Cursor query2 = stationDb.rawQuery(sQuery, null);
 	            	if (query2.moveToFirst()) {
 	                    do {
-	                    	station.averagePrice = (query2.getFloat(0));
+	                    	station.price = (query2.getFloat(0));
 	                    } while (query2.moveToNext());
 	                }
 	            	
@@ -783,7 +783,7 @@ public class FuelDatabase {
 	                	// tank 50 L gives 1.5 * (10 * 0.06 + 50) / 50 = 1.518. A tankCapacity of 0
 	                	// makes this float division yield Infinity or NaN instead of throwing.
 	                	// Stations with no price keep priceValue -1.
-	                	if (station.averagePrice > 0) station.priceValue = (station.averagePrice*((station.distanceValue *((consumption/100)) + tankCapacity))/tankCapacity);
+	                	if (station.price > 0) station.priceValue = (station.price*((station.distanceValue *((consumption/100)) + tankCapacity))/tankCapacity);
 	                	
 	                	// Only stations within the true radius are returned. Stations outside it
 	                	// are still fully read and priced first.

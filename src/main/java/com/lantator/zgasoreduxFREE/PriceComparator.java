@@ -19,27 +19,27 @@ public class PriceComparator implements Comparator {
 	} 
 	
 	/**
-	 * Orders entries by descending averagePrice, then by descending distanceValue.
-	 * Entries without a positive averagePrice come first.
+	 * Orders entries by descending price, then by descending distanceValue.
+	 * Entries without a positive price come first.
 	 */
 	public int compareStations(StationEntry info1, StationEntry info2) {
-		// Non-positive averagePrice counts as missing and comes first. Values 0, 1.3, 1.5 sort as
+		// Non-positive price counts as missing and comes first. Values 0, 1.3, 1.5 sort as
 		// 0, 1.5, 1.3; equal values put the larger distanceValue first.
-		if (info1.averagePrice <= 0 && info2.averagePrice > 0) {
+		if (info1.price <= 0 && info2.price > 0) {
 			return -1;
 		}
-		else if (info2.averagePrice <= 0 && info1.averagePrice > 0) {
+		else if (info2.price <= 0 && info1.price > 0) {
 			return 1;
 		}
-		else if (info2.averagePrice <= 0 && info1.averagePrice <= 0) {
+		else if (info2.price <= 0 && info1.price <= 0) {
 			return 0;
 		}
 
 		else {
-			if (info1.averagePrice > info2.averagePrice) {
+			if (info1.price > info2.price) {
 				return -1;
 			}
-			else if (info1.averagePrice < info2.averagePrice) {
+			else if (info1.price < info2.price) {
 				return 1;
 			}
 			else {

@@ -28,7 +28,7 @@ public class StationEntry {
     int minutoFin2;
     float distanceValue;
     float priceValue;
-    float averagePrice;
+    float price;
     /** Station latitude.*/
     double latitude;
     /** Station longitude.*/

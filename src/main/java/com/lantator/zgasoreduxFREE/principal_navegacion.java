@@ -846,7 +846,7 @@ public class principal_navegacion extends MapActivity implements
 					puntos.clear();
 					for (StationEntry retorno : stationList) {
 						GeoPoint gp1 = new GeoPoint((int) (retorno.latitude * 1E6), (int) (retorno.longitude * 1E6));
-						GasStation2 ptoGeo = new GasStation2(gp1, retorno.name, retorno.address, retorno.stationId, retorno.brandCode, retorno.postalCode, retorno.rowId, retorno.averagePrice);
+						GasStation2 ptoGeo = new GasStation2(gp1, retorno.name, retorno.address, retorno.stationId, retorno.brandCode, retorno.postalCode, retorno.rowId, retorno.price);
 						puntos.addItem(ptoGeo);
 					}
 					puntos.refresh();
@@ -859,16 +859,16 @@ public class principal_navegacion extends MapActivity implements
 			}
 
 			// Scans from the last entry back to the first and keeps the first one found with rowId
-			// != -1 and a positive average price. Note the field mapping: stationId goes to
+			// != -1 and a positive price. Note the field mapping: stationId goes to
 			// bestStationCode, brandCode to bestStationIndex, and distanceValue to
 			// bestSavingsPrice.
 			int i = stationList.size() - 1;
 			boolean encontrado = false;
 			while (i >= 0 && !encontrado) {
-				if (stationList.get(i).rowId != -1 && stationList.get(i).averagePrice > 0.0F) {
+				if (stationList.get(i).rowId != -1 && stationList.get(i).price > 0.0F) {
 					bestStationCode = stationList.get(i).stationId;
 					bestStationIndex = stationList.get(i).brandCode;
-					bestPrice = stationList.get(i).averagePrice;
+					bestPrice = stationList.get(i).price;
 					bestSavingsPrice = stationList.get(i).distanceValue;
 					bestStationLatitude = stationList.get(i).latitude;
 					bestStationLongitude = stationList.get(i).longitude;
@@ -888,7 +888,7 @@ public class principal_navegacion extends MapActivity implements
 			}
 
 			// The comparison price for the savings figure is the first entry, from the start, with
-			// a positive price. It reads priceValue under criterion 3 and averagePrice otherwise.
+			// a positive price. It reads priceValue under criterion 3 and price otherwise.
 			i = 0;
 			encontrado = false;
 			while (stationList.size() > i && !encontrado) {
@@ -900,8 +900,8 @@ public class principal_navegacion extends MapActivity implements
 						i++;
 					}
 				} else {
-					if (stationList.get(i).averagePrice > 0.0F) {
-						bestPriceOther = stationList.get(i).averagePrice;
+					if (stationList.get(i).price > 0.0F) {
+						bestPriceOther = stationList.get(i).price;
 						encontrado = true;
 					} else {
 						i++;

@@ -112,20 +112,20 @@ public class seleccion_es extends ListActivity {
           while (iterator.hasNext() ){
         	  value = (StationEntry)iterator.next();
         	  // stations without a price are not listed
-        	  if (value.averagePrice > 0) {
+        	  if (value.price > 0) {
 	        	// Each station needs its own item, because the list keeps a reference to every one
 	        	// added.
 	        	currentStation = new FuelStationItem(this);
 	    		currentStation.stationCode = value.stationId;
 	    		currentStation.brandIndex = value.brandCode;
-	    		currentStation.price = value.averagePrice;
+	    		currentStation.price = value.price;
 	        	currentStation.distance = value.distanceValue;
 	        	currentStation.optimalPrice = value.priceValue; 
 	        	// Saving is (maxPrice - price) × tankSize. Criterion 3 uses priceValue and the
-	        	// others use averagePrice. With maxPrice 1.50, price 1.40 and tank 50, the saving
+	        	// others use price. With maxPrice 1.50, price 1.40 and tank 50, the saving
 	        	// is 5.0. It turns negative when the price is above maxPrice.
 	        	if (sortCriterion == 3) currentStation.saving = (float)((maxPrice-value.priceValue)*tankSize);
-	        		else currentStation.saving = (float)((maxPrice-value.averagePrice)*tankSize);
+	        		else currentStation.saving = (float)((maxPrice-value.price)*tankSize);
 	        	currentStation.rank = value.rowId;
 	        	displayedStations.add(currentStation);
         	  }

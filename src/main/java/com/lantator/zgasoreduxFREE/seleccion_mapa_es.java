@@ -459,11 +459,11 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
     										st.brandCode,
     										st.postalCode,
     										st.rowId,
-    										st.averagePrice
+    										st.price
     							);
     					
-    					if (st.averagePrice > worstPrice) {
-    						worstPrice = st.averagePrice;
+    					if (st.price > worstPrice) {
+    						worstPrice = st.price;
     					}
 
     		    		stationOverlay.addItem(station);

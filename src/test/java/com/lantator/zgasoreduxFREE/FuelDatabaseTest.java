@@ -59,7 +59,7 @@ public class FuelDatabaseTest {
 		List list = db.findNearbyStations(LAT, LNG, 5, 4, 1, true, true, 50, 6.5f);
 		assertArrayEquals(new int[] {1, 5, 2, 3}, codes(list));   // dearest first, best last
 		StationEntry a = find(list, 1);
-		assertEquals(1.50f, a.averagePrice, 0.001f);
+		assertEquals(1.50f, a.price, 0.001f);
 		assertEquals(1.0, a.distanceValue, 0.05);
 		assertEquals(1.50f * (a.distanceValue * 0.065f + 50) / 50, a.priceValue, 0.0001f);
 		assertEquals(-1, find(list, 3).rowId);                    // restricted sale type
