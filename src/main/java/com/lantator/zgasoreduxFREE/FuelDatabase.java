@@ -720,11 +720,11 @@ public class FuelDatabase {
 	            	station.brand = (query.getString(1));
 	            	station.brandCode = (query.getInt(2));
 	            	station.name = (query.getString(3));
-	            	station.flags = (query.getInt(4));
+	            	station.marginCode = (query.getInt(4));
 	            	station.margin = (query.getString(5));
 	            	station.saleType = (query.getInt(6));
-	            	station.city = (query.getString(7));
-	            	station.phone = (query.getString(8));
+	            	station.saleTypeName = (query.getString(7));
+	            	station.remission = (query.getString(8));
 	            	station.country = (query.getString(9));
 	            	station.province = (query.getString(10));
 	            	station.town = (query.getString(11));

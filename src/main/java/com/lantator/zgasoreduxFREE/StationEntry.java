@@ -15,7 +15,7 @@ public class StationEntry {
     int minutoInicio2;
     int rank;
     int count;
-    int flags;
+    int marginCode;
     int horaFin1;
     int minutoInicio1;
     int horaInicio1;
@@ -34,12 +34,12 @@ public class StationEntry {
     /** Station longitude.*/
     double longitude;
     String town;
-    String city;
+    String saleTypeName;
     /** Station brand name.*/
     String brand;
     String name;
     String province;
-    String phone;
+    String remission;
     String address;
     String fuelType;
     String schedule;
