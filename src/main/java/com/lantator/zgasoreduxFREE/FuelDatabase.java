@@ -673,7 +673,7 @@ public class FuelDatabase {
 	 * @param userLatitude
 	 * @param userLongitude
 	 * @param radius
-	 * @param maxItems
+	 * @param fuelType
 	 * @param order
 	 * @param isSaleTypeEnabled
 	 * @param isScheduleEnabled
@@ -682,7 +682,7 @@ public class FuelDatabase {
 	 * @return
 	 */
 	public List findNearbyStations(double userLatitude, double userLongitude, 
-			                       double radius, int maxItems, int order,
+			                       double radius, int fuelType, int order,
 			                       boolean isSaleTypeEnabled, boolean isScheduleEnabled,  
 			                       int tankCapacity, float consumption) {
 		List stations = new ArrayList();
@@ -754,7 +754,7 @@ public class FuelDatabase {
 	            	station.price = -1.0F;
 	            
 	                // Último precio del combustible en la estación
-	            	sQuery = "SELECT precio from precios where es=" + station.stationId + " AND combustible=" + maxItems + " order by fecha desc limit 1";
+	            	sQuery = "SELECT precio from precios where es=" + station.stationId + " AND combustible=" + fuelType + " order by fecha desc limit 1";
 	            	Cursor query2 = stationDb.rawQuery(sQuery, null);
 	            	if (query2.moveToFirst()) {
 	                    do {
