@@ -23,8 +23,8 @@ public class AppUtils {
 	static Bitmap[] bitmapSlots=new Bitmap[100];
 	
 	
-	public static int maxEntries=50;
-	public static int modeFlag=1;
+	public static int rangeReserve=50;
+	public static int routeRadius=1;
 	public static List pending=new ArrayList();
 	
 	

@@ -85,14 +85,14 @@ class RouteLoadTask extends AsyncTask <Void,Void,Void>
 		activity.last_route_request = System.currentTimeMillis();
 		
 		//Lleno la lista de estaciones de servicio cercanas con sus precios
-		activity.array_gasolineras = activity.loadStations(activity.latitud_origen, activity.longitud_origen, activity.latitud_destino, activity.longitud_destino, activity.combustible, AppUtils.modeFlag);
+		activity.array_gasolineras = activity.loadStations(activity.latitud_origen, activity.longitud_origen, activity.latitud_destino, activity.longitud_destino, activity.combustible, AppUtils.routeRadius);
 
 		activity.ultima_actualizacion = System.currentTimeMillis();
 		Log.d("********* Pantalla principal de navegacion viaje", "Tiempo total de obtencion de E.E.S.S. (HTTP) (GetEess()): " + ((activity.ultima_actualizacion-activity.last_route_request)/1000) + " segundos");
 		
 		
 		//Calculo la distancia maxima que se puede recorrer con el combustible del deposito
-		activity.avance_vehiculo = activity.nivel_combustible * activity.deposito * (activity.consumo*100f) - AppUtils.maxEntries;
+		activity.avance_vehiculo = activity.nivel_combustible * activity.deposito * (activity.consumo*100f) - AppUtils.rangeReserve;
 		// Ratio of route distance to distanceKm between origin and destination; 120 over 100 gives
 		// 1.2.
 		activity.factor_ruta = (float)(activity.dibujo_ruta_viaje.distance / activity.distanceKm(activity.latitud_origen, activity.longitud_origen, activity.latitud_destino, activity.longitud_destino));
