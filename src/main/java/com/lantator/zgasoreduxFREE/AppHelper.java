@@ -30,8 +30,8 @@ public class AppHelper {
 	public static String[] selectedDateParts=new String[3];
 	public static String[] todayDateParts=new String[3];
 	
-	public static boolean showGraphs=true;
-	public static boolean showStats=true;
+	public static boolean firstMapLaunch=true;
+	public static boolean firstTripLaunch=true;
 	public static boolean showMap=true;
 	public static boolean showAlerts=true;
 	

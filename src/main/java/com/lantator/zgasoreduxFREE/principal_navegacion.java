@@ -574,12 +574,12 @@ public class principal_navegacion extends MapActivity implements
 		StartupTaskThread gpsWatchTask = new StartupTaskThread(this);
 		gpsWatchThread = new RepeatingPostThread(this, gpsWatchTask);
 		// The GPS watch thread and status listener start only on the first launch in the process.
-		// AppHelper.showGraphs is static, so a recreated activity skips them.
-		if (AppHelper.showGraphs) {
+		// AppHelper.firstMapLaunch is static, so a recreated activity skips them.
+		if (AppHelper.firstMapLaunch) {
 			gpsWatchThread.start();
 			gpsStatusListener = new GpsStatusListener(this);
 			milocalizador.addGpsStatusListener(gpsStatusListener);
-			AppHelper.showGraphs = false;
+			AppHelper.firstMapLaunch = false;
 		}
 		new LoadThread(this, startupHandler).start();
 	}

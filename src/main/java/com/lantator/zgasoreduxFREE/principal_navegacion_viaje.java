@@ -572,13 +572,13 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 		 */
 		ShowViewThread mUpdateTimeTask = new ShowViewThread(this);
 		Thread th = new PeriodicPostThread(this, mUpdateTimeTask);
-		if (AppHelper.showStats)
+		if (AppHelper.firstTripLaunch)
 		{
 			th.start();
 			// Escucha los cambios de estado del GPS
 			gps_status_listener = new TripGpsStatusListener(this);
 			gestor_localizacion.addGpsStatusListener(gps_status_listener);
-			AppHelper.showStats = false;
+			AppHelper.firstTripLaunch = false;
 		}
 	}
 
