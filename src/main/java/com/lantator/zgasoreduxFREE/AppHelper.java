@@ -37,7 +37,7 @@ public class AppHelper {
 	
 	public static String packageName="88";
 	
-	public static boolean[] chartLoaded={false, false};
+	public static boolean[] hintShown={false, false};
 	
 	/**
 	 * Six RGB hex colours with no '#', one per chart index used by Tab4ChartLoader.

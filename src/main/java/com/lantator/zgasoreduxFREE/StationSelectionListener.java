@@ -12,10 +12,10 @@ class StationSelectionListener implements OnClickListener {
 	}
 	public void onClick (View v) {
         // Tutorial ordenar estaciones
-        if (!AppHelper.chartLoaded[0]) {
+        if (!AppHelper.hintShown[0]) {
         	String ayuda=principalScreen.getResources().getString(R.string.encuentra_y_ordena);
     		AppHelper.showToast(principalScreen.activity, ayuda, Toast.LENGTH_LONG);
-    		AppHelper.chartLoaded[0]=true;
+    		AppHelper.hintShown[0]=true;
         }
     	        
 	    // Se avanza a la seleccion_es

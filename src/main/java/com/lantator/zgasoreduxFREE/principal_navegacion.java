@@ -565,10 +565,10 @@ public class principal_navegacion extends MapActivity implements
 			gpsDialog.setTitle(getResources().getString(R.string.no_hay_gps));
 			gpsDialog.setIcon(R.drawable.sin_gps);
 			gpsDialog.show();
-		} else if (!AppHelper.chartLoaded[1]) {
+		} else if (!AppHelper.hintShown[1]) {
 			String txt = getResources().getString(R.string.manten_el_finger);
 			AppHelper.showToastNow(activity, txt, Toast.LENGTH_LONG);
-			AppHelper.chartLoaded[1] = true;
+			AppHelper.hintShown[1] = true;
 		}
 
 		StartupTaskThread gpsWatchTask = new StartupTaskThread(this);
@@ -1301,10 +1301,10 @@ public class principal_navegacion extends MapActivity implements
 			gpsDialog.show();
 		}
 		AppHelper.showMap = true;
-		if (!AppHelper.chartLoaded[1]) {
+		if (!AppHelper.hintShown[1]) {
 			String txt = getResources().getString(R.string.manten_el_finger);
 			AppHelper.showToastNow(activity, txt, Toast.LENGTH_LONG);
-			AppHelper.chartLoaded[1] = true;
+			AppHelper.hintShown[1] = true;
 		}
 		super.onRestart();
 	}
