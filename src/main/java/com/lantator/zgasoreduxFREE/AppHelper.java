@@ -50,9 +50,9 @@ public class AppHelper {
 	/**
 	 * Takes a 1-based month; any value outside 1..12 returns "".
 	 */
-	static String monthName(int aux, Context context) {
+	static String monthName(int month, Context context) {
 		String name="";
-		switch(aux) {
+		switch(month) {
 		case 1:
 			name=context.getString(R.string.ene);
 			break;
@@ -320,7 +320,7 @@ public class AppHelper {
 	/**
 	 * Checks only that an active network reports connected, not that a host can be reached.
 	 */
-	public static boolean checkInternet(Activity activity, boolean toast) {
+	public static boolean checkInternet(Activity activity, boolean smallToast) {
 		boolean internetOk=false;
 		
 		// Primero comprobamos la conectividad a la red
@@ -329,9 +329,9 @@ public class AppHelper {
 		if (networkInfo!=null && networkInfo.isConnected()) 
 		    internetOk=true;
 		else { // Error de conexion a la red
-			// toast=false gives the large repeated toast with duration 1 (LENGTH_LONG); true gives
+			// smallToast=false gives the large repeated toast with duration 1 (LENGTH_LONG); true gives
 			// the small one with 0 (LENGTH_SHORT).
-			if(!toast)
+			if(!smallToast)
 				AppHelper.showNoInternetToast(activity, 
 					activity.getResources().getString(R.string.para_toast_no_hay_internet_en_graficas), 1);
 			else 
