@@ -333,10 +333,10 @@ public class AppHelper {
 			// the small one with 0 (LENGTH_SHORT).
 			if(!smallToast)
 				AppHelper.showNoInternetToast(activity, 
-					activity.getResources().getString(R.string.para_toast_no_hay_internet_en_graficas), 1);
+					activity.getResources().getString(R.string.para_toast_no_hay_internet_en_graficas), Toast.LENGTH_LONG);
 			else 
 				AppHelper.showNoInternetSmallToast(activity, 
-						activity.getResources().getString(R.string.se_ha_perdido_la_conexion_a_internet), 0);
+						activity.getResources().getString(R.string.se_ha_perdido_la_conexion_a_internet), Toast.LENGTH_SHORT);
 		}
 
         return internetOk;
