@@ -64,12 +64,12 @@ public class AppUtils {
 		} else 
 			latHemisphere="N";
 		
-		int unos=(int)Math.floor(lat);
-		float aux=(lat-unos)*60;
-		int dieces=(int)Math.floor(aux);
-		aux=(aux-dieces)*60;
-		int cienes=(int)Math.floor(aux);
-		finalLat=unos+"° "+dieces+"' "+cienes+"'' "+latHemisphere;
+		int degrees=(int)Math.floor(lat);
+		float aux=(lat-degrees)*60;
+		int minutes=(int)Math.floor(aux);
+		aux=(aux-minutes)*60;
+		int seconds=(int)Math.floor(aux);
+		finalLat=degrees+"° "+minutes+"' "+seconds+"'' "+latHemisphere;
 		return finalLat;
 	}
 	
@@ -88,12 +88,12 @@ public class AppUtils {
 		} else 
 			lngHemisphere="E";
 		
-		int unos=(int)Math.floor(lng);
-		float aux=(lng-unos)*60;
-		int dieces=(int)Math.floor(aux);
-		aux=(aux-dieces)*60;
-		int cienes=(int)Math.floor(aux);
-		finalLng=unos+"° "+dieces+"' "+cienes+"'' "+lngHemisphere;
+		int degrees=(int)Math.floor(lng);
+		float aux=(lng-degrees)*60;
+		int minutes=(int)Math.floor(aux);
+		aux=(aux-minutes)*60;
+		int seconds=(int)Math.floor(aux);
+		finalLng=degrees+"° "+minutes+"' "+seconds+"'' "+lngHemisphere;
 		return finalLng;
 	}
 	
