@@ -120,9 +120,7 @@ public class AppHelper {
 		float dpHeight=metrics.heightPixels;
 		float dpWidth=metrics.widthPixels;
 		
-		Float screenWidth=new Float(dpWidth-2);
-		
-		return screenWidth;
+		return new Float(dpWidth-2);
 	}
 	
 	/**
@@ -163,8 +161,7 @@ public class AppHelper {
 			copyStream(in, out);
 			out.flush();
 			final byte[] data=dataStream.toByteArray();
-			final Bitmap bitmap=BitmapFactory.decodeByteArray(data, 0, data.length);
-			return bitmap;
+			return BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (IOException e) {
 		} finally {
 			// Both streams are closed whatever happens; close errors are ignored.
@@ -305,8 +302,7 @@ public class AppHelper {
 	
 	
 	private static void repeatToast(Toast toast) {
-		ToastRepeatThread trt=new ToastRepeatThread(toast);
-		trt.start();
+		new ToastRepeatThread(toast).start();
 	}
 	
 	
