@@ -21,18 +21,18 @@ class HideControlsThread extends Thread{
 	
 	/**
 	 * Once a second, counts down each panel timer. At 0 it sets -100 and posts tipo 1, 2 or 3 for
-	 * antiguo_precio_combustible, antiguo_ahorro or antigua_distancia. A timer of 8 becomes -100 on the ninth tick,
+	 * cuenta_atras_marco, cuenta_atras_zoom or cuenta_atras_posicion. A timer of 8 becomes -100 on the ninth tick,
 	 * about 9 s.
 	 */
 	public void run(){
 		// Loops until running is set to anything but 1.
 		while(running == 1){
-			if(activity.antiguo_precio_combustible != -100){
-				if(activity.antiguo_precio_combustible > 0)
-					activity.antiguo_precio_combustible--;
+			if(activity.cuenta_atras_marco != -100){
+				if(activity.cuenta_atras_marco > 0)
+					activity.cuenta_atras_marco--;
 
 				else{
-					activity.antiguo_precio_combustible=-100;
+					activity.cuenta_atras_marco=-100;
 
 					bundle = new Bundle();
 					message = new Message();
@@ -46,12 +46,12 @@ class HideControlsThread extends Thread{
 				}
 			}
 			
-			if(activity.antiguo_ahorro != -100){
-				if(activity.antiguo_ahorro > 0)
-					activity.antiguo_ahorro--;
+			if(activity.cuenta_atras_zoom != -100){
+				if(activity.cuenta_atras_zoom > 0)
+					activity.cuenta_atras_zoom--;
 
 				else{
-					activity.antiguo_ahorro=-100;
+					activity.cuenta_atras_zoom=-100;
 					
 					bundle = new Bundle();
 					message = new Message();
@@ -66,12 +66,12 @@ class HideControlsThread extends Thread{
 			}
 			
 			// The position panel times out only in map mode 0.
-			if(activity.modoMapa == 0 && activity.antigua_distancia != -100){
-				if(activity.antigua_distancia > 0)
-					activity.antigua_distancia--;
+			if(activity.modoMapa == 0 && activity.cuenta_atras_posicion != -100){
+				if(activity.cuenta_atras_posicion > 0)
+					activity.cuenta_atras_posicion--;
 
 				else{
-					activity.antigua_distancia=-100;
+					activity.cuenta_atras_posicion=-100;
 					
 					bundle = new Bundle();
 					message = new Message();

@@ -19,7 +19,7 @@ class MapCenterClickListener implements OnClickListener {
 		// toast or the panel animation.
 		if (principalScreen.modoMapa!=0) {
 			principalScreen.modo_mapa.show();
-			principalScreen.antigua_distancia=-100;
+			principalScreen.cuenta_atras_posicion=-100;
 			principalScreen.mi_posicion_flotador.startAnimation(principalScreen.salidaDerecha);
 			principalScreen.mi_posicion_flotador.setVisibility(View.INVISIBLE);
 		}

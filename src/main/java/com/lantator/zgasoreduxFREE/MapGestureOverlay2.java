@@ -26,34 +26,34 @@ class MapGestureOverlay2 extends Overlay implements GestureDetector.OnGestureLis
 
 		// Any touch reveals the hidden panels (-100) and restarts their countdowns: left frame 5,
 		// zoom panel 8, position panel 5.
-		if(activity.antiguo_precio_combustible == -100){
+		if(activity.cuenta_atras_marco == -100){
 			activity.marco_izquierdo.setVisibility(View.VISIBLE);
 			activity.marco_izquierdo.startAnimation(activity.entradaIzquierda);
-			activity.antiguo_precio_combustible=5;
+			activity.cuenta_atras_marco=5;
 		}
 
 		else{
-			activity.antiguo_precio_combustible=5;
+			activity.cuenta_atras_marco=5;
 		}
 
-		if(activity.antiguo_ahorro == -100){
+		if(activity.cuenta_atras_zoom == -100){
 			activity.zoom.setVisibility(View.VISIBLE);
 			activity.zoom.startAnimation(activity.aparicionZoom);
-			activity.antiguo_ahorro=8;
+			activity.cuenta_atras_zoom=8;
 		}
 
 		else{
-			activity.antiguo_ahorro=8;
+			activity.cuenta_atras_zoom=8;
 		}
 		
-		if(activity.antigua_distancia == -100){
+		if(activity.cuenta_atras_posicion == -100){
 			activity.mi_posicion_flotador.setVisibility(View.VISIBLE);
 			activity.mi_posicion_flotador.startAnimation(activity.entradaDerecha);
-			activity.antigua_distancia=5;
+			activity.cuenta_atras_posicion=5;
 		}
 		
 		else{
-			activity.antigua_distancia=5;
+			activity.cuenta_atras_posicion=5;
 		}
 
 		return false;

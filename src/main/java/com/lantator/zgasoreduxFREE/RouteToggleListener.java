@@ -42,7 +42,7 @@ class RouteToggleListener implements View.OnClickListener{
 			// that gestures check.
 			if(activity.modoMapa != 0){
 				activity.modo_mapa.show();
-				activity.antigua_distancia = -100;
+				activity.cuenta_atras_posicion = -100;
 				activity.mi_posicion_flotador.startAnimation(activity.salidaDerecha);
 				activity.mi_posicion_flotador.setVisibility(View.INVISIBLE);
 			}

@@ -19,14 +19,14 @@ class ZoomOutListener implements View.OnClickListener{
 		activity.routeOverlay.setZoomLevel(activity.selectedOrder);
 
 		// -100 means hidden. A zoom shows the panel and restarts its countdown at 8.
-		if(activity.antiguo_ahorro == -100){
+		if(activity.cuenta_atras_zoom == -100){
 			activity.zoom.setVisibility(View.VISIBLE);
 			activity.zoom.startAnimation(activity.aparicionZoom);
-			activity.antiguo_ahorro=8;
+			activity.cuenta_atras_zoom=8;
 		}
 
 		else{
-			activity.antiguo_ahorro=8;
+			activity.cuenta_atras_zoom=8;
 		}
 
 	}

@@ -57,14 +57,14 @@ public class principal_navegacion extends MapActivity implements
 	/** Context reference */
 	Context context;
 
-	/** Valor anterior del precio del combustible en la vista */
-	int antiguo_precio_combustible;
+	/** Cuenta atrás para ocultar el marco izquierdo */
+	int cuenta_atras_marco;
 
-	/** Valor anterior del ahorro del combustible en la vista */
-	int antiguo_ahorro;
+	/** Cuenta atrás para ocultar el zoom */
+	int cuenta_atras_zoom;
 
-	/** Valor anterior de la distancia de la vista */
-	int antigua_distancia;
+	/** Cuenta atrás para ocultar el botón de mi posición */
+	int cuenta_atras_posicion;
 
 	/** Oculta los controles tras un tiempo de inactividad */
 	HideControlsThread hideControls;
@@ -386,9 +386,9 @@ public class principal_navegacion extends MapActivity implements
 		httpe.setGravity(Gravity.CENTER, httpe.getXOffset() / 2, httpe.getYOffset() / 2);
 
 		// Inicializar valores de los precios
-		antiguo_precio_combustible = -100;
-		antiguo_ahorro = -100;
-		antigua_distancia = -100;
+		cuenta_atras_marco = -100;
+		cuenta_atras_zoom = -100;
+		cuenta_atras_posicion = -100;
 
 		hideControls = new HideControlsThread(this, handler_animacion); // Ocultar controles
 		hideControls.start();
