@@ -159,11 +159,11 @@ class RouteLoadTask extends AsyncTask <Void,Void,Void>
 		
 		if (activity.array_gasolineras != null) {
 			for (GasStation g : activity.array_gasolineras) {
-				GasStation2 temp = null;
+				StationMarker temp = null;
 				
 				try {
 					// The rank is copied, so filtered stations reach the overlay as -1.
-					temp = new GasStation2(g.stationId, "", "", g.brandIndex, g.stationCode, g.saleType, g.rank, g.price);
+					temp = new StationMarker(g.stationId, "", "", g.brandIndex, g.stationCode, g.saleType, g.rank, g.price);
 					activity.overlay.addItem(temp);
 				} catch (Exception EX) {
 					

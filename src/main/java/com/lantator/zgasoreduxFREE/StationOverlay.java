@@ -171,7 +171,7 @@ public class StationOverlay extends ItemizedOverlay {
 
 	/**
 	 * ItemizedOverlay calls this for each index after populate(). Every element must be a
-	 * GasStation2 because of the cast in getStation.
+	 * StationMarker because of the cast in getStation.
 	 */
 	protected OverlayItem createItem(int i) {
 		return (OverlayItem)this.getStation(i);
@@ -181,7 +181,7 @@ public class StationOverlay extends ItemizedOverlay {
 	 * This does not call populate(), so callers must call refresh() after adding. Resetting the
 	 * focused index keeps a stale focus from pointing into the changed list.
 	 */
-	public void addItem(GasStation2 overlay) {
+	public void addItem(StationMarker overlay) {
 		items.add(overlay);
 		this.setLastFocusedIndex(-1);
     }
@@ -196,8 +196,8 @@ public class StationOverlay extends ItemizedOverlay {
 		this.populate();
 	}
 	
-	protected GasStation2 getStation(int i) {
-		return (GasStation2)items.get(i);
+	protected StationMarker getStation(int i) {
+		return (StationMarker)items.get(i);
 	}
 	
 	public int size() {
@@ -265,8 +265,8 @@ public class StationOverlay extends ItemizedOverlay {
 			try {
 				int sizeDescription = items.size();
 				if(sizeDescription > 0 && sizeDescription >= i) {
-					GasStation2 mgeop = (GasStation2)items.get(i);
-					GasStation2 bestStation = (GasStation2)items.get(sizeDescription - 1);
+					StationMarker mgeop = (StationMarker)items.get(i);
+					StationMarker bestStation = (StationMarker)items.get(sizeDescription - 1);
 
 					nextView = new Intent();
 					nextView.putExtra("codigo", mgeop.code);
@@ -287,7 +287,7 @@ public class StationOverlay extends ItemizedOverlay {
 			try {
 				int sizeDescription = items.size();
 				if(sizeDescription > 0 && sizeDescription >= i) {
-					GasStation2 mgeop = (GasStation2)items.get(i);
+					StationMarker mgeop = (StationMarker)items.get(i);
 					// commit() writes synchronously before returning.
 					prefsEditor = prefs.edit();
     	    		prefsEditor.putInt("codigo_seleccion_es", mgeop.code);
@@ -369,7 +369,7 @@ public class StationOverlay extends ItemizedOverlay {
     		// Scale is always positive, so -1 forces the first station to build scaleMatrix.
     		prevScale = -1f;
     		
-        	for(GasStation2 mgeop : (ArrayList<GasStation2>) items) {
+        	for(StationMarker mgeop : (ArrayList<StationMarker>) items) {
     			point = mgeop.getPoint();
     			proj.toPixels(point, screenPoint);
 
@@ -541,7 +541,7 @@ public class StationOverlay extends ItemizedOverlay {
 
     		prevScale = -1f;
 
-        	for(GasStation2 mgeop : (ArrayList<GasStation2>) items) {
+        	for(StationMarker mgeop : (ArrayList<StationMarker>) items) {
         		// screenPoint con las coordenadas en pixeles de la gasolinera
             	proj.toPixels(mgeop.getPoint(), screenPoint);
             	

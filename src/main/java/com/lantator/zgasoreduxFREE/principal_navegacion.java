@@ -493,7 +493,7 @@ public class principal_navegacion extends MapActivity implements
 		mappoint.setPosition(latitud, longitud);
 		mapOverlays.add(mappoint);
 
-		myPointOverlay = new MapGestureOverlay(new MapGestureOverlay2(this));
+		myPointOverlay = new MapGestureOverlay(new MainMapGestureOverlay(this));
 		mapOverlays.add(myPointOverlay);
 
 		// Built but not started. A finished worker is never restarted; a new one is created
@@ -846,7 +846,7 @@ public class principal_navegacion extends MapActivity implements
 					puntos.clear();
 					for (StationEntry retorno : stationList) {
 						GeoPoint gp1 = new GeoPoint((int) (retorno.latitude * 1E6), (int) (retorno.longitude * 1E6));
-						GasStation2 ptoGeo = new GasStation2(gp1, retorno.name, retorno.address, retorno.stationId, retorno.priority, retorno.postalCode, retorno.rowId, retorno.averagePrice);
+						StationMarker ptoGeo = new StationMarker(gp1, retorno.name, retorno.address, retorno.stationId, retorno.priority, retorno.postalCode, retorno.rowId, retorno.averagePrice);
 						puntos.addItem(ptoGeo);
 					}
 					puntos.refresh();

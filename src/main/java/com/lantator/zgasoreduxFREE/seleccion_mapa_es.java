@@ -453,7 +453,7 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
     					st = (StationEntry)it.next();
 
     					GeoPoint point = new GeoPoint((int) (st.latitude*1E6), (int) (st.longitude*1E6));
-    					GasStation2 station = new GasStation2(point, st.name, 
+    					StationMarker station = new StationMarker(point, st.name, 
     										st.address, 
     										st.stationId,
     										st.priority,

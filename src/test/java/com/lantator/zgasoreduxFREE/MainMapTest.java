@@ -237,7 +237,7 @@ public class MainMapTest {
 	@Test
 	public void aTappedMarkersDetailStartsRouteModeToItsStation() throws Exception {
 		principal_navegacion a = mapWithFix();
-		Point at = a.map.getProjection().toPixels(((GasStation2) a.puntos.createItem(0)).getPoint(), null);
+		Point at = a.map.getProjection().toPixels(((StationMarker) a.puntos.createItem(0)).getPoint(), null);
 		long t = SystemClock.uptimeMillis();
 		a.map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y - 2, 0));
 		a.map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at.x, at.y - 2, 0));

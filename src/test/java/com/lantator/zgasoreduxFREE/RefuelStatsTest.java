@@ -131,7 +131,7 @@ public class RefuelStatsTest {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		seleccion_mapa_es picker = Robolectric.buildActivity(seleccion_mapa_es.class, map.intent).setup().get();
 		idle();
-		Point at = picker.mapView.getProjection().toPixels(((GasStation2) picker.stationOverlay.createItem(0)).getPoint(), null);
+		Point at = picker.mapView.getProjection().toPixels(((StationMarker) picker.stationOverlay.createItem(0)).getPoint(), null);
 		touch(picker.mapView, MotionEvent.ACTION_DOWN, at.x, at.y - 2);
 		touch(picker.mapView, MotionEvent.ACTION_UP, at.x, at.y - 2);
 		idle();

@@ -213,7 +213,7 @@ public class StationScreensTest {
 		c.close();
 		db.closeStationDatabase();
 
-		GasStation2 top = (GasStation2) map.stationOverlay.createItem(9);
+		StationMarker top = (StationMarker) map.stationOverlay.createItem(9);
 		Point at = map.mapView.getProjection().toPixels(top.getPoint(), null);
 		touch(map.mapView, MotionEvent.ACTION_DOWN, at.x, at.y - 2);
 		touch(map.mapView, MotionEvent.ACTION_UP, at.x, at.y - 2);
@@ -251,7 +251,7 @@ public class StationScreensTest {
 		assertSame(map.retryToast, shown.get(shown.size() - 2));
 		assertSame(map.errorToast, shown.get(shown.size() - 1));
 		assertEquals(1, map.stationOverlay.size());
-		assertEquals(21, ((GasStation2) map.stationOverlay.createItem(0)).code);
+		assertEquals(21, ((StationMarker) map.stationOverlay.createItem(0)).code);
 	}
 
 	// Job 4: the map picker opened as LaunchOriginMapClickListener opens it.

@@ -8,11 +8,11 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 
 //Handle gestures performed on the map
-class MapGestureOverlay2 extends Overlay implements GestureDetector.OnGestureListener {
+class MainMapGestureOverlay extends Overlay implements GestureDetector.OnGestureListener {
 	
 	final principal_navegacion activity;
 	
-	public MapGestureOverlay2(final principal_navegacion act){ this.activity = act; }
+	public MainMapGestureOverlay(final principal_navegacion act){ this.activity = act; }
 	
 	private GestureDetector gestureDetector = new GestureDetector((GestureDetector.OnGestureListener) this);
 

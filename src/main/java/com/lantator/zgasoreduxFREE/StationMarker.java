@@ -4,7 +4,7 @@ import com.google.android.maps.GeoPoint;
 import com.google.android.maps.OverlayItem;
 
 /** A station shown as a marker on the map. */
-public class GasStation2 extends OverlayItem {
+public class StationMarker extends OverlayItem {
 
 	/** Station code. */
 	int code;
@@ -15,7 +15,7 @@ public class GasStation2 extends OverlayItem {
 	int tier;
 	float price;
 
-	public GasStation2(GeoPoint point, String title, String snippet, int code, int iconIndex, int saleType, int tier, float price) {
+	public StationMarker(GeoPoint point, String title, String snippet, int code, int iconIndex, int saleType, int tier, float price) {
 		super(point, title, snippet);
 		this.code = code;
 		this.iconIndex = iconIndex;
