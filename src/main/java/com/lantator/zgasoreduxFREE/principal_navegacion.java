@@ -90,8 +90,8 @@ public class principal_navegacion extends MapActivity implements
 	/** Activity reference */
 	Activity activity;
 
-	/** Hilo que vigila el estado del GPS */
-	Thread gpsWatchThread;
+	/** Hilo que vigila la conexión a internet */
+	Thread internetWatchThread;
 
 	/** SharedPreferences */
 	SharedPreferences preferences;
@@ -571,12 +571,12 @@ public class principal_navegacion extends MapActivity implements
 			AppHelper.chartLoaded[1] = true;
 		}
 
-		StartupTaskThread gpsWatchTask = new StartupTaskThread(this);
-		gpsWatchThread = new RepeatingPostThread(this, gpsWatchTask);
-		// The GPS watch thread and status listener start only on the first launch in the process.
+		InternetCheckThread internetCheckTask = new InternetCheckThread(this);
+		internetWatchThread = new RepeatingPostThread(this, internetCheckTask);
+		// The internet watch thread and the GPS status listener start only on the first launch in the process.
 		// AppHelper.showGraphs is static, so a recreated activity skips them.
 		if (AppHelper.showGraphs) {
-			gpsWatchThread.start();
+			internetWatchThread.start();
 			gpsStatusListener = new GpsStatusListener(this);
 			milocalizador.addGpsStatusListener(gpsStatusListener);
 			AppHelper.showGraphs = false;

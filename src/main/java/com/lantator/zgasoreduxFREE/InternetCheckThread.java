@@ -1,8 +1,8 @@
 package com.lantator.zgasoreduxFREE;
 
-class StartupTaskThread extends Thread {
+class InternetCheckThread extends Thread {
 	final principal_navegacion principalScreen;
-	StartupTaskThread(principal_navegacion targetScreen) {
+	InternetCheckThread(principal_navegacion targetScreen) {
 		principalScreen = targetScreen;
 	}
 	/**
