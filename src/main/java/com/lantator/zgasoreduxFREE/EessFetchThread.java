@@ -103,13 +103,13 @@ class EessFetchThread extends Thread{
 
 					if(cont == 0){
 						ret = 1;
-						activity.httpe.show();
+						activity.error_http.show();
 						// cont is 0 here, so the loop condition ends the retries.
 						continue;
 					}
 
 					else if(cont == 4){
-						activity.httpee.show();
+						activity.error_http_reintento.show();
 					}
 
 					SystemClock.sleep(100);

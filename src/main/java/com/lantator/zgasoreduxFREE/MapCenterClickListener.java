@@ -50,9 +50,9 @@ class MapCenterClickListener implements OnClickListener {
 
 			// A Thread can be started only once, so a new worker is created when the previous one
 			// has ended.
-			if (!principalScreen.worker2.isAlive()) {
-				principalScreen.worker2 = new EessFetchThread (principalScreen, principalScreen.worker1);
-				principalScreen.worker2.start();
+			if (!principalScreen.stationFetchThread.isAlive()) {
+				principalScreen.stationFetchThread = new EessFetchThread (principalScreen, principalScreen.stationHandler);
+				principalScreen.stationFetchThread.start();
 			}
 		}
 	}

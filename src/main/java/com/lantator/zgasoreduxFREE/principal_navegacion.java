@@ -72,8 +72,8 @@ public class principal_navegacion extends MapActivity implements
 	/** Mensajes */
 	Toast modo_mapa;
 	Toast modo_fijo;
-	Toast httpee;
-	Toast httpe;
+	Toast error_http_reintento;
+	Toast error_http;
 
 	// Text Views
 	ImageView fuelTypeIcon;
@@ -161,7 +161,7 @@ public class principal_navegacion extends MapActivity implements
 	View rootView;
 
 	/** Hilo que actualiza las estaciones */
-	EessFetchThread worker2;
+	EessFetchThread stationFetchThread;
 
 	/** Hilo que procesa la estación seleccionada */
 	RouteFetchThread selectedStationThread;
@@ -316,7 +316,7 @@ public class principal_navegacion extends MapActivity implements
 	 * Worker threads post their results through this handler, so view updates happen on the main
 	 * thread.
 	 */
-	final Handler worker1 = new ProgressBarHandler(this);
+	final Handler stationHandler = new ProgressBarHandler(this);
 
 	/** Handler para el hide thread */
 	final Handler handler_animacion = new PanelAnimationHandler(this);
@@ -379,11 +379,11 @@ public class principal_navegacion extends MapActivity implements
 		modo_fijo = Toast.makeText(this, R.string.principal_navegacion_modo_fijo, Toast.LENGTH_SHORT);
 		modo_fijo.setGravity(Gravity.CENTER, modo_fijo.getXOffset() / 2, modo_fijo.getYOffset() / 2);
 
-		httpee = Toast.makeText(this, R.string.principal_navegacion_error_http_reintento, Toast.LENGTH_LONG);
-		httpee.setGravity(Gravity.CENTER, httpee.getXOffset() / 2, httpee.getYOffset() / 2);
+		error_http_reintento = Toast.makeText(this, R.string.principal_navegacion_error_http_reintento, Toast.LENGTH_LONG);
+		error_http_reintento.setGravity(Gravity.CENTER, error_http_reintento.getXOffset() / 2, error_http_reintento.getYOffset() / 2);
 
-		httpe = Toast.makeText(this, R.string.principal_navegacion_error_http, Toast.LENGTH_LONG);
-		httpe.setGravity(Gravity.CENTER, httpe.getXOffset() / 2, httpe.getYOffset() / 2);
+		error_http = Toast.makeText(this, R.string.principal_navegacion_error_http, Toast.LENGTH_LONG);
+		error_http.setGravity(Gravity.CENTER, error_http.getXOffset() / 2, error_http.getYOffset() / 2);
 
 		// Inicializar valores de los precios
 		cuenta_atras_marco = -100;
@@ -498,7 +498,7 @@ public class principal_navegacion extends MapActivity implements
 
 		// Built but not started. A finished worker is never restarted; a new one is created
 		// wherever isAlive() is false.
-		worker2 = new EessFetchThread(this, worker1);
+		stationFetchThread = new EessFetchThread(this, stationHandler);
 
 		// Zoom update
 		acercarmapa = (Button) findViewById(R.id.principal_navegacion_zoom_in);
@@ -602,9 +602,9 @@ public class principal_navegacion extends MapActivity implements
 		puntos.setRadius(this.radius);
 		puntos.setShowMarkers(saleTypeFilterEnabled);
 		puntos.setShowLabels(scheduleFilterEnabled);
-		if (!worker2.isAlive()) {
-			worker2 = new EessFetchThread(this, worker1);
-			worker2.start();
+		if (!stationFetchThread.isAlive()) {
+			stationFetchThread = new EessFetchThread(this, stationHandler);
+			stationFetchThread.start();
 		}
 		// Leaving route mode restores the empty route overlay in slot 0 and the default red-free
 		// panel backgrounds.
@@ -700,9 +700,9 @@ public class principal_navegacion extends MapActivity implements
 			searchLatitude = latitud;
 			searchLongitude = longitud;
 			if (followMode == 2) {
-				if (!worker2.isAlive()) {
-					worker2 = new EessFetchThread(this, worker1);
-					worker2.start();
+				if (!stationFetchThread.isAlive()) {
+					stationFetchThread = new EessFetchThread(this, stationHandler);
+					stationFetchThread.start();
 				}
 				reloadStations(true);
 			}
@@ -723,9 +723,9 @@ public class principal_navegacion extends MapActivity implements
 			if (followMode == 2 && distanceKm(latitud, longitud, searchLatitude, searchLongitude) > radius / 2.0F) {
 				searchLatitude = latitud;
 				searchLongitude = longitud;
-				if (!worker2.isAlive()) {
-					worker2 = new EessFetchThread(this, worker1);
-					worker2.start();
+				if (!stationFetchThread.isAlive()) {
+					stationFetchThread = new EessFetchThread(this, stationHandler);
+					stationFetchThread.start();
 				}
 				puntos.setSearchCenter(searchLatitude, searchLongitude);
 				puntos.setTankCapacity(tankCapacity);
@@ -1225,9 +1225,9 @@ public class principal_navegacion extends MapActivity implements
 					radiusComboBox.setText(distanceFormat.format(radius) + " Km");
 					if (followMode == 2) {
 						reloadStations(true);
-						if (!worker2.isAlive()) {
-							worker2 = new EessFetchThread(this, worker1);
-							worker2.start();
+						if (!stationFetchThread.isAlive()) {
+							stationFetchThread = new EessFetchThread(this, stationHandler);
+							stationFetchThread.start();
 						}
 					} else if (followMode == 1) {
 						segundo_punteado(latitud, longitud, searchLatitude, searchLongitude);

@@ -127,7 +127,7 @@ public class MainMapTest {
 	principal_navegacion mapWithFix() throws InterruptedException {
 		principal_navegacion a = open();
 		fix(LAT, LNG);
-		waitFor(() -> !a.worker2.isAlive());
+		waitFor(() -> !a.stationFetchThread.isAlive());
 		fix(LAT + 0.0001, LNG); // the distance panel follows the fixes
 		return a;
 	}
@@ -160,14 +160,14 @@ public class MainMapTest {
 		principal_navegacion a = mapWithFix();
 		a.mapController.setCenter(new GeoPoint(41648800, -889100)); // the map dragged to Zaragoza
 		longPressCentre(a.map);
-		waitFor(() -> !a.worker2.isAlive());
+		waitFor(() -> !a.stationFetchThread.isAlive());
 		assertEquals(1, a.modoMapa);
 		assertEquals(41.6488, a.searchLatitude, 0.01);
 		assertEquals(9, a.puntos.size());
 		assertEquals(20, a.bestStationCode / 100);
 
 		a.findViewById(R.id.principal_navegacion_boton_mi_posicion).performClick();
-		waitFor(() -> !a.worker2.isAlive());
+		waitFor(() -> !a.stationFetchThread.isAlive());
 		assertEquals(0, a.modoMapa);
 		assertEquals(LAT + 0.0001, a.searchLatitude, 1e-9);
 		assertEquals(1005, a.bestStationCode);
@@ -195,7 +195,7 @@ public class MainMapTest {
 		GeoPoint end = (GeoPoint) route.points.get(route.points.size() - 1);
 		assertEquals(a.bestStationLatitude, end.getLatitudeE6() / 1E6, 0.001);
 		a.findViewById(R.id.principal_navegacion_boton_distancia).performClick();
-		waitFor(() -> !a.worker2.isAlive());
+		waitFor(() -> !a.stationFetchThread.isAlive());
 		assertNull(((RouteOverlay) a.map.getOverlays().get(0)).points);
 	}
 
@@ -274,7 +274,7 @@ public class MainMapTest {
 		db.configDb.execSQL("UPDATE criterios SET radio = 10;");
 		db.configDb.execSQL("UPDATE vehiculos SET combustible = 4;");
 		shadowOf(a).receiveResult(toSettings, Activity.RESULT_CANCELED, null);
-		waitFor(() -> !a.worker2.isAlive());
+		waitFor(() -> !a.stationFetchThread.isAlive());
 		assertEquals("10.0 Km", text(a, R.id.principal_navegacion_informacion_radio));
 		assertEquals(4, a.fuelType);
 		assertEquals(11, a.puntos.size());
@@ -394,7 +394,7 @@ public class MainMapTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
 		a.onLocationChanged(location(LAT, LNG)); // the network provider's fix
-		waitFor(() -> !a.worker2.isAlive());
+		waitFor(() -> !a.stationFetchThread.isAlive());
 		assertTrue(ShadowToast.showedToast(app.getString(R.string.principal_navegacion_error_http_reintento)));
 		assertEquals(app.getString(R.string.principal_navegacion_error_http), ShadowToast.getTextOfLatestToast());
 	}
