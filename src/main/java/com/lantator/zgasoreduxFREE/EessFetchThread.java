@@ -148,7 +148,7 @@ class EessFetchThread extends Thread{
 			resultBundle.putInt("combustible", activity.fuelType);
 			resultBundle.putFloat("preciomasbarato", activity.bestPrice);
 			resultBundle.putFloat("preciomascaro", activity.bestPriceOther);
-			resultBundle.putFloat("distancia", activity.bestSavingsPrice);
+			resultBundle.putFloat("distancia", activity.bestStationDistance);
 			
 			resultMessage.setData(resultBundle);
 			handler.sendMessage(resultMessage);

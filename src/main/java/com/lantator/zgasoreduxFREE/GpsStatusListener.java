@@ -18,7 +18,7 @@ class GpsStatusListener implements GpsStatus.Listener{ //GPS status listener
 		switch(gpsStatusListener){
 		// The first fix counts as having a fix until satellite updates say otherwise.
 		case GpsStatus.GPS_EVENT_FIRST_FIX:
-			activity.firstFix = true;
+			activity.hasGpsFix = true;
 			break;
 		case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
 			// With a location known, a fix holds only while at least 3 satellites are used in it.
@@ -34,16 +34,16 @@ class GpsStatusListener implements GpsStatus.Listener{ //GPS status listener
 		        }
 
 		        if(satCount >= 3)
-					activity.firstFix = true;
+					activity.hasGpsFix = true;
 
 				else
-					activity.firstFix = false;
+					activity.hasGpsFix = false;
 			}
 			
-			// Warns at most once every 10000 ms while there is no fix. lastUpdateTime holds the
+			// Warns at most once every 10000 ms while there is no fix. lastNoGpsToastTime holds the
 			// time of the last warning.
-			if(activity.firstFix == false && System.currentTimeMillis()-activity.lastUpdateTime >= 10000){
-				activity.lastUpdateTime = System.currentTimeMillis();
+			if(activity.hasGpsFix == false && System.currentTimeMillis()-activity.lastNoGpsToastTime >= 10000){
+				activity.lastNoGpsToastTime = System.currentTimeMillis();
 				AppHelper.showNoGpsToast(activity.activity, activity.getResources().getString(R.string.no_gps), Toast.LENGTH_SHORT);
 			}
 			

@@ -75,7 +75,7 @@ class MainMapGestureOverlay extends Overlay implements GestureDetector.OnGesture
 
 		activity.modoMapa = 1;
 		activity.followMode = 1;
-		activity.segundo_punteado(activity.latitud, activity.longitud, activity.searchLatitude, activity.searchLongitude);
+		activity.centerOnSearchPoint(activity.latitud, activity.longitud, activity.searchLatitude, activity.searchLongitude);
 
 	}
 

@@ -19,7 +19,7 @@ class MapUpdateHandler extends Handler{
 		// Every message rebuilds the route overlay from rutaKML, so a route parsed on a
 		// worker thread gets drawn. Slot 0 holds it.
 		activity.routeOverlay = new RouteOverlay(activity.context, activity.rutaKML, activity.map);
-		activity.routeOverlay.setZoomLevel(activity.selectedOrder);
+		activity.routeOverlay.setZoomLevel(activity.zoomLevel);
 
 		activity.mapOverlays.set(0, activity.routeOverlay);
 		activity.map.invalidate();

@@ -38,10 +38,10 @@ class ProgressBarHandler extends Handler {
 			principalScreen.fuelType = msg.getData().getInt ("combustible");
 			principalScreen.bestPrice = msg.getData().getFloat ("preciomasbarato");
 			principalScreen.bestPriceOther = msg.getData().getFloat("preciomascaro");
-			principalScreen.bestSavingsPrice = msg.getData().getFloat("distancia");
+			principalScreen.bestStationDistance = msg.getData().getFloat("distancia");
 			if (!principalScreen.tripRouteActive) {
 				// Se actualizan las estaciones en pantalla
-				principalScreen.updatePanels(principalScreen.bestStationIndex, principalScreen.bestPrice, principalScreen.bestPriceOther, principalScreen.fuelType, principalScreen.bestSavingsPrice);
+				principalScreen.updatePanels(principalScreen.bestStationIndex, principalScreen.bestPrice, principalScreen.bestPriceOther, principalScreen.fuelType, principalScreen.bestStationDistance);
 			}
 			principalScreen.map.postInvalidate();
 		}

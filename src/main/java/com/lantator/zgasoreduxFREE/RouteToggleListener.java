@@ -25,7 +25,7 @@ class RouteToggleListener implements View.OnClickListener{
 
 			activity.selectedBrand = activity.bestStationIndex;
 			activity.selectedPrice = activity.bestPrice;
-			activity.selectedDistance = activity.bestSavingsPrice;
+			activity.selectedDistance = activity.bestStationDistance;
 
 			activity.selectedLatitude = activity.bestStationLatitude;
 			activity.selectedLongitude = activity.bestStationLongitude;
@@ -61,7 +61,7 @@ class RouteToggleListener implements View.OnClickListener{
 			activity.rutaKML = null;
 
 			activity.routeOverlay = new RouteOverlay(activity.context, activity.rutaKML, activity.map);
-			activity.routeOverlay.setZoomLevel(activity.selectedOrder);
+			activity.routeOverlay.setZoomLevel(activity.zoomLevel);
 
 			activity.mapOverlays.set(0, activity.routeOverlay);
 			activity.map.invalidate();
@@ -72,12 +72,12 @@ class RouteToggleListener implements View.OnClickListener{
 
 			// The panels go back to the cheapest-station values, and the map centres on the
 			// current position.
-			activity.updatePanels(activity.bestStationIndex, activity.bestPrice, activity.bestPriceOther, activity.fuelType, activity.bestSavingsPrice);
+			activity.updatePanels(activity.bestStationIndex, activity.bestPrice, activity.bestPriceOther, activity.fuelType, activity.bestStationDistance);
 
 			activity.searchLatitude = activity.latitud;
 			activity.searchLongitude = activity.longitud;
 
-			activity.segundo_punteado(activity.latitud, activity.longitud, activity.searchLatitude, activity.searchLongitude);
+			activity.centerOnSearchPoint(activity.latitud, activity.longitud, activity.searchLatitude, activity.searchLongitude);
 		}
 	}
 	

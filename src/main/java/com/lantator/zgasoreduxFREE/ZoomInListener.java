@@ -14,10 +14,10 @@ class ZoomInListener implements View.OnClickListener{
 		activity.mapController.zoomIn();
 
 		// Read back after zoomIn so both overlays get the level the map actually reached.
-		activity.selectedOrder = activity.map.getZoomLevel();
+		activity.zoomLevel = activity.map.getZoomLevel();
 
-		activity.puntos.setZoomLevel(activity.selectedOrder);
-		activity.routeOverlay.setZoomLevel(activity.selectedOrder);
+		activity.puntos.setZoomLevel(activity.zoomLevel);
+		activity.routeOverlay.setZoomLevel(activity.zoomLevel);
 
 		// -100 marks the zoom panel as hidden. A zoom shows it and restarts its countdown at 8.
 		if(activity.cuenta_atras_zoom == -100){

@@ -13,10 +13,10 @@ class ZoomOutListener implements View.OnClickListener{
 		activity.mapController.zoomOut();
 
 		// Read back after zoomOut so both overlays get the level the map actually reached.
-		activity.selectedOrder = activity.map.getZoomLevel();
+		activity.zoomLevel = activity.map.getZoomLevel();
 
-		activity.puntos.setZoomLevel(activity.selectedOrder);
-		activity.routeOverlay.setZoomLevel(activity.selectedOrder);
+		activity.puntos.setZoomLevel(activity.zoomLevel);
+		activity.routeOverlay.setZoomLevel(activity.zoomLevel);
 
 		// -100 means hidden. A zoom shows the panel and restarts its countdown at 8.
 		if(activity.cuenta_atras_zoom == -100){

@@ -244,7 +244,7 @@ public class principal_navegacion extends MapActivity implements
 
 	float bestPriceOther = -1.0F;
 
-	float bestSavingsPrice = -1.0F;
+	float bestStationDistance = -1.0F;
 
 	/** Latitud EESS más barata */
 	double bestStationLatitude = -1.0;
@@ -253,7 +253,7 @@ public class principal_navegacion extends MapActivity implements
 	double bestStationLongitude = -1.0;
 
 	/** Nivel de zoom del mapa */
-	int selectedOrder = -1;
+	int zoomLevel = -1;
 
 	/** Marca seleccionada */
 	int selectedBrand = -1;
@@ -270,11 +270,11 @@ public class principal_navegacion extends MapActivity implements
 	double selectedLatitude = 0.0;
 	double selectedLongitude = 0.0;
 
-	/** Primera carga de la aplicación */
-	boolean firstFix = true;
+	/** Indica si el GPS tiene posición */
+	boolean hasGpsFix = true;
 
-	/** Última actualizacion de la ubicación */
-	long lastUpdateTime = 0L;
+	/** Instante del último aviso de falta de GPS */
+	long lastNoGpsToastTime = 0L;
 
 	/** Máscara del formateador de precios */
 	String priceFormatMask = "0.000";
@@ -459,7 +459,7 @@ public class principal_navegacion extends MapActivity implements
 		map.setStreetView(bd_combustible.isStreetViewLayerEnabled());
 		map.setTraffic(bd_combustible.isTrafficLayerEnabled());
 		mapController = map.getController();
-		selectedOrder = map.getZoomLevel();
+		zoomLevel = map.getZoomLevel();
 		mapOverlays = map.getOverlays();		// controlador de los overlay
 
 		// Overlay order is a rule. Index 0 is the route overlay and index 1 is the stations
@@ -469,7 +469,7 @@ public class principal_navegacion extends MapActivity implements
 
 		routeOverlay = new RouteOverlay(this, rutaKML, map);
 		mapOverlays.add(routeOverlay);
-		routeOverlay.setZoomLevel(selectedOrder);
+		routeOverlay.setZoomLevel(zoomLevel);
 
 		Drawable marker = getResources().getDrawable(R.drawable.marca_fondo_rojo);
 
@@ -483,7 +483,7 @@ public class principal_navegacion extends MapActivity implements
 		puntos.setRadius(this.radius);
 		puntos.setShowMarkers(saleTypeFilterEnabled);
 		puntos.setShowLabels(scheduleFilterEnabled);
-		puntos.setZoomLevel(selectedOrder);
+		puntos.setZoomLevel(zoomLevel);
 		mapOverlays.add(puntos);
 
 		Drawable iconoCoche = getResources().getDrawable(R.drawable.icono_coche);
@@ -585,11 +585,11 @@ public class principal_navegacion extends MapActivity implements
 	}
 
 	/** Centra el mapa en la posición de búsqueda y recarga las estaciones */
-	final void segundo_punteado(double latitud, double longitud, double latitud_buscar, double longitud_buscar) {
+	final void centerOnSearchPoint(double latitud, double longitud, double latitud_buscar, double longitud_buscar) {
 		// Reloading first makes updatePanels show the new best station rather than the previous
 		// one.
 		reloadStations(true);
-		updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestSavingsPrice);
+		updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestStationDistance);
 		// GeoPoint takes microdegrees, and the cast truncates toward zero. Example: 40.4167754
 		// becomes 40416775.
 		GeoPoint destino = new GeoPoint((int) (1E06 * latitud_buscar), (int) (1E06 * longitud_buscar));
@@ -613,13 +613,13 @@ public class principal_navegacion extends MapActivity implements
 			puntos.setSelection(tripRouteActive, 0);
 			rutaKML = null;
 			routeOverlay = new RouteOverlay(context, rutaKML, map);
-			routeOverlay.setZoomLevel(selectedOrder);
+			routeOverlay.setZoomLevel(zoomLevel);
 			mapOverlays.set(0, routeOverlay);
 			map.invalidate();
 			es_pequena.setBackgroundResource(R.drawable.bloque_pequeno);
 			es_grande.setBackgroundResource(R.drawable.bloque_grande);
 			distancia.setBackgroundResource(R.drawable.bloque_pequeno);
-			updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestSavingsPrice);
+			updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestStationDistance);
 		}
 	}
 
@@ -714,7 +714,7 @@ public class principal_navegacion extends MapActivity implements
 			puntos.setRadius(this.radius);
 			puntos.setShowMarkers(saleTypeFilterEnabled);
 			puntos.setShowLabels(scheduleFilterEnabled);
-			updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestSavingsPrice);
+			updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestStationDistance);
 		} else {
 			// Velocidad media calculada desde la posición anterior
 			Math.abs(distanceKm(latitud, longitud, ultima_latitud, ultima_longitud) / ((lastFixTime - previousFixTime) / 1000.0F / 3600.0F));
@@ -861,7 +861,7 @@ public class principal_navegacion extends MapActivity implements
 			// Scans from the last entry back to the first and keeps the first one found with rowId
 			// != -1 and a positive average price. Note the field mapping: stationId goes to
 			// bestStationCode, priority to bestStationIndex, and distanceValue to
-			// bestSavingsPrice.
+			// bestStationDistance.
 			int i = stationList.size() - 1;
 			boolean encontrado = false;
 			while (i >= 0 && !encontrado) {
@@ -869,7 +869,7 @@ public class principal_navegacion extends MapActivity implements
 					bestStationCode = stationList.get(i).stationId;
 					bestStationIndex = stationList.get(i).priority;
 					bestPrice = stationList.get(i).averagePrice;
-					bestSavingsPrice = stationList.get(i).distanceValue;
+					bestStationDistance = stationList.get(i).distanceValue;
 					bestStationLatitude = stationList.get(i).latitude;
 					bestStationLongitude = stationList.get(i).longitude;
 					encontrado = true;
@@ -882,7 +882,7 @@ public class principal_navegacion extends MapActivity implements
 				bestStationCode = -1;
 				bestStationIndex = -1;
 				bestPrice = -1.0F;
-				bestSavingsPrice = -1.0F;
+				bestStationDistance = -1.0F;
 				bestStationLatitude = -1.0;
 				bestStationLongitude = -1.0;
 			}
@@ -917,7 +917,7 @@ public class principal_navegacion extends MapActivity implements
 			bestStationIndex = -1;
 			bestPrice = -1.0F;
 			bestPriceOther = -1.0F;
-			bestSavingsPrice = -1.0F;
+			bestStationDistance = -1.0F;
 			bestStationLatitude = -1.0;
 			bestStationLongitude = -1.0;
 		}
@@ -1181,7 +1181,7 @@ public class principal_navegacion extends MapActivity implements
 			case 3: {
 				GeoPoint origin = new GeoPoint((int) (latitud * 1E6), (int) (longitud * 1E6));
 				mapController.setCenter(origin);
-				mapController.setZoom(selectedOrder);
+				mapController.setZoom(zoomLevel);
 				break;
 			}
 			case 6: {
@@ -1230,7 +1230,7 @@ public class principal_navegacion extends MapActivity implements
 							stationFetchThread.start();
 						}
 					} else if (followMode == 1) {
-						segundo_punteado(latitud, longitud, searchLatitude, searchLongitude);
+						centerOnSearchPoint(latitud, longitud, searchLatitude, searchLongitude);
 					}
 				} else {
 					radius = nuevoRadio;
@@ -1238,7 +1238,7 @@ public class principal_navegacion extends MapActivity implements
 					puntos.setFuelType(fuelType);
 					puntos.setRadius(radius);
 					reloadStations(true);
-					updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestSavingsPrice);
+					updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestStationDistance);
 				}
 				// Settings changes hide the side panel and the zoom controls.
 				if (marco_izquierdo.getWindowVisibility() == View.VISIBLE) {
