@@ -14,7 +14,7 @@ class MainMapGestureOverlay extends Overlay implements GestureDetector.OnGesture
 	
 	public MainMapGestureOverlay(final principal_navegacion act){ this.activity = act; }
 	
-	private GestureDetector gestureDetector = new GestureDetector((GestureDetector.OnGestureListener) this);
+	private GestureDetector gestureDetector = new GestureDetector(this);
 
 	/**
 	 * Returning false leaves the touch handling to the map.

@@ -54,10 +54,10 @@ public class MapGestureOverlay extends Overlay implements OnGestureListener {
 		);
 		
 		/** Gets the latitude from the touch point. */
-		latitude = (double)geoPoint.getLatitudeE6()/1E6;
+		latitude = geoPoint.getLatitudeE6()/1E6;
 		
 		/** Gets the longitude from the touch point. */
-		longitude = (double)geoPoint.getLongitudeE6()/1E6;
+		longitude = geoPoint.getLongitudeE6()/1E6;
 		
 		/** Passes the event to the gesture detector. */
 		return detector.onTouchEvent(e);

@@ -87,7 +87,7 @@ public class StationOverlay extends ItemizedOverlay {
 	    this.context = c;
 	    this.selectMode = selectionMode;
 	    
-	    prefs = PreferenceManager.getDefaultSharedPreferences((Context) context);
+	    prefs = PreferenceManager.getDefaultSharedPreferences(context);
     	    	
 	    circlePaint = new Paint();
 	    
@@ -174,7 +174,7 @@ public class StationOverlay extends ItemizedOverlay {
 	 * StationMarker because of the cast in getStation.
 	 */
 	protected OverlayItem createItem(int i) {
-		return (OverlayItem)this.getStation(i);
+		return this.getStation(i);
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class StationOverlay extends ItemizedOverlay {
 	    			nextView.putExtra("criterio_ordenacion", sortCriterion);
 	    			nextView.putExtra("combustible", fuelType);
 	    			nextView.putExtra("orden", mgeop.tier);
-					nextView.setClass((Context) context, descripcion_es.class);
+					nextView.setClass(context, descripcion_es.class);
 					((Activity) context).startActivityForResult(nextView, 2);
 				}
 			} catch(Exception e) {
@@ -348,12 +348,12 @@ public class StationOverlay extends ItemizedOverlay {
         	bmpWidth = markerRed.getWidth();
         	density = markerRed.getDensity();
 
-        	markerTranslationX = (float)(90f * density /160);
-        	offsetX = (float)(2f * density /160);
-        	offsetY = (float)(113f * density /160);
-        	textSize = (float)(28f * density /160);
-        	textStroke = (float)(4f * density /160);
-        	labelOffset = (float)(80f * density /160);
+        	markerTranslationX = 90f * density /160;
+        	offsetX = 2f * density /160;
+        	offsetY = 113f * density /160;
+        	textSize = 28f * density /160;
+        	textStroke = 4f * density /160;
+        	labelOffset = 80f * density /160;
 
         	// The black stroke paint is drawn first and the coloured fill over it, giving outlined
         	// text.
@@ -535,9 +535,9 @@ public class StationOverlay extends ItemizedOverlay {
         	bmpWidth = markerRed.getWidth();
         	density = markerRed.getDensity();
 
-        	markerTranslationX = (float)(90f * density /160);
-        	offsetX = (float)(2f * density /160);
-        	offsetY = (float)(113f * density /160);
+        	markerTranslationX = 90f * density /160;
+        	offsetX = 2f * density /160;
+        	offsetY = 113f * density /160;
 
     		prevScale = -1f;
 
