@@ -3,6 +3,7 @@ package com.lantator.zgasoreduxFREE;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.os.SystemClock;
 
 import java.io.BufferedReader;
@@ -70,7 +71,7 @@ class EessFetchThread extends Thread{
 			running = 1;
 			
 			startBundle.putInt("tipo", 1);
-			startBundle.putInt("progressbar", 0);
+			startBundle.putInt("progressbar", View.VISIBLE);
 			startMessage.setData(startBundle);
 			handler.sendMessage(startMessage);
 			
@@ -157,7 +158,7 @@ class EessFetchThread extends Thread{
 			running = 0;
 
 			endBundle.putInt("tipo", 1);
-			endBundle.putInt("progressbar", 4);
+			endBundle.putInt("progressbar", View.INVISIBLE);
 			endMessage.setData(endBundle);
 			handler.sendMessage(endMessage);
 		}

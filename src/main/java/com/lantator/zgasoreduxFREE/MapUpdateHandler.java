@@ -33,10 +33,10 @@ class MapUpdateHandler extends Handler{
 
 			ProgressBar progressBarSearch = (ProgressBar) activity.findViewById(R.id.principal_navegacion_progress_bar_busqueda);
 
-			if(bar == 0)
+			if(bar == View.VISIBLE)
 				progressBarSearch.setVisibility(View.VISIBLE);
 
-			if(bar == 4)
+			if(bar == View.INVISIBLE)
 				progressBarSearch.setVisibility(View.INVISIBLE);
 		}
 	}

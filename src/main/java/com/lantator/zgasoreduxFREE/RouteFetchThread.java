@@ -3,6 +3,7 @@ package com.lantator.zgasoreduxFREE;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.io.InputStream;
 
@@ -46,7 +47,7 @@ class RouteFetchThread extends Thread{
 			running = 1;
 			
 			startBundle.putInt("tipo", 1);
-			startBundle.putInt("progressbar", 0);
+			startBundle.putInt("progressbar", View.VISIBLE);
 			startMessage.setData(startBundle);
 			handler.sendMessage(startMessage);
 			
@@ -60,7 +61,7 @@ class RouteFetchThread extends Thread{
 			running = 0;
 			
 			endBundle.putInt("tipo", 1);
-			endBundle.putInt("progressbar", 4);
+			endBundle.putInt("progressbar", View.INVISIBLE);
 			endMessage.setData(endBundle);
 			handler.sendMessage(endMessage);
 		}

@@ -1103,7 +1103,7 @@ public class principal_navegacion extends MapActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result code of 0 is RESULT_CANCELED. data and its extras are read without a null
 		// check, so callers returning a non-zero result must supply them.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			// Request 1 chains straight into the station detail screen under request code 2,
 			// passing along the current search settings.
@@ -1444,7 +1444,7 @@ public class principal_navegacion extends MapActivity implements
 		builder.setIcon(R.drawable.icono_zgasoredux);
 		try {
 			builder.setTitle(getResources().getString(R.string.app_name) + " "
-					+ getPackageManager().getPackageInfo(getPackageName(), 1).versionName);
+					+ getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES).versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
