@@ -14,8 +14,8 @@ class GpsStatusListener implements GpsStatus.Listener{ //GPS status listener
 	GpsStatusListener(final principal_navegacion act){ this.activity = act; }
 
 	@Override
-	public void onGpsStatusChanged(int gpsStatusListener) { //GPS status listener
-		switch(gpsStatusListener){
+	public void onGpsStatusChanged(int event) { //GPS status listener
+		switch(event){
 		// The first fix counts as having a fix until satellite updates say otherwise.
 		case GpsStatus.GPS_EVENT_FIRST_FIX:
 			activity.hasGpsFix = true;

@@ -106,7 +106,7 @@ public class LocationOverlay extends ItemizedOverlay {
 	// trata de dibujar una flecha en el mapa
 	public void draw(Canvas canvas, MapView mv, boolean shadow) {
 		Point screenPoint;
-		float bearing;
+		float radiusPx;
 		Matrix matrix;
 		
 		Projection proj = mv.getProjection();
@@ -116,9 +116,9 @@ public class LocationOverlay extends ItemizedOverlay {
 
 			// radius is in metres. It is scaled by 1/cos(lat) for the Mercator stretch at the
 			// latitude from setPosition.
-			bearing = proj.metersToEquatorPixels(this.radius) * (float)(1 / Math.cos(Math.toRadians(lat)));
-			canvas.drawCircle(screenPoint.x,screenPoint.y, bearing, fillPaint);
-			canvas.drawCircle(screenPoint.x,screenPoint.y, bearing, strokePaint);
+			radiusPx = proj.metersToEquatorPixels(this.radius) * (float)(1 / Math.cos(Math.toRadians(lat)));
+			canvas.drawCircle(screenPoint.x,screenPoint.y, radiusPx, fillPaint);
+			canvas.drawCircle(screenPoint.x,screenPoint.y, radiusPx, strokePaint);
 
 			matrix = new Matrix();
 			matrix.reset();

@@ -307,7 +307,7 @@ public class StationOverlay extends ItemizedOverlay {
 	}	
 
 	public void drawStations(Canvas canvas, MapView mapv, boolean shadow) {
-		float bearing;
+		float radiusPx;
         float scale;
         float prevScale;
         GeoPoint point;
@@ -336,8 +336,8 @@ public class StationOverlay extends ItemizedOverlay {
         	proj.toPixels(new GeoPoint((int)(searchLat * 1e6),(int)(searchLng * 1e6)), screenPoint);
     	    // metersToEquatorPixels is exact only at the equator. Dividing by cos(lat) corrects
     	    // for the Mercator stretch, e.g. at 60° the radius in pixels doubles.
-    	    bearing = proj.metersToEquatorPixels(radius) * (float)(1 / Math.cos(Math.toRadians(searchLat)));
-    		canvas.drawCircle(screenPoint.x,screenPoint.y, bearing, circlePaint);
+    	    radiusPx = proj.metersToEquatorPixels(radius) * (float)(1 / Math.cos(Math.toRadians(searchLat)));
+    		canvas.drawCircle(screenPoint.x,screenPoint.y, radiusPx, circlePaint);
         }
 
     	try {
@@ -515,7 +515,7 @@ public class StationOverlay extends ItemizedOverlay {
 		float markerTranslationX;
 		float offsetX;
 		float offsetY;
-		float bearing;
+		float radiusPx;
         float scale;
         float prevScale;
 		
@@ -525,8 +525,8 @@ public class StationOverlay extends ItemizedOverlay {
         // dibuja el circulo de radio de búsqueda
         if(radius > 0) {
         	proj.toPixels(new GeoPoint((int)(searchLat * 1e6),(int)(searchLng * 1e6)), screenPoint);
-    	    bearing = proj.metersToEquatorPixels(radius) * (float)(1 / Math.cos(Math.toRadians(searchLat)));
-    		canvas.drawCircle(screenPoint.x,screenPoint.y, bearing, circlePaint);
+    	    radiusPx = proj.metersToEquatorPixels(radius) * (float)(1 / Math.cos(Math.toRadians(searchLat)));
+    		canvas.drawCircle(screenPoint.x,screenPoint.y, radiusPx, circlePaint);
         }
 
     	try {

@@ -306,7 +306,7 @@ public class principal_navegacion extends MapActivity implements
 	private View.OnClickListener es_peqListener = new StationSelectionListener(this);
 	private View.OnClickListener es_grandeListener = new NoOpClickListener(this);
 	private View.OnClickListener distanciaListener = new RouteToggleListener(this);
-	private View.OnClickListener estadisticasect = new StatisticsClickListener(this);
+	private View.OnClickListener estadisticasListener = new StatisticsClickListener(this);
 	private View.OnClickListener configListener = new SettingsClickListener(this);
 	private View.OnClickListener repostarListener = new FuelManagementClickListener(this);
 	private View.OnClickListener viajeListener = new TripSelectionListener(this);
@@ -519,7 +519,7 @@ public class principal_navegacion extends MapActivity implements
 		mi_posicion.setOnClickListener(mi_posicionListener);
 		//Botón estadísticas
 		estadisticas = (Button) findViewById(R.id.principal_navegacion_estadisticas);
-		estadisticas.setOnClickListener(estadisticasect);
+		estadisticas.setOnClickListener(estadisticasListener);
 		//Botón repostaje
 		repostar = (Button) findViewById(R.id.principal_navegacion_repostar);
 		repostar.setOnClickListener(repostarListener);
@@ -738,19 +738,19 @@ public class principal_navegacion extends MapActivity implements
 			}
 		}
 
-		double distanceFromPrevious;
+		double stationDistance;
 
 		// Distance to the selected station while a route is active, otherwise to the best station
 		// from the last search.
 		if (tripRouteActive) {
-			distanceFromPrevious = distanceKm(latitud, longitud, selectedLatitude, selectedLongitude);
-			selectedDistance = (float) distanceFromPrevious;
+			stationDistance = distanceKm(latitud, longitud, selectedLatitude, selectedLongitude);
+			selectedDistance = (float) stationDistance;
 		} else {
-			distanceFromPrevious = distanceKm(latitud, longitud, bestStationLatitude, bestStationLongitude);
+			stationDistance = distanceKm(latitud, longitud, bestStationLatitude, bestStationLongitude);
 		}
 
 		if (tripRouteActive || bestStationIndex != -1) {
-			distanceView.setText(distanceFormat.format(distanceFromPrevious) + " Km");
+			distanceView.setText(distanceFormat.format(stationDistance) + " Km");
 		} else {
 			distanceView.setText("-- Km");
 		}
@@ -828,7 +828,7 @@ public class principal_navegacion extends MapActivity implements
 	}
 
 	//Procedimiento que obtiene las E/S
-	void reloadStations(boolean true1) {
+	void reloadStations(boolean refreshList) {
 		queryStations();
 	}
 
