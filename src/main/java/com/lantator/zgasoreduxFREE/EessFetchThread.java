@@ -148,7 +148,7 @@ class EessFetchThread extends Thread{
 			resultBundle.putInt("marcamasbarata", activity.bestStationIndex);
 			resultBundle.putInt("combustible", activity.fuelType);
 			resultBundle.putFloat("preciomasbarato", activity.bestPrice);
-			resultBundle.putFloat("preciomascaro", activity.bestPriceOther);
+			resultBundle.putFloat("preciomascaro", activity.worstPrice);
 			resultBundle.putFloat("distancia", activity.bestStationDistance);
 			
 			resultMessage.setData(resultBundle);

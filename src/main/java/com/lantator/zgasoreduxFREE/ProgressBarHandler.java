@@ -37,11 +37,11 @@ class ProgressBarHandler extends Handler {
 			principalScreen.bestStationIndex = msg.getData().getInt("marcamasbarata");
 			principalScreen.fuelType = msg.getData().getInt ("combustible");
 			principalScreen.bestPrice = msg.getData().getFloat ("preciomasbarato");
-			principalScreen.bestPriceOther = msg.getData().getFloat("preciomascaro");
+			principalScreen.worstPrice = msg.getData().getFloat("preciomascaro");
 			principalScreen.bestStationDistance = msg.getData().getFloat("distancia");
 			if (!principalScreen.tripRouteActive) {
 				// Se actualizan las estaciones en pantalla
-				principalScreen.updatePanels(principalScreen.bestStationIndex, principalScreen.bestPrice, principalScreen.bestPriceOther, principalScreen.fuelType, principalScreen.bestStationDistance);
+				principalScreen.updatePanels(principalScreen.bestStationIndex, principalScreen.bestPrice, principalScreen.worstPrice, principalScreen.fuelType, principalScreen.bestStationDistance);
 			}
 			principalScreen.map.postInvalidate();
 		}

@@ -14,6 +14,6 @@ class ResultUpdateHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
 		msg.getData().getInt("tipo");
-		principalScreen.updatePanels(principalScreen.bestStationIndex, principalScreen.bestPrice, principalScreen.bestPriceOther, principalScreen.fuelType, principalScreen.bestStationDistance);
+		principalScreen.updatePanels(principalScreen.bestStationIndex, principalScreen.bestPrice, principalScreen.worstPrice, principalScreen.fuelType, principalScreen.bestStationDistance);
 	}
 }

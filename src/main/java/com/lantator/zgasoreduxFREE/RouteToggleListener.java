@@ -48,7 +48,7 @@ class RouteToggleListener implements View.OnClickListener{
 			}
 
 			activity.modoMapa = 0;
-			activity.updatePanels(activity.selectedBrand, activity.selectedPrice, activity.bestPriceOther, activity.fuelType, activity.selectedDistance);
+			activity.updatePanels(activity.selectedBrand, activity.selectedPrice, activity.worstPrice, activity.fuelType, activity.selectedDistance);
 		}
 
 		else{
@@ -72,7 +72,7 @@ class RouteToggleListener implements View.OnClickListener{
 
 			// The panels go back to the cheapest-station values, and the map centres on the
 			// current position.
-			activity.updatePanels(activity.bestStationIndex, activity.bestPrice, activity.bestPriceOther, activity.fuelType, activity.bestStationDistance);
+			activity.updatePanels(activity.bestStationIndex, activity.bestPrice, activity.worstPrice, activity.fuelType, activity.bestStationDistance);
 
 			activity.searchLatitude = activity.latitud;
 			activity.searchLongitude = activity.longitud;

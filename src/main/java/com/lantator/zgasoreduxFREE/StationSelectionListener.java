@@ -26,7 +26,7 @@ class StationSelectionListener implements OnClickListener {
 		resultIntent.putExtra ("longitud", principalScreen.searchLongitude);
 		resultIntent.putExtra ("radio", principalScreen.radius);
 		resultIntent.putExtra ("combustible", principalScreen.fuelType);
-		resultIntent.putExtra ("precio_caro", principalScreen.bestPriceOther);
+		resultIntent.putExtra ("precio_caro", principalScreen.worstPrice);
 		resultIntent.putExtra ("criterio_ordenacion", principalScreen.sortCriterion);
 		resultIntent.putExtra ("filtrar_tipo_venta", principalScreen.saleTypeFilterEnabled);
 		resultIntent.putExtra ("filtrar_horario", principalScreen.scheduleFilterEnabled);

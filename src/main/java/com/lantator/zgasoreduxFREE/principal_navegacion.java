@@ -242,7 +242,7 @@ public class principal_navegacion extends MapActivity implements
 	/** Precio EESS más barata */
 	float bestPrice = -1.0F;
 
-	float bestPriceOther = -1.0F;
+	float worstPrice = -1.0F;
 
 	float bestStationDistance = -1.0F;
 
@@ -589,7 +589,7 @@ public class principal_navegacion extends MapActivity implements
 		// Reloading first makes updatePanels show the new best station rather than the previous
 		// one.
 		reloadStations(true);
-		updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestStationDistance);
+		updatePanels(bestStationIndex, bestPrice, worstPrice, fuelType, bestStationDistance);
 		// GeoPoint takes microdegrees, and the cast truncates toward zero. Example: 40.4167754
 		// becomes 40416775.
 		GeoPoint destino = new GeoPoint((int) (1E06 * latitud_buscar), (int) (1E06 * longitud_buscar));
@@ -619,7 +619,7 @@ public class principal_navegacion extends MapActivity implements
 			es_pequena.setBackgroundResource(R.drawable.bloque_pequeno);
 			es_grande.setBackgroundResource(R.drawable.bloque_grande);
 			distancia.setBackgroundResource(R.drawable.bloque_pequeno);
-			updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestStationDistance);
+			updatePanels(bestStationIndex, bestPrice, worstPrice, fuelType, bestStationDistance);
 		}
 	}
 
@@ -714,7 +714,7 @@ public class principal_navegacion extends MapActivity implements
 			puntos.setRadius(this.radius);
 			puntos.setShowMarkers(saleTypeFilterEnabled);
 			puntos.setShowLabels(scheduleFilterEnabled);
-			updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestStationDistance);
+			updatePanels(bestStationIndex, bestPrice, worstPrice, fuelType, bestStationDistance);
 		} else {
 			// Velocidad media calculada desde la posición anterior
 			Math.abs(distanceKm(latitud, longitud, ultima_latitud, ultima_longitud) / ((lastFixTime - previousFixTime) / 1000.0F / 3600.0F));
@@ -894,14 +894,14 @@ public class principal_navegacion extends MapActivity implements
 			while (stationList.size() > i && !encontrado) {
 				if (sortCriterion == 3) {
 					if (stationList.get(i).priceValue > 0.0F) {
-						bestPriceOther = stationList.get(i).priceValue;
+						worstPrice = stationList.get(i).priceValue;
 						encontrado = true;
 					} else {
 						i++;
 					}
 				} else {
 					if (stationList.get(i).averagePrice > 0.0F) {
-						bestPriceOther = stationList.get(i).averagePrice;
+						worstPrice = stationList.get(i).averagePrice;
 						encontrado = true;
 					} else {
 						i++;
@@ -910,13 +910,13 @@ public class principal_navegacion extends MapActivity implements
 			}
 
 			if (!encontrado) {
-				bestPriceOther = -1.0F;
+				worstPrice = -1.0F;
 			}
 		} else {
 			bestStationCode = -1;
 			bestStationIndex = -1;
 			bestPrice = -1.0F;
-			bestPriceOther = -1.0F;
+			worstPrice = -1.0F;
 			bestStationDistance = -1.0F;
 			bestStationLatitude = -1.0;
 			bestStationLongitude = -1.0;
@@ -1164,7 +1164,7 @@ public class principal_navegacion extends MapActivity implements
 					distancia.setBackgroundResource(R.drawable.bloque_pequeno_rojo);
 					break;
 				}
-				updatePanels(selectedBrand, selectedPrice, bestPriceOther, fuelType, selectedDistance);
+				updatePanels(selectedBrand, selectedPrice, worstPrice, fuelType, selectedDistance);
 				break;
 			}
 			// The trip screen returned a non-cancel result, so this screen closes too.
@@ -1238,7 +1238,7 @@ public class principal_navegacion extends MapActivity implements
 					puntos.setFuelType(fuelType);
 					puntos.setRadius(radius);
 					reloadStations(true);
-					updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestStationDistance);
+					updatePanels(bestStationIndex, bestPrice, worstPrice, fuelType, bestStationDistance);
 				}
 				// Settings changes hide the side panel and the zoom controls.
 				if (marco_izquierdo.getWindowVisibility() == View.VISIBLE) {
