@@ -70,8 +70,8 @@ class MainMapGestureOverlay extends Overlay implements GestureDetector.OnGesture
 		if(activity.modoMapa != 1)
 			activity.modo_fijo.show();
 		
-		activity.searchLatitude = activity.myPointOverlay.latitude;
-		activity.searchLongitude = activity.myPointOverlay.longitude;
+		activity.searchLatitude = activity.touchOverlay.latitude;
+		activity.searchLongitude = activity.touchOverlay.longitude;
 
 		activity.modoMapa = 1;
 		activity.followMode = 1;

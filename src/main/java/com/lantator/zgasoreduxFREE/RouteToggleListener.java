@@ -16,8 +16,8 @@ class RouteToggleListener implements View.OnClickListener{
 		// Switching on makes the cheapest station the selected one and fetches the route to its
 		// target coordinates.
 		if(activity.tripRouteActive == false){
-			String text2 = activity.getResources().getString(R.string.se_esta_trazando_la_ruta);
-			AppHelper.showToast(activity.activity, text2, Toast.LENGTH_LONG);
+			String texto = activity.getResources().getString(R.string.se_esta_trazando_la_ruta);
+			AppHelper.showToast(activity.activity, texto, Toast.LENGTH_LONG);
 
 			activity.tripRouteActive = true;
 

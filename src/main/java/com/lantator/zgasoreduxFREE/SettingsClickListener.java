@@ -15,7 +15,7 @@ class SettingsClickListener implements OnClickListener {
 	 * result.
 	 */
 	public void onClick (View v) {
-    	Intent inte2 = new Intent (principalScreen, ConfiguracionPrincipal.class);
-    	principalScreen.startActivityForResult(inte2, 6);
+    	Intent intent = new Intent (principalScreen, ConfiguracionPrincipal.class);
+    	principalScreen.startActivityForResult(intent, 6);
 	}
 }

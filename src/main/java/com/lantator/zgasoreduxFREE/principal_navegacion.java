@@ -112,8 +112,8 @@ public class principal_navegacion extends MapActivity implements
 
 	Location lastLocation;
 
-	/** Overlay con la posición del usuario */
-	MapGestureOverlay myPointOverlay;
+	/** Overlay que guarda el último punto tocado del mapa */
+	MapGestureOverlay touchOverlay;
 
 	/** Botón de la ubicación del flotador */
 	LinearLayout mi_posicion_flotador;
@@ -493,8 +493,8 @@ public class principal_navegacion extends MapActivity implements
 		mappoint.setPosition(latitud, longitud);
 		mapOverlays.add(mappoint);
 
-		myPointOverlay = new MapGestureOverlay(new MainMapGestureOverlay(this));
-		mapOverlays.add(myPointOverlay);
+		touchOverlay = new MapGestureOverlay(new MainMapGestureOverlay(this));
+		mapOverlays.add(touchOverlay);
 
 		// Built but not started. A finished worker is never restarted; a new one is created
 		// wherever isAlive() is false.
@@ -844,10 +844,10 @@ public class principal_navegacion extends MapActivity implements
 			while (!cargado && intentos++ < 3) {
 				try {
 					puntos.clear();
-					for (StationEntry retorno : stationList) {
-						GeoPoint gp1 = new GeoPoint((int) (retorno.latitude * 1E6), (int) (retorno.longitude * 1E6));
-						StationMarker ptoGeo = new StationMarker(gp1, retorno.name, retorno.address, retorno.stationId, retorno.priority, retorno.postalCode, retorno.rowId, retorno.averagePrice);
-						puntos.addItem(ptoGeo);
+					for (StationEntry estacion : stationList) {
+						GeoPoint punto = new GeoPoint((int) (estacion.latitude * 1E6), (int) (estacion.longitude * 1E6));
+						StationMarker marcador = new StationMarker(punto, estacion.name, estacion.address, estacion.stationId, estacion.priority, estacion.postalCode, estacion.rowId, estacion.averagePrice);
+						puntos.addItem(marcador);
 					}
 					puntos.refresh();
 					// Reinstalls the stations overlay in slot 1 so the route overlay stays in slot
