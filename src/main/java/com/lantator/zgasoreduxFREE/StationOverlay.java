@@ -265,17 +265,17 @@ public class StationOverlay extends ItemizedOverlay {
 			try {
 				int sizeDescription = items.size();
 				if(sizeDescription > 0 && sizeDescription >= i) {
-					StationMarker mgeop = (StationMarker)items.get(i);
+					StationMarker station = (StationMarker)items.get(i);
 					StationMarker bestStation = (StationMarker)items.get(sizeDescription - 1);
 
 					nextView = new Intent();
-					nextView.putExtra("codigo", mgeop.code);
+					nextView.putExtra("codigo", station.code);
 					nextView.putExtra("codigo_mejor", bestStation.code);
 	    			nextView.putExtra("capacidad_deposito", tankCapacity);
 	    			nextView.putExtra("radio", radius / 1000);
 	    			nextView.putExtra("criterio_ordenacion", sortCriterion);
 	    			nextView.putExtra("combustible", fuelType);
-	    			nextView.putExtra("orden", mgeop.tier);
+	    			nextView.putExtra("orden", station.tier);
 					nextView.setClass(context, descripcion_es.class);
 					((Activity) context).startActivityForResult(nextView, 2);
 				}
@@ -287,10 +287,10 @@ public class StationOverlay extends ItemizedOverlay {
 			try {
 				int sizeDescription = items.size();
 				if(sizeDescription > 0 && sizeDescription >= i) {
-					StationMarker mgeop = (StationMarker)items.get(i);
+					StationMarker station = (StationMarker)items.get(i);
 					// commit() writes synchronously before returning.
 					prefsEditor = prefs.edit();
-    	    		prefsEditor.putInt("codigo_seleccion_es", mgeop.code);
+    	    		prefsEditor.putInt("codigo_seleccion_es", station.code);
     	    		prefsEditor.commit();
 				}
 			} catch(Exception e) {
@@ -369,8 +369,8 @@ public class StationOverlay extends ItemizedOverlay {
     		// Scale is always positive, so -1 forces the first station to build scaleMatrix.
     		prevScale = -1f;
     		
-        	for(StationMarker mgeop : (ArrayList<StationMarker>) items) {
-    			point = mgeop.getPoint();
+        	for(StationMarker station : (ArrayList<StationMarker>) items) {
+    			point = station.getPoint();
     			proj.toPixels(point, screenPoint);
 
     			// define la escala del marcador
@@ -418,7 +418,7 @@ public class StationOverlay extends ItemizedOverlay {
 			
     			// opacidad del marcador segun seleccion de gasolinera y/o valor ordenación
             	if(selectionMode)
-            		if(selectedCode == mgeop.code) {
+            		if(selectedCode == station.code) {
             			alpha = 255;
             			markerPaint.setAlpha(alpha);
             			iconPaint.setAlpha(alpha);
@@ -434,7 +434,7 @@ public class StationOverlay extends ItemizedOverlay {
                 	markerPaint.setAlpha(alpha);
                 	iconPaint.setAlpha(alpha);
                 	textStrokePaint.setAlpha(alpha);
-    			} else if(mgeop.tier > 3) {
+    			} else if(station.tier > 3) {
         			alpha = 100;
         			markerPaint.setAlpha(50);
         			iconPaint.setAlpha(alpha);
@@ -448,16 +448,16 @@ public class StationOverlay extends ItemizedOverlay {
     			}
 
     			// dibuja el marcador
-    			if(mgeop.tier == 1) {
+    			if(station.tier == 1) {
     				textPaint.setColor(colorPrimary);
     				canvas.drawBitmap(markerGreen, markerMatrix, markerPaint);
-    			} else if(mgeop.tier == 2) {
+    			} else if(station.tier == 2) {
     				textPaint.setColor(colorSecondary);
     				canvas.drawBitmap(markerBlue, markerMatrix, markerPaint);
-    			} else if(mgeop.tier == 3) {
+    			} else if(station.tier == 3) {
     				textPaint.setColor(colorTertiary);
     				canvas.drawBitmap(markerYellow, markerMatrix, markerPaint);
-    			} else if(mgeop.tier == -1) {
+    			} else if(station.tier == -1) {
     				textPaint.setColor(colorGrey);
     				canvas.drawBitmap(markerGrey, markerMatrix, markerPaint);
     			} else {
@@ -477,10 +477,10 @@ public class StationOverlay extends ItemizedOverlay {
     			iconMatrix.postTranslate(screenPoint.x, screenPoint.y);
 			
     			// dibuja el icono con gasolina
-        		canvas.drawBitmap(AppUtils.bitmapSlots[mgeop.iconIndex], iconMatrix, iconPaint);
+        		canvas.drawBitmap(AppUtils.bitmapSlots[station.iconIndex], iconMatrix, iconPaint);
 
     			// texto del precio
-    			if(mgeop.price > 0) {
+    			if(station.price > 0) {
     				float tSize = textSize;
     				float tStroke = textStroke;
     				float lOffset = labelOffset;
@@ -494,7 +494,7 @@ public class StationOverlay extends ItemizedOverlay {
         			deltaY = screenPoint.y - lOffset;
     				textStrokePaint.setTextSize(tSize);
     				textStrokePaint.setStrokeWidth(tStroke);
-    				readyPrice = priceFormat.format(mgeop.price);
+    				readyPrice = priceFormat.format(station.price);
     	       		canvas.drawText(readyPrice, deltaX, deltaY, textStrokePaint);
     				textPaint.setTextSize(tSize);
             		canvas.drawText(readyPrice, deltaX, deltaY, textPaint);
@@ -541,9 +541,9 @@ public class StationOverlay extends ItemizedOverlay {
 
     		prevScale = -1f;
 
-        	for(StationMarker mgeop : (ArrayList<StationMarker>) items) {
+        	for(StationMarker station : (ArrayList<StationMarker>) items) {
         		// screenPoint con las coordenadas en pixeles de la gasolinera
-            	proj.toPixels(mgeop.getPoint(), screenPoint);
+            	proj.toPixels(station.getPoint(), screenPoint);
             	
             	// define la escala del marcador (50%)
     			scale = 0.5f;
@@ -575,7 +575,7 @@ public class StationOverlay extends ItemizedOverlay {
     			iconMatrix.postTranslate(screenPoint.x, screenPoint.y);
 			
     			// dibuja el icono con gasolina
-        		canvas.drawBitmap(AppUtils.bitmapSlots[mgeop.iconIndex], iconMatrix, iconPaint);
+        		canvas.drawBitmap(AppUtils.bitmapSlots[station.iconIndex], iconMatrix, iconPaint);
 
         	}
         } catch(ConcurrentModificationException e) {
