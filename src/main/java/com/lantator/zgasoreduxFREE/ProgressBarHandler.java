@@ -23,13 +23,13 @@ class ProgressBarHandler extends Handler {
 			ProgressBar progressBar = (ProgressBar) principalScreen.findViewById(R.id.principal_navegacion_progress_bar_eess);
 			progressBar.setVisibility(progressBarVisibility);
 			
-			ProgressBar progressProgressbar = (ProgressBar) principalScreen.findViewById(R.id.principal_navegacion_progress_bar_busqueda);
+			ProgressBar searchProgressBar = (ProgressBar) principalScreen.findViewById(R.id.principal_navegacion_progress_bar_busqueda);
 			// The second bar follows only VISIBLE and INVISIBLE. GONE leaves it unchanged.
 			if (progressBarVisibility==View.VISIBLE) {
-				progressProgressbar.setVisibility(View.VISIBLE);
+				searchProgressBar.setVisibility(View.VISIBLE);
 			}
 			if (progressBarVisibility==View.INVISIBLE) {
-				progressProgressbar.setVisibility(View.INVISIBLE);
+				searchProgressBar.setVisibility(View.INVISIBLE);
 			}
 		} else {
 			// Results are stored even while a route is shown. Panels refresh only without a route,

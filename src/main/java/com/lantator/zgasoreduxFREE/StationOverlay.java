@@ -263,10 +263,10 @@ public class StationOverlay extends ItemizedOverlay {
 			Intent nextView;
 
 			try {
-				int sizeDescription = items.size();
-				if(sizeDescription > 0 && sizeDescription >= i) {
+				int itemCount = items.size();
+				if(itemCount > 0 && itemCount >= i) {
 					StationMarker station = (StationMarker)items.get(i);
-					StationMarker bestStation = (StationMarker)items.get(sizeDescription - 1);
+					StationMarker bestStation = (StationMarker)items.get(itemCount - 1);
 
 					nextView = new Intent();
 					nextView.putExtra("codigo", station.code);
@@ -285,8 +285,8 @@ public class StationOverlay extends ItemizedOverlay {
 			// modo seleccion de gasolinera
 			// se almacena el codigo de la gasolinera seleccionada
 			try {
-				int sizeDescription = items.size();
-				if(sizeDescription > 0 && sizeDescription >= i) {
+				int itemCount = items.size();
+				if(itemCount > 0 && itemCount >= i) {
 					StationMarker station = (StationMarker)items.get(i);
 					// commit() writes synchronously before returning.
 					prefsEditor = prefs.edit();
