@@ -81,7 +81,7 @@ public class principal_navegacion extends MapActivity implements
 	TextView savingsView;
 	TextView distanceView;
 	ImageView fuelBrandIcon;
-	TextView radiusComboBox;
+	TextView radiusView;
 	TextView searchCriteriaView;
 
 	/** Diálogo mostrado cuando el GPS está desconectado */
@@ -369,7 +369,7 @@ public class principal_navegacion extends MapActivity implements
 		savingsView = (TextView) findViewById(R.id.principal_navegacion_ahorro);
 		distanceView = (TextView) findViewById(R.id.principal_navegacion_distancia);
 		fuelBrandIcon = (ImageView) findViewById(R.id.principal_navegacion_icono_combustible);
-		radiusComboBox = (TextView) findViewById(R.id.principal_navegacion_informacion_radio);
+		radiusView = (TextView) findViewById(R.id.principal_navegacion_informacion_radio);
 		searchCriteriaView = (TextView) findViewById(R.id.principal_navegacion_informacion_criterio_busqueda);
 
 		/** Messages */
@@ -533,7 +533,7 @@ public class principal_navegacion extends MapActivity implements
 		viaje.setOnClickListener(viajeListener);
 
 		// Update information values
-		radiusComboBox.setText(distanceFormat.format(radius) + " Km");
+		radiusView.setText(distanceFormat.format(radius) + " Km");
 
 		// 1 is price, 2 is distance, 3 is optimum, and any other value leaves the label unchanged.
 		// getIdentifier resolves names at run time, so a renamed string resource is not caught at
@@ -1222,7 +1222,7 @@ public class principal_navegacion extends MapActivity implements
 					fuelType = nuevoCombustible;
 					puntos.setFuelType(fuelType);
 					puntos.setRadius(radius);
-					radiusComboBox.setText(distanceFormat.format(radius) + " Km");
+					radiusView.setText(distanceFormat.format(radius) + " Km");
 					if (followMode == 2) {
 						reloadStations(true);
 						if (!stationFetchThread.isAlive()) {
