@@ -3,6 +3,7 @@ package com.lantator.zgasoreduxFREE;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.os.SystemClock;
 
 import java.io.BufferedReader;
@@ -70,7 +71,7 @@ class EessFetchThread extends Thread{
 			running = 1;
 			
 			startBundle.putInt("tipo", 1);
-			startBundle.putInt("progressbar", 0);
+			startBundle.putInt("progressbar", View.VISIBLE);
 			startMessage.setData(startBundle);
 			handler.sendMessage(startMessage);
 			
@@ -103,13 +104,13 @@ class EessFetchThread extends Thread{
 
 					if(cont == 0){
 						ret = 1;
-						activity.httpe.show();
+						activity.error_http.show();
 						// cont is 0 here, so the loop condition ends the retries.
 						continue;
 					}
 
 					else if(cont == 4){
-						activity.httpee.show();
+						activity.error_http_reintento.show();
 					}
 
 					SystemClock.sleep(100);
@@ -147,8 +148,8 @@ class EessFetchThread extends Thread{
 			resultBundle.putInt("marcamasbarata", activity.bestStationIndex);
 			resultBundle.putInt("combustible", activity.fuelType);
 			resultBundle.putFloat("preciomasbarato", activity.bestPrice);
-			resultBundle.putFloat("preciomascaro", activity.bestPriceOther);
-			resultBundle.putFloat("distancia", activity.bestSavingsPrice);
+			resultBundle.putFloat("preciomascaro", activity.worstPrice);
+			resultBundle.putFloat("distancia", activity.bestStationDistance);
 			
 			resultMessage.setData(resultBundle);
 			handler.sendMessage(resultMessage);
@@ -157,7 +158,7 @@ class EessFetchThread extends Thread{
 			running = 0;
 
 			endBundle.putInt("tipo", 1);
-			endBundle.putInt("progressbar", 4);
+			endBundle.putInt("progressbar", View.INVISIBLE);
 			endMessage.setData(endBundle);
 			handler.sendMessage(endMessage);
 		}

@@ -14,11 +14,11 @@ class GpsStatusListener implements GpsStatus.Listener{ //GPS status listener
 	GpsStatusListener(final principal_navegacion act){ this.activity = act; }
 
 	@Override
-	public void onGpsStatusChanged(int gpsStatusListener) { //GPS status listener
-		switch(gpsStatusListener){
+	public void onGpsStatusChanged(int event) { //GPS status listener
+		switch(event){
 		// The first fix counts as having a fix until satellite updates say otherwise.
 		case GpsStatus.GPS_EVENT_FIRST_FIX:
-			activity.firstFix = true;
+			activity.hasGpsFix = true;
 			break;
 		case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
 			// With a location known, a fix holds only while at least 3 satellites are used in it.
@@ -28,22 +28,22 @@ class GpsStatusListener implements GpsStatus.Listener{ //GPS status listener
 		        Iterator<GpsSatellite> satI = sats.iterator();
 		        int satCount = 0;
 		        while (satI.hasNext()) {
-		            GpsSatellite gpss = (GpsSatellite) satI.next();
+		            GpsSatellite gpss = satI.next();
 		            if(gpss.usedInFix())
 		            	satCount++;
 		        }
 
 		        if(satCount >= 3)
-					activity.firstFix = true;
+					activity.hasGpsFix = true;
 
 				else
-					activity.firstFix = false;
+					activity.hasGpsFix = false;
 			}
 			
-			// Warns at most once every 10000 ms while there is no fix. lastUpdateTime holds the
+			// Warns at most once every 10000 ms while there is no fix. lastNoGpsToastTime holds the
 			// time of the last warning.
-			if(activity.firstFix == false && System.currentTimeMillis()-activity.lastUpdateTime >= 10000){
-				activity.lastUpdateTime = System.currentTimeMillis();
+			if(activity.hasGpsFix == false && System.currentTimeMillis()-activity.lastNoGpsToastTime >= 10000){
+				activity.lastNoGpsToastTime = System.currentTimeMillis();
 				AppHelper.showNoGpsToast(activity.activity, activity.getResources().getString(R.string.no_gps), Toast.LENGTH_SHORT);
 			}
 			

@@ -19,7 +19,7 @@ class MapCenterClickListener implements OnClickListener {
 		// toast or the panel animation.
 		if (principalScreen.modoMapa!=0) {
 			principalScreen.modo_mapa.show();
-			principalScreen.antigua_distancia=-100;
+			principalScreen.cuenta_atras_posicion=-100;
 			principalScreen.mi_posicion_flotador.startAnimation(principalScreen.salidaDerecha);
 			principalScreen.mi_posicion_flotador.setVisibility(View.INVISIBLE);
 		}
@@ -50,9 +50,9 @@ class MapCenterClickListener implements OnClickListener {
 
 			// A Thread can be started only once, so a new worker is created when the previous one
 			// has ended.
-			if (!principalScreen.worker2.isAlive()) {
-				principalScreen.worker2 = new EessFetchThread (principalScreen, principalScreen.worker1);
-				principalScreen.worker2.start();
+			if (!principalScreen.stationFetchThread.isAlive()) {
+				principalScreen.stationFetchThread = new EessFetchThread (principalScreen, principalScreen.stationHandler);
+				principalScreen.stationFetchThread.start();
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class MapUpdateHandler extends Handler{
 		// Every message rebuilds the route overlay from rutaKML, so a route parsed on a
 		// worker thread gets drawn. Slot 0 holds it.
 		activity.routeOverlay = new RouteOverlay(activity.context, activity.rutaKML, activity.map);
-		activity.routeOverlay.setZoomLevel(activity.selectedOrder);
+		activity.routeOverlay.setZoomLevel(activity.zoomLevel);
 
 		activity.mapOverlays.set(0, activity.routeOverlay);
 		activity.map.invalidate();
@@ -33,10 +33,10 @@ class MapUpdateHandler extends Handler{
 
 			ProgressBar progressBarSearch = (ProgressBar) activity.findViewById(R.id.principal_navegacion_progress_bar_busqueda);
 
-			if(bar == 0)
+			if(bar == View.VISIBLE)
 				progressBarSearch.setVisibility(View.VISIBLE);
 
-			if(bar == 4)
+			if(bar == View.INVISIBLE)
 				progressBarSearch.setVisibility(View.INVISIBLE);
 		}
 	}

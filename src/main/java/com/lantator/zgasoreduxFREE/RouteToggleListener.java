@@ -16,8 +16,8 @@ class RouteToggleListener implements View.OnClickListener{
 		// Switching on makes the cheapest station the selected one and fetches the route to its
 		// target coordinates.
 		if(activity.tripRouteActive == false){
-			String text2 = activity.getResources().getString(R.string.se_esta_trazando_la_ruta);
-			AppHelper.showToast(activity.activity, text2, Toast.LENGTH_LONG);
+			String texto = activity.getResources().getString(R.string.se_esta_trazando_la_ruta);
+			AppHelper.showToast(activity.activity, texto, Toast.LENGTH_LONG);
 
 			activity.tripRouteActive = true;
 
@@ -25,7 +25,7 @@ class RouteToggleListener implements View.OnClickListener{
 
 			activity.selectedBrand = activity.bestStationIndex;
 			activity.selectedPrice = activity.bestPrice;
-			activity.selectedDistance = activity.bestSavingsPrice;
+			activity.selectedDistance = activity.bestStationDistance;
 
 			activity.selectedLatitude = activity.bestStationLatitude;
 			activity.selectedLongitude = activity.bestStationLongitude;
@@ -42,13 +42,13 @@ class RouteToggleListener implements View.OnClickListener{
 			// that gestures check.
 			if(activity.modoMapa != 0){
 				activity.modo_mapa.show();
-				activity.antigua_distancia = -100;
+				activity.cuenta_atras_posicion = -100;
 				activity.mi_posicion_flotador.startAnimation(activity.salidaDerecha);
 				activity.mi_posicion_flotador.setVisibility(View.INVISIBLE);
 			}
 
 			activity.modoMapa = 0;
-			activity.updatePanels(activity.selectedBrand, activity.selectedPrice, activity.bestPriceOther, activity.fuelType, activity.selectedDistance);
+			activity.updatePanels(activity.selectedBrand, activity.selectedPrice, activity.worstPrice, activity.fuelType, activity.selectedDistance);
 		}
 
 		else{
@@ -61,7 +61,7 @@ class RouteToggleListener implements View.OnClickListener{
 			activity.rutaKML = null;
 
 			activity.routeOverlay = new RouteOverlay(activity.context, activity.rutaKML, activity.map);
-			activity.routeOverlay.setZoomLevel(activity.selectedOrder);
+			activity.routeOverlay.setZoomLevel(activity.zoomLevel);
 
 			activity.mapOverlays.set(0, activity.routeOverlay);
 			activity.map.invalidate();
@@ -72,12 +72,12 @@ class RouteToggleListener implements View.OnClickListener{
 
 			// The panels go back to the cheapest-station values, and the map centres on the
 			// current position.
-			activity.updatePanels(activity.bestStationIndex, activity.bestPrice, activity.bestPriceOther, activity.fuelType, activity.bestSavingsPrice);
+			activity.updatePanels(activity.bestStationIndex, activity.bestPrice, activity.worstPrice, activity.fuelType, activity.bestStationDistance);
 
 			activity.searchLatitude = activity.latitud;
 			activity.searchLongitude = activity.longitud;
 
-			activity.segundo_punteado(activity.latitud, activity.longitud, activity.searchLatitude, activity.searchLongitude);
+			activity.centerOnSearchPoint(activity.latitud, activity.longitud, activity.searchLatitude, activity.searchLongitude);
 		}
 	}
 	

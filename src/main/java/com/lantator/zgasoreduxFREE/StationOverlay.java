@@ -87,7 +87,7 @@ public class StationOverlay extends ItemizedOverlay {
 	    this.context = c;
 	    this.selectMode = selectionMode;
 	    
-	    prefs = PreferenceManager.getDefaultSharedPreferences((Context) context);
+	    prefs = PreferenceManager.getDefaultSharedPreferences(context);
     	    	
 	    circlePaint = new Paint();
 	    
@@ -171,17 +171,17 @@ public class StationOverlay extends ItemizedOverlay {
 
 	/**
 	 * ItemizedOverlay calls this for each index after populate(). Every element must be a
-	 * GasStation2 because of the cast in getStation.
+	 * StationMarker because of the cast in getStation.
 	 */
 	protected OverlayItem createItem(int i) {
-		return (OverlayItem)this.getStation(i);
+		return this.getStation(i);
 	}
 
 	/**
 	 * This does not call populate(), so callers must call refresh() after adding. Resetting the
 	 * focused index keeps a stale focus from pointing into the changed list.
 	 */
-	public void addItem(GasStation2 overlay) {
+	public void addItem(StationMarker overlay) {
 		items.add(overlay);
 		this.setLastFocusedIndex(-1);
     }
@@ -196,8 +196,8 @@ public class StationOverlay extends ItemizedOverlay {
 		this.populate();
 	}
 	
-	protected GasStation2 getStation(int i) {
-		return (GasStation2)items.get(i);
+	protected StationMarker getStation(int i) {
+		return (StationMarker)items.get(i);
 	}
 	
 	public int size() {
@@ -263,20 +263,20 @@ public class StationOverlay extends ItemizedOverlay {
 			Intent nextView;
 
 			try {
-				int sizeDescription = items.size();
-				if(sizeDescription > 0 && sizeDescription >= i) {
-					GasStation2 mgeop = (GasStation2)items.get(i);
-					GasStation2 bestStation = (GasStation2)items.get(sizeDescription - 1);
+				int itemCount = items.size();
+				if(itemCount > 0 && itemCount >= i) {
+					StationMarker station = (StationMarker)items.get(i);
+					StationMarker bestStation = (StationMarker)items.get(itemCount - 1);
 
 					nextView = new Intent();
-					nextView.putExtra("codigo", mgeop.code);
+					nextView.putExtra("codigo", station.code);
 					nextView.putExtra("codigo_mejor", bestStation.code);
 	    			nextView.putExtra("capacidad_deposito", tankCapacity);
 	    			nextView.putExtra("radio", radius / 1000);
 	    			nextView.putExtra("criterio_ordenacion", sortCriterion);
 	    			nextView.putExtra("combustible", fuelType);
-	    			nextView.putExtra("orden", mgeop.tier);
-					nextView.setClass((Context) context, descripcion_es.class);
+	    			nextView.putExtra("orden", station.tier);
+					nextView.setClass(context, descripcion_es.class);
 					((Activity) context).startActivityForResult(nextView, 2);
 				}
 			} catch(Exception e) {
@@ -285,12 +285,12 @@ public class StationOverlay extends ItemizedOverlay {
 			// modo seleccion de gasolinera
 			// se almacena el codigo de la gasolinera seleccionada
 			try {
-				int sizeDescription = items.size();
-				if(sizeDescription > 0 && sizeDescription >= i) {
-					GasStation2 mgeop = (GasStation2)items.get(i);
+				int itemCount = items.size();
+				if(itemCount > 0 && itemCount >= i) {
+					StationMarker station = (StationMarker)items.get(i);
 					// commit() writes synchronously before returning.
 					prefsEditor = prefs.edit();
-    	    		prefsEditor.putInt("codigo_seleccion_es", mgeop.code);
+    	    		prefsEditor.putInt("codigo_seleccion_es", station.code);
     	    		prefsEditor.commit();
 				}
 			} catch(Exception e) {
@@ -307,7 +307,7 @@ public class StationOverlay extends ItemizedOverlay {
 	}	
 
 	public void drawStations(Canvas canvas, MapView mapv, boolean shadow) {
-		float bearing;
+		float radiusPx;
         float scale;
         float prevScale;
         GeoPoint point;
@@ -336,8 +336,8 @@ public class StationOverlay extends ItemizedOverlay {
         	proj.toPixels(new GeoPoint((int)(searchLat * 1e6),(int)(searchLng * 1e6)), screenPoint);
     	    // metersToEquatorPixels is exact only at the equator. Dividing by cos(lat) corrects
     	    // for the Mercator stretch, e.g. at 60° the radius in pixels doubles.
-    	    bearing = proj.metersToEquatorPixels(radius) * (float)(1 / Math.cos(Math.toRadians(searchLat)));
-    		canvas.drawCircle(screenPoint.x,screenPoint.y, bearing, circlePaint);
+    	    radiusPx = proj.metersToEquatorPixels(radius) * (float)(1 / Math.cos(Math.toRadians(searchLat)));
+    		canvas.drawCircle(screenPoint.x,screenPoint.y, radiusPx, circlePaint);
         }
 
     	try {
@@ -348,12 +348,12 @@ public class StationOverlay extends ItemizedOverlay {
         	bmpWidth = markerRed.getWidth();
         	density = markerRed.getDensity();
 
-        	markerTranslationX = (float)(90f * density /160);
-        	offsetX = (float)(2f * density /160);
-        	offsetY = (float)(113f * density /160);
-        	textSize = (float)(28f * density /160);
-        	textStroke = (float)(4f * density /160);
-        	labelOffset = (float)(80f * density /160);
+        	markerTranslationX = 90f * density /160;
+        	offsetX = 2f * density /160;
+        	offsetY = 113f * density /160;
+        	textSize = 28f * density /160;
+        	textStroke = 4f * density /160;
+        	labelOffset = 80f * density /160;
 
         	// The black stroke paint is drawn first and the coloured fill over it, giving outlined
         	// text.
@@ -369,8 +369,8 @@ public class StationOverlay extends ItemizedOverlay {
     		// Scale is always positive, so -1 forces the first station to build scaleMatrix.
     		prevScale = -1f;
     		
-        	for(GasStation2 mgeop : (ArrayList<GasStation2>) items) {
-    			point = mgeop.getPoint();
+        	for(StationMarker station : (ArrayList<StationMarker>) items) {
+    			point = station.getPoint();
     			proj.toPixels(point, screenPoint);
 
     			// define la escala del marcador
@@ -418,7 +418,7 @@ public class StationOverlay extends ItemizedOverlay {
 			
     			// opacidad del marcador segun seleccion de gasolinera y/o valor ordenación
             	if(selectionMode)
-            		if(selectedCode == mgeop.code) {
+            		if(selectedCode == station.code) {
             			alpha = 255;
             			markerPaint.setAlpha(alpha);
             			iconPaint.setAlpha(alpha);
@@ -434,7 +434,7 @@ public class StationOverlay extends ItemizedOverlay {
                 	markerPaint.setAlpha(alpha);
                 	iconPaint.setAlpha(alpha);
                 	textStrokePaint.setAlpha(alpha);
-    			} else if(mgeop.tier > 3) {
+    			} else if(station.tier > 3) {
         			alpha = 100;
         			markerPaint.setAlpha(50);
         			iconPaint.setAlpha(alpha);
@@ -448,16 +448,16 @@ public class StationOverlay extends ItemizedOverlay {
     			}
 
     			// dibuja el marcador
-    			if(mgeop.tier == 1) {
+    			if(station.tier == 1) {
     				textPaint.setColor(colorPrimary);
     				canvas.drawBitmap(markerGreen, markerMatrix, markerPaint);
-    			} else if(mgeop.tier == 2) {
+    			} else if(station.tier == 2) {
     				textPaint.setColor(colorSecondary);
     				canvas.drawBitmap(markerBlue, markerMatrix, markerPaint);
-    			} else if(mgeop.tier == 3) {
+    			} else if(station.tier == 3) {
     				textPaint.setColor(colorTertiary);
     				canvas.drawBitmap(markerYellow, markerMatrix, markerPaint);
-    			} else if(mgeop.tier == -1) {
+    			} else if(station.tier == -1) {
     				textPaint.setColor(colorGrey);
     				canvas.drawBitmap(markerGrey, markerMatrix, markerPaint);
     			} else {
@@ -477,10 +477,10 @@ public class StationOverlay extends ItemizedOverlay {
     			iconMatrix.postTranslate(screenPoint.x, screenPoint.y);
 			
     			// dibuja el icono con gasolina
-        		canvas.drawBitmap(AppUtils.bitmapSlots[mgeop.iconIndex], iconMatrix, iconPaint);
+        		canvas.drawBitmap(AppUtils.bitmapSlots[station.iconIndex], iconMatrix, iconPaint);
 
     			// texto del precio
-    			if(mgeop.price > 0) {
+    			if(station.price > 0) {
     				float tSize = textSize;
     				float tStroke = textStroke;
     				float lOffset = labelOffset;
@@ -494,7 +494,7 @@ public class StationOverlay extends ItemizedOverlay {
         			deltaY = screenPoint.y - lOffset;
     				textStrokePaint.setTextSize(tSize);
     				textStrokePaint.setStrokeWidth(tStroke);
-    				readyPrice = priceFormat.format(mgeop.price);
+    				readyPrice = priceFormat.format(station.price);
     	       		canvas.drawText(readyPrice, deltaX, deltaY, textStrokePaint);
     				textPaint.setTextSize(tSize);
             		canvas.drawText(readyPrice, deltaX, deltaY, textPaint);
@@ -515,7 +515,7 @@ public class StationOverlay extends ItemizedOverlay {
 		float markerTranslationX;
 		float offsetX;
 		float offsetY;
-		float bearing;
+		float radiusPx;
         float scale;
         float prevScale;
 		
@@ -525,8 +525,8 @@ public class StationOverlay extends ItemizedOverlay {
         // dibuja el circulo de radio de búsqueda
         if(radius > 0) {
         	proj.toPixels(new GeoPoint((int)(searchLat * 1e6),(int)(searchLng * 1e6)), screenPoint);
-    	    bearing = proj.metersToEquatorPixels(radius) * (float)(1 / Math.cos(Math.toRadians(searchLat)));
-    		canvas.drawCircle(screenPoint.x,screenPoint.y, bearing, circlePaint);
+    	    radiusPx = proj.metersToEquatorPixels(radius) * (float)(1 / Math.cos(Math.toRadians(searchLat)));
+    		canvas.drawCircle(screenPoint.x,screenPoint.y, radiusPx, circlePaint);
         }
 
     	try {
@@ -535,15 +535,15 @@ public class StationOverlay extends ItemizedOverlay {
         	bmpWidth = markerRed.getWidth();
         	density = markerRed.getDensity();
 
-        	markerTranslationX = (float)(90f * density /160);
-        	offsetX = (float)(2f * density /160);
-        	offsetY = (float)(113f * density /160);
+        	markerTranslationX = 90f * density /160;
+        	offsetX = 2f * density /160;
+        	offsetY = 113f * density /160;
 
     		prevScale = -1f;
 
-        	for(GasStation2 mgeop : (ArrayList<GasStation2>) items) {
+        	for(StationMarker station : (ArrayList<StationMarker>) items) {
         		// screenPoint con las coordenadas en pixeles de la gasolinera
-            	proj.toPixels(mgeop.getPoint(), screenPoint);
+            	proj.toPixels(station.getPoint(), screenPoint);
             	
             	// define la escala del marcador (50%)
     			scale = 0.5f;
@@ -575,7 +575,7 @@ public class StationOverlay extends ItemizedOverlay {
     			iconMatrix.postTranslate(screenPoint.x, screenPoint.y);
 			
     			// dibuja el icono con gasolina
-        		canvas.drawBitmap(AppUtils.bitmapSlots[mgeop.iconIndex], iconMatrix, iconPaint);
+        		canvas.drawBitmap(AppUtils.bitmapSlots[station.iconIndex], iconMatrix, iconPaint);
 
         	}
         } catch(ConcurrentModificationException e) {

@@ -57,14 +57,14 @@ public class principal_navegacion extends MapActivity implements
 	/** Context reference */
 	Context context;
 
-	/** Valor anterior del precio del combustible en la vista */
-	int antiguo_precio_combustible;
+	/** Cuenta atrás para ocultar el marco izquierdo */
+	int cuenta_atras_marco;
 
-	/** Valor anterior del ahorro del combustible en la vista */
-	int antiguo_ahorro;
+	/** Cuenta atrás para ocultar el zoom */
+	int cuenta_atras_zoom;
 
-	/** Valor anterior de la distancia de la vista */
-	int antigua_distancia;
+	/** Cuenta atrás para ocultar el botón de mi posición */
+	int cuenta_atras_posicion;
 
 	/** Oculta los controles tras un tiempo de inactividad */
 	HideControlsThread hideControls;
@@ -72,8 +72,8 @@ public class principal_navegacion extends MapActivity implements
 	/** Mensajes */
 	Toast modo_mapa;
 	Toast modo_fijo;
-	Toast httpee;
-	Toast httpe;
+	Toast error_http_reintento;
+	Toast error_http;
 
 	// Text Views
 	ImageView fuelTypeIcon;
@@ -81,7 +81,7 @@ public class principal_navegacion extends MapActivity implements
 	TextView savingsView;
 	TextView distanceView;
 	ImageView fuelBrandIcon;
-	TextView radiusComboBox;
+	TextView radiusView;
 	TextView searchCriteriaView;
 
 	/** Diálogo mostrado cuando el GPS está desconectado */
@@ -90,8 +90,8 @@ public class principal_navegacion extends MapActivity implements
 	/** Activity reference */
 	Activity activity;
 
-	/** Hilo que vigila el estado del GPS */
-	Thread gpsWatchThread;
+	/** Hilo que vigila la conexión a internet */
+	Thread internetWatchThread;
 
 	/** SharedPreferences */
 	SharedPreferences preferences;
@@ -112,8 +112,8 @@ public class principal_navegacion extends MapActivity implements
 
 	Location lastLocation;
 
-	/** Overlay con la posición del usuario */
-	MapGestureOverlay myPointOverlay;
+	/** Overlay que guarda el último punto tocado del mapa */
+	MapGestureOverlay touchOverlay;
 
 	/** Botón de la ubicación del flotador */
 	LinearLayout mi_posicion_flotador;
@@ -161,7 +161,7 @@ public class principal_navegacion extends MapActivity implements
 	View rootView;
 
 	/** Hilo que actualiza las estaciones */
-	EessFetchThread worker2;
+	EessFetchThread stationFetchThread;
 
 	/** Hilo que procesa la estación seleccionada */
 	RouteFetchThread selectedStationThread;
@@ -242,9 +242,9 @@ public class principal_navegacion extends MapActivity implements
 	/** Precio EESS más barata */
 	float bestPrice = -1.0F;
 
-	float bestPriceOther = -1.0F;
+	float worstPrice = -1.0F;
 
-	float bestSavingsPrice = -1.0F;
+	float bestStationDistance = -1.0F;
 
 	/** Latitud EESS más barata */
 	double bestStationLatitude = -1.0;
@@ -253,7 +253,7 @@ public class principal_navegacion extends MapActivity implements
 	double bestStationLongitude = -1.0;
 
 	/** Nivel de zoom del mapa */
-	int selectedOrder = -1;
+	int zoomLevel = -1;
 
 	/** Marca seleccionada */
 	int selectedBrand = -1;
@@ -270,11 +270,11 @@ public class principal_navegacion extends MapActivity implements
 	double selectedLatitude = 0.0;
 	double selectedLongitude = 0.0;
 
-	/** Primera carga de la aplicación */
-	boolean firstFix = true;
+	/** Indica si el GPS tiene posición */
+	boolean hasGpsFix = true;
 
-	/** Última actualizacion de la ubicación */
-	long lastUpdateTime = 0L;
+	/** Instante del último aviso de falta de GPS */
+	long lastNoGpsToastTime = 0L;
 
 	/** Máscara del formateador de precios */
 	String priceFormatMask = "0.000";
@@ -306,7 +306,7 @@ public class principal_navegacion extends MapActivity implements
 	private View.OnClickListener es_peqListener = new StationSelectionListener(this);
 	private View.OnClickListener es_grandeListener = new NoOpClickListener(this);
 	private View.OnClickListener distanciaListener = new RouteToggleListener(this);
-	private View.OnClickListener estadisticasect = new StatisticsClickListener(this);
+	private View.OnClickListener estadisticasListener = new StatisticsClickListener(this);
 	private View.OnClickListener configListener = new SettingsClickListener(this);
 	private View.OnClickListener repostarListener = new FuelManagementClickListener(this);
 	private View.OnClickListener viajeListener = new TripSelectionListener(this);
@@ -316,7 +316,7 @@ public class principal_navegacion extends MapActivity implements
 	 * Worker threads post their results through this handler, so view updates happen on the main
 	 * thread.
 	 */
-	final Handler worker1 = new ProgressBarHandler(this);
+	final Handler stationHandler = new ProgressBarHandler(this);
 
 	/** Handler para el hide thread */
 	final Handler handler_animacion = new PanelAnimationHandler(this);
@@ -369,7 +369,7 @@ public class principal_navegacion extends MapActivity implements
 		savingsView = (TextView) findViewById(R.id.principal_navegacion_ahorro);
 		distanceView = (TextView) findViewById(R.id.principal_navegacion_distancia);
 		fuelBrandIcon = (ImageView) findViewById(R.id.principal_navegacion_icono_combustible);
-		radiusComboBox = (TextView) findViewById(R.id.principal_navegacion_informacion_radio);
+		radiusView = (TextView) findViewById(R.id.principal_navegacion_informacion_radio);
 		searchCriteriaView = (TextView) findViewById(R.id.principal_navegacion_informacion_criterio_busqueda);
 
 		/** Messages */
@@ -379,16 +379,16 @@ public class principal_navegacion extends MapActivity implements
 		modo_fijo = Toast.makeText(this, R.string.principal_navegacion_modo_fijo, Toast.LENGTH_SHORT);
 		modo_fijo.setGravity(Gravity.CENTER, modo_fijo.getXOffset() / 2, modo_fijo.getYOffset() / 2);
 
-		httpee = Toast.makeText(this, R.string.principal_navegacion_error_http_reintento, Toast.LENGTH_LONG);
-		httpee.setGravity(Gravity.CENTER, httpee.getXOffset() / 2, httpee.getYOffset() / 2);
+		error_http_reintento = Toast.makeText(this, R.string.principal_navegacion_error_http_reintento, Toast.LENGTH_LONG);
+		error_http_reintento.setGravity(Gravity.CENTER, error_http_reintento.getXOffset() / 2, error_http_reintento.getYOffset() / 2);
 
-		httpe = Toast.makeText(this, R.string.principal_navegacion_error_http, Toast.LENGTH_LONG);
-		httpe.setGravity(Gravity.CENTER, httpe.getXOffset() / 2, httpe.getYOffset() / 2);
+		error_http = Toast.makeText(this, R.string.principal_navegacion_error_http, Toast.LENGTH_LONG);
+		error_http.setGravity(Gravity.CENTER, error_http.getXOffset() / 2, error_http.getYOffset() / 2);
 
 		// Inicializar valores de los precios
-		antiguo_precio_combustible = -100;
-		antiguo_ahorro = -100;
-		antigua_distancia = -100;
+		cuenta_atras_marco = -100;
+		cuenta_atras_zoom = -100;
+		cuenta_atras_posicion = -100;
 
 		hideControls = new HideControlsThread(this, handler_animacion); // Ocultar controles
 		hideControls.start();
@@ -459,7 +459,7 @@ public class principal_navegacion extends MapActivity implements
 		map.setStreetView(bd_combustible.isStreetViewLayerEnabled());
 		map.setTraffic(bd_combustible.isTrafficLayerEnabled());
 		mapController = map.getController();
-		selectedOrder = map.getZoomLevel();
+		zoomLevel = map.getZoomLevel();
 		mapOverlays = map.getOverlays();		// controlador de los overlay
 
 		// Overlay order is a rule. Index 0 is the route overlay and index 1 is the stations
@@ -469,7 +469,7 @@ public class principal_navegacion extends MapActivity implements
 
 		routeOverlay = new RouteOverlay(this, rutaKML, map);
 		mapOverlays.add(routeOverlay);
-		routeOverlay.setZoomLevel(selectedOrder);
+		routeOverlay.setZoomLevel(zoomLevel);
 
 		Drawable marker = getResources().getDrawable(R.drawable.marca_fondo_rojo);
 
@@ -483,7 +483,7 @@ public class principal_navegacion extends MapActivity implements
 		puntos.setRadius(this.radius);
 		puntos.setShowMarkers(saleTypeFilterEnabled);
 		puntos.setShowLabels(scheduleFilterEnabled);
-		puntos.setZoomLevel(selectedOrder);
+		puntos.setZoomLevel(zoomLevel);
 		mapOverlays.add(puntos);
 
 		Drawable iconoCoche = getResources().getDrawable(R.drawable.icono_coche);
@@ -493,12 +493,12 @@ public class principal_navegacion extends MapActivity implements
 		mappoint.setPosition(latitud, longitud);
 		mapOverlays.add(mappoint);
 
-		myPointOverlay = new MapGestureOverlay(new MapGestureOverlay2(this));
-		mapOverlays.add(myPointOverlay);
+		touchOverlay = new MapGestureOverlay(new MainMapGestureOverlay(this));
+		mapOverlays.add(touchOverlay);
 
 		// Built but not started. A finished worker is never restarted; a new one is created
 		// wherever isAlive() is false.
-		worker2 = new EessFetchThread(this, worker1);
+		stationFetchThread = new EessFetchThread(this, stationHandler);
 
 		// Zoom update
 		acercarmapa = (Button) findViewById(R.id.principal_navegacion_zoom_in);
@@ -519,7 +519,7 @@ public class principal_navegacion extends MapActivity implements
 		mi_posicion.setOnClickListener(mi_posicionListener);
 		//Botón estadísticas
 		estadisticas = (Button) findViewById(R.id.principal_navegacion_estadisticas);
-		estadisticas.setOnClickListener(estadisticasect);
+		estadisticas.setOnClickListener(estadisticasListener);
 		//Botón repostaje
 		repostar = (Button) findViewById(R.id.principal_navegacion_repostar);
 		repostar.setOnClickListener(repostarListener);
@@ -533,7 +533,7 @@ public class principal_navegacion extends MapActivity implements
 		viaje.setOnClickListener(viajeListener);
 
 		// Update information values
-		radiusComboBox.setText(distanceFormat.format(radius) + " Km");
+		radiusView.setText(distanceFormat.format(radius) + " Km");
 
 		// 1 is price, 2 is distance, 3 is optimum, and any other value leaves the label unchanged.
 		// getIdentifier resolves names at run time, so a renamed string resource is not caught at
@@ -571,12 +571,12 @@ public class principal_navegacion extends MapActivity implements
 			AppHelper.hintShown[1] = true;
 		}
 
-		StartupTaskThread gpsWatchTask = new StartupTaskThread(this);
-		gpsWatchThread = new RepeatingPostThread(this, gpsWatchTask);
-		// The GPS watch thread and status listener start only on the first launch in the process.
+		InternetCheckThread internetCheckTask = new InternetCheckThread(this);
+		internetWatchThread = new RepeatingPostThread(this, internetCheckTask);
+		// The internet watch thread and the GPS status listener start only on the first launch in the process.
 		// AppHelper.firstMapLaunch is static, so a recreated activity skips them.
 		if (AppHelper.firstMapLaunch) {
-			gpsWatchThread.start();
+			internetWatchThread.start();
 			gpsStatusListener = new GpsStatusListener(this);
 			milocalizador.addGpsStatusListener(gpsStatusListener);
 			AppHelper.firstMapLaunch = false;
@@ -585,11 +585,11 @@ public class principal_navegacion extends MapActivity implements
 	}
 
 	/** Centra el mapa en la posición de búsqueda y recarga las estaciones */
-	final void segundo_punteado(double latitud, double longitud, double latitud_buscar, double longitud_buscar) {
+	final void centerOnSearchPoint(double latitud, double longitud, double latitud_buscar, double longitud_buscar) {
 		// Reloading first makes updatePanels show the new best station rather than the previous
 		// one.
 		reloadStations(true);
-		updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestSavingsPrice);
+		updatePanels(bestStationIndex, bestPrice, worstPrice, fuelType, bestStationDistance);
 		// GeoPoint takes microdegrees, and the cast truncates toward zero. Example: 40.4167754
 		// becomes 40416775.
 		GeoPoint destino = new GeoPoint((int) (1E06 * latitud_buscar), (int) (1E06 * longitud_buscar));
@@ -602,9 +602,9 @@ public class principal_navegacion extends MapActivity implements
 		puntos.setRadius(this.radius);
 		puntos.setShowMarkers(saleTypeFilterEnabled);
 		puntos.setShowLabels(scheduleFilterEnabled);
-		if (!worker2.isAlive()) {
-			worker2 = new EessFetchThread(this, worker1);
-			worker2.start();
+		if (!stationFetchThread.isAlive()) {
+			stationFetchThread = new EessFetchThread(this, stationHandler);
+			stationFetchThread.start();
 		}
 		// Leaving route mode restores the empty route overlay in slot 0 and the default red-free
 		// panel backgrounds.
@@ -613,13 +613,13 @@ public class principal_navegacion extends MapActivity implements
 			puntos.setSelection(tripRouteActive, 0);
 			rutaKML = null;
 			routeOverlay = new RouteOverlay(context, rutaKML, map);
-			routeOverlay.setZoomLevel(selectedOrder);
+			routeOverlay.setZoomLevel(zoomLevel);
 			mapOverlays.set(0, routeOverlay);
 			map.invalidate();
 			es_pequena.setBackgroundResource(R.drawable.bloque_pequeno);
 			es_grande.setBackgroundResource(R.drawable.bloque_grande);
 			distancia.setBackgroundResource(R.drawable.bloque_pequeno);
-			updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestSavingsPrice);
+			updatePanels(bestStationIndex, bestPrice, worstPrice, fuelType, bestStationDistance);
 		}
 	}
 
@@ -700,9 +700,9 @@ public class principal_navegacion extends MapActivity implements
 			searchLatitude = latitud;
 			searchLongitude = longitud;
 			if (followMode == 2) {
-				if (!worker2.isAlive()) {
-					worker2 = new EessFetchThread(this, worker1);
-					worker2.start();
+				if (!stationFetchThread.isAlive()) {
+					stationFetchThread = new EessFetchThread(this, stationHandler);
+					stationFetchThread.start();
 				}
 				reloadStations(true);
 			}
@@ -714,7 +714,7 @@ public class principal_navegacion extends MapActivity implements
 			puntos.setRadius(this.radius);
 			puntos.setShowMarkers(saleTypeFilterEnabled);
 			puntos.setShowLabels(scheduleFilterEnabled);
-			updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestSavingsPrice);
+			updatePanels(bestStationIndex, bestPrice, worstPrice, fuelType, bestStationDistance);
 		} else {
 			// Velocidad media calculada desde la posición anterior
 			Math.abs(distanceKm(latitud, longitud, ultima_latitud, ultima_longitud) / ((lastFixTime - previousFixTime) / 1000.0F / 3600.0F));
@@ -723,9 +723,9 @@ public class principal_navegacion extends MapActivity implements
 			if (followMode == 2 && distanceKm(latitud, longitud, searchLatitude, searchLongitude) > radius / 2.0F) {
 				searchLatitude = latitud;
 				searchLongitude = longitud;
-				if (!worker2.isAlive()) {
-					worker2 = new EessFetchThread(this, worker1);
-					worker2.start();
+				if (!stationFetchThread.isAlive()) {
+					stationFetchThread = new EessFetchThread(this, stationHandler);
+					stationFetchThread.start();
 				}
 				puntos.setSearchCenter(searchLatitude, searchLongitude);
 				puntos.setTankCapacity(tankCapacity);
@@ -738,19 +738,19 @@ public class principal_navegacion extends MapActivity implements
 			}
 		}
 
-		double distanceFromPrevious;
+		double stationDistance;
 
 		// Distance to the selected station while a route is active, otherwise to the best station
 		// from the last search.
 		if (tripRouteActive) {
-			distanceFromPrevious = distanceKm(latitud, longitud, selectedLatitude, selectedLongitude);
-			selectedDistance = (float) distanceFromPrevious;
+			stationDistance = distanceKm(latitud, longitud, selectedLatitude, selectedLongitude);
+			selectedDistance = (float) stationDistance;
 		} else {
-			distanceFromPrevious = distanceKm(latitud, longitud, bestStationLatitude, bestStationLongitude);
+			stationDistance = distanceKm(latitud, longitud, bestStationLatitude, bestStationLongitude);
 		}
 
 		if (tripRouteActive || bestStationIndex != -1) {
-			distanceView.setText(distanceFormat.format(distanceFromPrevious) + " Km");
+			distanceView.setText(distanceFormat.format(stationDistance) + " Km");
 		} else {
 			distanceView.setText("-- Km");
 		}
@@ -828,7 +828,7 @@ public class principal_navegacion extends MapActivity implements
 	}
 
 	//Procedimiento que obtiene las E/S
-	void reloadStations(boolean true1) {
+	void reloadStations(boolean refreshList) {
 		queryStations();
 	}
 
@@ -844,10 +844,10 @@ public class principal_navegacion extends MapActivity implements
 			while (!cargado && intentos++ < 3) {
 				try {
 					puntos.clear();
-					for (StationEntry retorno : stationList) {
-						GeoPoint gp1 = new GeoPoint((int) (retorno.latitude * 1E6), (int) (retorno.longitude * 1E6));
-						GasStation2 ptoGeo = new GasStation2(gp1, retorno.name, retorno.address, retorno.stationId, retorno.brandCode, retorno.postalCode, retorno.rowId, retorno.price);
-						puntos.addItem(ptoGeo);
+					for (StationEntry estacion : stationList) {
+						GeoPoint punto = new GeoPoint((int) (estacion.latitude * 1E6), (int) (estacion.longitude * 1E6));
+						StationMarker marcador = new StationMarker(punto, estacion.name, estacion.address, estacion.stationId, estacion.brandCode, estacion.postalCode, estacion.rowId, estacion.price);
+						puntos.addItem(marcador);
 					}
 					puntos.refresh();
 					// Reinstalls the stations overlay in slot 1 so the route overlay stays in slot
@@ -861,7 +861,7 @@ public class principal_navegacion extends MapActivity implements
 			// Scans from the last entry back to the first and keeps the first one found with rowId
 			// != -1 and a positive price. Note the field mapping: stationId goes to
 			// bestStationCode, brandCode to bestStationIndex, and distanceValue to
-			// bestSavingsPrice.
+			// bestStationDistance.
 			int i = stationList.size() - 1;
 			boolean encontrado = false;
 			while (i >= 0 && !encontrado) {
@@ -869,7 +869,7 @@ public class principal_navegacion extends MapActivity implements
 					bestStationCode = stationList.get(i).stationId;
 					bestStationIndex = stationList.get(i).brandCode;
 					bestPrice = stationList.get(i).price;
-					bestSavingsPrice = stationList.get(i).distanceValue;
+					bestStationDistance = stationList.get(i).distanceValue;
 					bestStationLatitude = stationList.get(i).latitude;
 					bestStationLongitude = stationList.get(i).longitude;
 					encontrado = true;
@@ -882,7 +882,7 @@ public class principal_navegacion extends MapActivity implements
 				bestStationCode = -1;
 				bestStationIndex = -1;
 				bestPrice = -1.0F;
-				bestSavingsPrice = -1.0F;
+				bestStationDistance = -1.0F;
 				bestStationLatitude = -1.0;
 				bestStationLongitude = -1.0;
 			}
@@ -894,14 +894,14 @@ public class principal_navegacion extends MapActivity implements
 			while (stationList.size() > i && !encontrado) {
 				if (sortCriterion == 3) {
 					if (stationList.get(i).priceValue > 0.0F) {
-						bestPriceOther = stationList.get(i).priceValue;
+						worstPrice = stationList.get(i).priceValue;
 						encontrado = true;
 					} else {
 						i++;
 					}
 				} else {
 					if (stationList.get(i).price > 0.0F) {
-						bestPriceOther = stationList.get(i).price;
+						worstPrice = stationList.get(i).price;
 						encontrado = true;
 					} else {
 						i++;
@@ -910,14 +910,14 @@ public class principal_navegacion extends MapActivity implements
 			}
 
 			if (!encontrado) {
-				bestPriceOther = -1.0F;
+				worstPrice = -1.0F;
 			}
 		} else {
 			bestStationCode = -1;
 			bestStationIndex = -1;
 			bestPrice = -1.0F;
-			bestPriceOther = -1.0F;
-			bestSavingsPrice = -1.0F;
+			worstPrice = -1.0F;
+			bestStationDistance = -1.0F;
 			bestStationLatitude = -1.0;
 			bestStationLongitude = -1.0;
 		}
@@ -1103,7 +1103,7 @@ public class principal_navegacion extends MapActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result code of 0 is RESULT_CANCELED. data and its extras are read without a null
 		// check, so callers returning a non-zero result must supply them.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			// Request 1 chains straight into the station detail screen under request code 2,
 			// passing along the current search settings.
@@ -1164,7 +1164,7 @@ public class principal_navegacion extends MapActivity implements
 					distancia.setBackgroundResource(R.drawable.bloque_pequeno_rojo);
 					break;
 				}
-				updatePanels(selectedBrand, selectedPrice, bestPriceOther, fuelType, selectedDistance);
+				updatePanels(selectedBrand, selectedPrice, worstPrice, fuelType, selectedDistance);
 				break;
 			}
 			// The trip screen returned a non-cancel result, so this screen closes too.
@@ -1181,7 +1181,7 @@ public class principal_navegacion extends MapActivity implements
 			case 3: {
 				GeoPoint origin = new GeoPoint((int) (latitud * 1E6), (int) (longitud * 1E6));
 				mapController.setCenter(origin);
-				mapController.setZoom(selectedOrder);
+				mapController.setZoom(zoomLevel);
 				break;
 			}
 			case 6: {
@@ -1222,15 +1222,15 @@ public class principal_navegacion extends MapActivity implements
 					fuelType = nuevoCombustible;
 					puntos.setFuelType(fuelType);
 					puntos.setRadius(radius);
-					radiusComboBox.setText(distanceFormat.format(radius) + " Km");
+					radiusView.setText(distanceFormat.format(radius) + " Km");
 					if (followMode == 2) {
 						reloadStations(true);
-						if (!worker2.isAlive()) {
-							worker2 = new EessFetchThread(this, worker1);
-							worker2.start();
+						if (!stationFetchThread.isAlive()) {
+							stationFetchThread = new EessFetchThread(this, stationHandler);
+							stationFetchThread.start();
 						}
 					} else if (followMode == 1) {
-						segundo_punteado(latitud, longitud, searchLatitude, searchLongitude);
+						centerOnSearchPoint(latitud, longitud, searchLatitude, searchLongitude);
 					}
 				} else {
 					radius = nuevoRadio;
@@ -1238,7 +1238,7 @@ public class principal_navegacion extends MapActivity implements
 					puntos.setFuelType(fuelType);
 					puntos.setRadius(radius);
 					reloadStations(true);
-					updatePanels(bestStationIndex, bestPrice, bestPriceOther, fuelType, bestSavingsPrice);
+					updatePanels(bestStationIndex, bestPrice, worstPrice, fuelType, bestStationDistance);
 				}
 				// Settings changes hide the side panel and the zoom controls.
 				if (marco_izquierdo.getWindowVisibility() == View.VISIBLE) {
@@ -1444,7 +1444,7 @@ public class principal_navegacion extends MapActivity implements
 		builder.setIcon(R.drawable.icono_zgasoredux);
 		try {
 			builder.setTitle(getResources().getString(R.string.app_name) + " "
-					+ getPackageManager().getPackageInfo(getPackageName(), 1).versionName);
+					+ getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES).versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -8,13 +8,13 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 
 //Handle gestures performed on the map
-class MapGestureOverlay2 extends Overlay implements GestureDetector.OnGestureListener {
+class MainMapGestureOverlay extends Overlay implements GestureDetector.OnGestureListener {
 	
 	final principal_navegacion activity;
 	
-	public MapGestureOverlay2(final principal_navegacion act){ this.activity = act; }
+	public MainMapGestureOverlay(final principal_navegacion act){ this.activity = act; }
 	
-	private GestureDetector gestureDetector = new GestureDetector((GestureDetector.OnGestureListener) this);
+	private GestureDetector gestureDetector = new GestureDetector(this);
 
 	/**
 	 * Returning false leaves the touch handling to the map.
@@ -26,34 +26,34 @@ class MapGestureOverlay2 extends Overlay implements GestureDetector.OnGestureLis
 
 		// Any touch reveals the hidden panels (-100) and restarts their countdowns: left frame 5,
 		// zoom panel 8, position panel 5.
-		if(activity.antiguo_precio_combustible == -100){
+		if(activity.cuenta_atras_marco == -100){
 			activity.marco_izquierdo.setVisibility(View.VISIBLE);
 			activity.marco_izquierdo.startAnimation(activity.entradaIzquierda);
-			activity.antiguo_precio_combustible=5;
+			activity.cuenta_atras_marco=5;
 		}
 
 		else{
-			activity.antiguo_precio_combustible=5;
+			activity.cuenta_atras_marco=5;
 		}
 
-		if(activity.antiguo_ahorro == -100){
+		if(activity.cuenta_atras_zoom == -100){
 			activity.zoom.setVisibility(View.VISIBLE);
 			activity.zoom.startAnimation(activity.aparicionZoom);
-			activity.antiguo_ahorro=8;
+			activity.cuenta_atras_zoom=8;
 		}
 
 		else{
-			activity.antiguo_ahorro=8;
+			activity.cuenta_atras_zoom=8;
 		}
 		
-		if(activity.antigua_distancia == -100){
+		if(activity.cuenta_atras_posicion == -100){
 			activity.mi_posicion_flotador.setVisibility(View.VISIBLE);
 			activity.mi_posicion_flotador.startAnimation(activity.entradaDerecha);
-			activity.antigua_distancia=5;
+			activity.cuenta_atras_posicion=5;
 		}
 		
 		else{
-			activity.antigua_distancia=5;
+			activity.cuenta_atras_posicion=5;
 		}
 
 		return false;
@@ -70,12 +70,12 @@ class MapGestureOverlay2 extends Overlay implements GestureDetector.OnGestureLis
 		if(activity.modoMapa != 1)
 			activity.modo_fijo.show();
 		
-		activity.searchLatitude = activity.myPointOverlay.latitude;
-		activity.searchLongitude = activity.myPointOverlay.longitude;
+		activity.searchLatitude = activity.touchOverlay.latitude;
+		activity.searchLongitude = activity.touchOverlay.longitude;
 
 		activity.modoMapa = 1;
 		activity.followMode = 1;
-		activity.segundo_punteado(activity.latitud, activity.longitud, activity.searchLatitude, activity.searchLongitude);
+		activity.centerOnSearchPoint(activity.latitud, activity.longitud, activity.searchLatitude, activity.searchLongitude);
 
 	}
 
