@@ -91,11 +91,11 @@ public class seleccion_es extends ListActivity {
 		filterSchedule = extras.getBoolean("filtrar_horario");
 		tankSize = extras.getInt("deposito");
 		averageConsumption = extras.getFloat("consumo_medio");
-	    // priceComparator holds a StationDistanceComparator, and optimalComparator holds a
-	    // StationPriceComparator. The initial sort below and the sort buttons use these fields.
-	    priceComparator = new StationDistanceComparator(this);
-	    distanceComparator = new DistanceComparator2(this);
-	    optimalComparator = new StationPriceComparator(this);
+	    // priceComparator holds a StationItemPriceComparator, and optimalComparator holds a
+	    // StationItemOptimalComparator. The initial sort below and the sort buttons use these fields.
+	    priceComparator = new StationItemPriceComparator(this);
+	    distanceComparator = new StationItemDistanceComparator(this);
+	    optimalComparator = new StationItemOptimalComparator(this);
 	    savingComparator = new SavingComparator(this);
 			
 	    database = new FuelDatabase(this);		

@@ -313,22 +313,22 @@ public class StationScreensTest {
 		items.add(item(s, 1, 1.40f, 1.45f, 3f, 5f));
 		items.add(item(s, 2, 1.40f, 1.41f, 1f, 5f));
 		items.add(item(s, 3, 1.30f, 1.42f, 2f, 9f));
-		assertArrayEquals(new int[] {3, 2, 1}, sorted(items, new StationDistanceComparator(s)));
-		assertArrayEquals(new int[] {2, 3, 1}, sorted(items, new StationPriceComparator(s)));
-		assertArrayEquals(new int[] {2, 3, 1}, sorted(items, new DistanceComparator2(s)));
+		assertArrayEquals(new int[] {3, 2, 1}, sorted(items, new StationItemPriceComparator(s)));
+		assertArrayEquals(new int[] {2, 3, 1}, sorted(items, new StationItemOptimalComparator(s)));
+		assertArrayEquals(new int[] {2, 3, 1}, sorted(items, new StationItemDistanceComparator(s)));
 		assertArrayEquals(new int[] {3, 1, 2}, sorted(items, new SavingComparator(s)));
 		s.priceArrowDownFlag = s.optimalArrowDownFlag = s.distanceArrowDownFlag = false;
 		s.savingArrowDownFlag = true;
-		assertArrayEquals(new int[] {1, 2, 3}, sorted(items, new StationDistanceComparator(s)));
-		assertArrayEquals(new int[] {1, 3, 2}, sorted(items, new StationPriceComparator(s)));
-		assertArrayEquals(new int[] {1, 3, 2}, sorted(items, new DistanceComparator2(s)));
+		assertArrayEquals(new int[] {1, 2, 3}, sorted(items, new StationItemPriceComparator(s)));
+		assertArrayEquals(new int[] {1, 3, 2}, sorted(items, new StationItemOptimalComparator(s)));
+		assertArrayEquals(new int[] {1, 3, 2}, sorted(items, new StationItemDistanceComparator(s)));
 		assertArrayEquals(new int[] {2, 1, 3}, sorted(items, new SavingComparator(s)));
 		// Two unknown (negative) values are equal and go before the known ones.
 		List<FuelStationItem> unknown = new ArrayList<FuelStationItem>();
 		unknown.add(item(s, 4, -1f, -1f, -1f, -1f));
 		unknown.add(item(s, 5, -1f, -1f, -1f, -1f));
 		unknown.add(items.get(0));
-		for (Comparator c : new Comparator[] {new StationDistanceComparator(s), new StationPriceComparator(s), new DistanceComparator2(s), new SavingComparator(s)})
+		for (Comparator c : new Comparator[] {new StationItemPriceComparator(s), new StationItemOptimalComparator(s), new StationItemDistanceComparator(s), new SavingComparator(s)})
 			assertArrayEquals(new int[] {4, 5, 1}, sorted(unknown, c));
 	}
 }

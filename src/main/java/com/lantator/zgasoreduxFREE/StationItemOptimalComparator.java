@@ -6,11 +6,11 @@ import java.util.Comparator;
  * Orders stations by optimal price; optimalArrowDownFlag is read on every comparison, so changing
  * it between sorts flips the order.
  */
-public class StationPriceComparator implements Comparator {
+public class StationItemOptimalComparator implements Comparator {
 
 	final seleccion_es stationSelection;
 
-	public StationPriceComparator(seleccion_es stationSelection) {
+	public StationItemOptimalComparator(seleccion_es stationSelection) {
 		this.stationSelection = stationSelection;
 	}
 

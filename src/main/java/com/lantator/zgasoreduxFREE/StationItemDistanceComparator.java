@@ -2,10 +2,10 @@ package com.lantator.zgasoreduxFREE;
 
 import java.util.Comparator;
 
-public class DistanceComparator2 implements Comparator<FuelStationItem> {
+public class StationItemDistanceComparator implements Comparator<FuelStationItem> {
 	final seleccion_es screen;
 	
-	public DistanceComparator2(seleccion_es seleccionactividad){
+	public StationItemDistanceComparator(seleccion_es seleccionactividad){
 		screen = seleccionactividad;
 	}
 	

@@ -6,21 +6,21 @@ import java.util.Comparator;
  * Orders stations by price; priceArrowDownFlag is read on every comparison, so changing it
  * between sorts flips the order.
  */
-public class StationDistanceComparator implements Comparator {
+public class StationItemPriceComparator implements Comparator {
 
 	final seleccion_es stationSelection;
 
-	public StationDistanceComparator(seleccion_es stationSelection) {
+	public StationItemPriceComparator(seleccion_es stationSelection) {
 		this.stationSelection = stationSelection;
 	}
 
 	public int compare(Object obj1, Object obj2) {
 		FuelStationItem p1 = (FuelStationItem) obj1;
 		FuelStationItem p2 = (FuelStationItem) obj2;
-		return compareDistances(p1, p2);
+		return comparePrices(p1, p2);
 	}
 
-	public int compareDistances(FuelStationItem p1, FuelStationItem p2) {
+	public int comparePrices(FuelStationItem p1, FuelStationItem p2) {
 		int result = -1;
 
 		// A negative price sorts first; two negative prices are equal.
