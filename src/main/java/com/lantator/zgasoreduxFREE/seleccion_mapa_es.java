@@ -72,13 +72,13 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
 	float worstPrice = -1.0f;
 	
 	/** Tipo de combustible seleccionado */
-	int brandCode = -1;
+	int fuelType = -1;
 	/** Codigo del criterio de ordenacion */
-	int fuelCode = -1;
+	int sortCriterion = -1;
 	/** Capacidad del deposito configurada */
-	int sortMode = -1;
+	int tankCapacity = -1;
 	/** Consumo medio configurado */
-	float sortOrder = -1.0f;
+	float averageConsumption = -1.0f;
 	/** Nivel de zoom del mapa */
 	int zoomLevel = -1;
 	/** Vista que visualiza el mapa */
@@ -232,10 +232,10 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
         database.openStationDatabase();
         
         onlyOpen = database.isSaleTypeEnabled();
-        // sortMode receives the tank capacity and sortOrder the average consumption; both are
+        // tankCapacity and averageConsumption are read once here; both are
         // passed on to the station search.
-        sortMode = database.getTankCapacity();
-        sortOrder = database.getAverageConsumption();
+        tankCapacity = database.getTankCapacity();
+        averageConsumption = database.getAverageConsumption();
         
         //Cargamos las imagenes de las marcas y sus logos------------------------------------------------------
 		
@@ -287,8 +287,8 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
 		    radius = database.getRadius();  //Se obtiene el valor de la configuracion
 	    }
 		
-		brandCode = database.getFuelType();
-		fuelCode = database.getSearchCriterion();
+		fuelType = database.getFuelType();
+		sortCriterion = database.getSearchCriterion();
 		
 		//Leemos la localizacion inicial del usuario
     	
@@ -348,9 +348,9 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
 		
 		//Le damos todos los datos a la capa de grifos
 		stationOverlay.setSearchCenter(latitude,longitude); //Usamos la ubicacion del usuario como centro
-		stationOverlay.setTankCapacity(sortMode);
-		stationOverlay.setSortCriterion(fuelCode);
-		stationOverlay.setFuelType(brandCode);
+		stationOverlay.setTankCapacity(tankCapacity);
+		stationOverlay.setSortCriterion(sortCriterion);
+		stationOverlay.setFuelType(fuelType);
 		// At start the search centre and the user position are the same point.
 		stationOverlay.setUserLocation(latitude,longitude);
 		stationOverlay.setRadius(radius);
@@ -401,9 +401,9 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
     	
     	//Actualizamos las propiedades de la capa por si ha cambiado algun campo
 		stationOverlay.setSearchCenter(map_latitude,map_longitude);
-		stationOverlay.setTankCapacity(sortMode);
-		stationOverlay.setSortCriterion(fuelCode);
-		stationOverlay.setFuelType(brandCode);
+		stationOverlay.setTankCapacity(tankCapacity);
+		stationOverlay.setSortCriterion(sortCriterion);
+		stationOverlay.setFuelType(fuelType);
 		stationOverlay.setUserLocation(user_latitude,user_longitude);
 		stationOverlay.setRadius(radius);
     	
@@ -422,7 +422,7 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
     final void loadStations() {
     	
     	//Obtenemos las estaciones a mostrar
-    	List nearbyStations = database.findNearbyStations(latitude, longitude, radius, brandCode, fuelCode, onlyOpen, false, sortMode, sortOrder);
+    	List nearbyStations = database.findNearbyStations(latitude, longitude, radius, fuelType, sortCriterion, onlyOpen, false, tankCapacity, averageConsumption);
     	
     	//Limpiamos la capa y agregamos las nuevas estaciones
          
