@@ -25,13 +25,13 @@ class ControlsHideThread extends Thread {
 	public void run() {
 		// Counts down once per second and asks the handler to hide the controls when it runs out
 		while (running == 1) {
-			if (stationMapSelection.lastCode != -100) {
-				// The UI thread also sets lastCode; -100 marks the controls as hidden, so only one
+			if (stationMapSelection.hideCountdown != -100) {
+				// The UI thread also sets hideCountdown; -100 marks the controls as hidden, so only one
 				// hide message is sent per countdown.
-				if (stationMapSelection.lastCode > 0) {
-					stationMapSelection.lastCode--;
+				if (stationMapSelection.hideCountdown > 0) {
+					stationMapSelection.hideCountdown--;
 				} else {
-					stationMapSelection.lastCode = -100;
+					stationMapSelection.hideCountdown = -100;
 					bundle = new Bundle();
 					message = new Message();
 					message = handler.obtainMessage();

@@ -22,12 +22,12 @@ class EsMapLongPressOverlay extends Overlay implements GestureDetector.OnGesture
 	 * false leaves the gesture to the map.
 	 */
 	public boolean onDown(MotionEvent motionevent) {
-		if (stationMapSelection.lastCode == -100) {
+		if (stationMapSelection.hideCountdown == -100) {
 			stationMapSelection.zoomLayout.setVisibility(0);
 			stationMapSelection.zoomLayout.startAnimation(stationMapSelection.fadeInAnimation);
-			stationMapSelection.lastCode = 8;
+			stationMapSelection.hideCountdown = 8;
 		} else {
-			stationMapSelection.lastCode = 8;
+			stationMapSelection.hideCountdown = 8;
 		}
 		return false;
 	}

@@ -17,12 +17,12 @@ class EsZoomInClickListener implements android.view.View.OnClickListener {
 		stationMapSelection.stationOverlay.setZoomLevel(stationMapSelection.zoomLevel);
 		// -100 means the controls are hidden, so they fade back in; either way the hide countdown
 		// restarts at 8, about nine one-second ticks.
-		if (stationMapSelection.lastCode == -100) {
+		if (stationMapSelection.hideCountdown == -100) {
 			stationMapSelection.zoomLayout.setVisibility(0);
 			stationMapSelection.zoomLayout.startAnimation(stationMapSelection.fadeInAnimation);
-			stationMapSelection.lastCode = 8;
+			stationMapSelection.hideCountdown = 8;
 		} else {
-			stationMapSelection.lastCode = 8;
+			stationMapSelection.hideCountdown = 8;
 		}
 	}
 }

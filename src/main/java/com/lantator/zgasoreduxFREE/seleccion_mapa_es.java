@@ -125,8 +125,8 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
 	
 	/** Codigo de la estacion seleccionada */
 	int selectedCode;
-	/** Ultimo codigo seleccionado */
-	volatile int lastCode;
+	/** Cuenta atras para ocultar los controles (-100: ocultos) */
+	volatile int hideCountdown;
 	/** Hilo encargado de desactivar los controles */
 	ControlsHideThread updateThread;
 	/** Referencia al layout de zoom */
@@ -205,8 +205,8 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
         signText = (TextView) findViewById(R.id.seleccion_mapa_es_rotulo);
         addressText = (TextView) findViewById(R.id.seleccion_mapa_es_direccion);
         
-        // Starting value for lastCode before any station has been chosen.
-        lastCode = -100; //Valor inicial
+        // Starting value for hideCountdown: -100, so no countdown runs before the first touch or zoom click.
+        hideCountdown = -100; //Valor inicial
         
         //Hilo auxiliar de control de los controles------------------------------------
 		    
