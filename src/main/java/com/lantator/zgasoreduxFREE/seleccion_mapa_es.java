@@ -128,7 +128,7 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
 	/** Cuenta atras para ocultar los controles (-100: ocultos) */
 	volatile int hideCountdown;
 	/** Hilo encargado de desactivar los controles */
-	ControlsHideThread updateThread;
+	ControlsHideThread controlsHideThread;
 	/** Referencia al layout de zoom */
 	LinearLayout zoomLayout;
 	
@@ -210,8 +210,8 @@ public class seleccion_mapa_es extends MapActivity implements OnSharedPreference
         
         //Hilo auxiliar de control de los controles------------------------------------
 		    
-	    updateThread = new ControlsHideThread(this,controlsHandler);
-	    updateThread.start();    
+	    controlsHideThread = new ControlsHideThread(this,controlsHandler);
+	    controlsHideThread.start();    
         
         zoomLayout = (LinearLayout) findViewById(R.id.seleccion_mapa_es_zoom); 
         
