@@ -21,7 +21,7 @@ class SortDistanceListener implements android.view.View.OnClickListener
     {
     	// Pressing distance again flips the direction; coming from another column keeps distance's
     	// last direction.
-    	if (screen.defaultSortCriterion == 1) {
+    	if (screen.lastSortMode == 1) {
     		if (screen.distanceArrowDownFlag == true) {
     			screen.distanceArrowDownFlag = false;
     		}
@@ -68,6 +68,6 @@ class SortDistanceListener implements android.view.View.OnClickListener
 						    
 		// Set last so the repeat-press check above compares against the previous column. Mode 1 is
 		// distance.
-		screen.defaultSortCriterion = 1;
+		screen.lastSortMode = 1;
 	}
 }

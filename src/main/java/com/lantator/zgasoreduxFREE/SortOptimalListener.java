@@ -21,7 +21,7 @@ class SortOptimalListener implements android.view.View.OnClickListener
     {
     	// Pressing optimal again flips the direction; coming from another column keeps optimal's
     	// last direction.
-    	if (screen.defaultSortCriterion == 2) {
+    	if (screen.lastSortMode == 2) {
     		if (screen.optimalArrowDownFlag == true) {
     			screen.optimalArrowDownFlag = false;
     		}
@@ -69,6 +69,6 @@ class SortOptimalListener implements android.view.View.OnClickListener
 		
 		// Set last so the repeat-press check above compares against the previous column. Mode 2 is
 		// optimal.
-		screen.defaultSortCriterion = 2;
+		screen.lastSortMode = 2;
 	}
 }

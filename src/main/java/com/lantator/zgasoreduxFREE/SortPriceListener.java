@@ -21,7 +21,7 @@ class SortPriceListener implements android.view.View.OnClickListener
     {
     	// Pressing price while it is already the sort column flips the direction; pressing it from
     	// another column keeps the direction price had last time.
-    	if (screen.defaultSortCriterion == 0) {
+    	if (screen.lastSortMode == 0) {
     		if (screen.priceArrowDownFlag == true) {
     			screen.priceArrowDownFlag = false;
     		}
@@ -67,6 +67,6 @@ class SortPriceListener implements android.view.View.OnClickListener
 		
 
 		// Set last so the check above only flips on a repeat press. Mode 0 is price.
-		screen.defaultSortCriterion = 0;
+		screen.lastSortMode = 0;
 	}
 }

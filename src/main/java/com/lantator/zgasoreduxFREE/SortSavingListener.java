@@ -20,7 +20,7 @@ class SortSavingListener implements android.view.View.OnClickListener
     {	
     	// Pressing saving again flips the direction; coming from another column keeps saving's
     	// last direction.
-    	if (screen.defaultSortCriterion == 3) {
+    	if (screen.lastSortMode == 3) {
     		if (screen.savingArrowDownFlag == true) {
     			screen.savingArrowDownFlag = false;
     		}
@@ -67,6 +67,6 @@ class SortSavingListener implements android.view.View.OnClickListener
 						
 		// Set last so the repeat-press check above compares against the previous column. Mode 3 is
 		// saving.
-		screen.defaultSortCriterion = 3;
+		screen.lastSortMode = 3;
 	}
 }

@@ -52,7 +52,7 @@ public class seleccion_es extends ListActivity {
 	ListView listView;
 	static Context context;
 	FuelDatabase database;
-	int defaultSortCriterion = 2;
+	int lastSortMode = 2;
 	int tankSize;
 	float averageConsumption;
 	/**
