@@ -2,6 +2,7 @@ package com.lantator.zgasoreduxFREE;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class EsControlsHideHandler extends Handler {
 	final seleccion_mapa_es stationMapSelection;
@@ -18,9 +19,9 @@ class EsControlsHideHandler extends Handler {
 		switch (message.getData().getInt("tipo")) {
 		case 2:
 			// Fades out only while the layout's window is visible (0).
-			if (stationMapSelection.zoomLayout.getWindowVisibility() == 0) {
+			if (stationMapSelection.zoomLayout.getWindowVisibility() == View.VISIBLE) {
 				stationMapSelection.zoomLayout.startAnimation(stationMapSelection.fadeOutAnimation);
-				stationMapSelection.zoomLayout.setVisibility(4);
+				stationMapSelection.zoomLayout.setVisibility(View.INVISIBLE);
 			}
 			break;
 		}

@@ -2,6 +2,7 @@ package com.lantator.zgasoreduxFREE;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
@@ -23,7 +24,7 @@ class EsMapLongPressOverlay extends Overlay implements GestureDetector.OnGesture
 	 */
 	public boolean onDown(MotionEvent motionevent) {
 		if (stationMapSelection.hideCountdown == -100) {
-			stationMapSelection.zoomLayout.setVisibility(0);
+			stationMapSelection.zoomLayout.setVisibility(View.VISIBLE);
 			stationMapSelection.zoomLayout.startAnimation(stationMapSelection.fadeInAnimation);
 			stationMapSelection.hideCountdown = 8;
 		} else {

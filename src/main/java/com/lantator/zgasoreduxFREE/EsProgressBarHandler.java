@@ -2,6 +2,7 @@ package com.lantator.zgasoreduxFREE;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ProgressBar;
 
 class EsProgressBarHandler extends Handler {
@@ -18,16 +19,16 @@ class EsProgressBarHandler extends Handler {
 	 */
 	public void handleMessage(Message message) {
 		if (message.getData().getInt("tipo") == 1) {
-			int i = message.getData().getInt("progressbar");
+			int visibility = message.getData().getInt("progressbar");
 			ProgressBar progressbar = (ProgressBar) stationMapSelection
 					.findViewById(R.id.seleccion_mapa_es_progress_bar_busqueda);
 			// Only 0 (VISIBLE) and 4 (INVISIBLE) are acted on; any other value leaves the bar as
 			// it is.
-			if (i == 0) {
-				progressbar.setVisibility(0);
+			if (visibility == View.VISIBLE) {
+				progressbar.setVisibility(View.VISIBLE);
 			}
-			if (i == 4) {
-				progressbar.setVisibility(4);
+			if (visibility == View.INVISIBLE) {
+				progressbar.setVisibility(View.INVISIBLE);
 			}
 		} else {
 			stationMapSelection.mapView.postInvalidate();

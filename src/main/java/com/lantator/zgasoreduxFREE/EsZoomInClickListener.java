@@ -18,7 +18,7 @@ class EsZoomInClickListener implements android.view.View.OnClickListener {
 		// -100 means the controls are hidden, so they fade back in; either way the hide countdown
 		// restarts at 8, about nine one-second ticks.
 		if (stationMapSelection.hideCountdown == -100) {
-			stationMapSelection.zoomLayout.setVisibility(0);
+			stationMapSelection.zoomLayout.setVisibility(View.VISIBLE);
 			stationMapSelection.zoomLayout.startAnimation(stationMapSelection.fadeInAnimation);
 			stationMapSelection.hideCountdown = 8;
 		} else {

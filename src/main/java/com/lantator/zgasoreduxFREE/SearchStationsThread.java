@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.View;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -66,7 +67,7 @@ class SearchStationsThread extends Thread {
 		if (busy == 0) {
 			busy = 1;
 			startBundle.putInt("tipo", 1);
-			startBundle.putInt("progressbar", 0);
+			startBundle.putInt("progressbar", View.VISIBLE);
 			startMessage.setData(startBundle);
 			handler.sendMessage(startMessage);
 			url = "http://stations.example/android/pruebas/eess.php";
@@ -147,7 +148,7 @@ class SearchStationsThread extends Thread {
 			stationMapSelection.loadStations();
 			busy = 0;
 			endBundle.putInt("tipo", 1);
-			endBundle.putInt("progressbar", 4);
+			endBundle.putInt("progressbar", View.INVISIBLE);
 			endMessage.setData(endBundle);
 			handler.sendMessage(endMessage);
 		}
