@@ -24,11 +24,11 @@ public class StationItemOptimalComparator implements Comparator {
 		int result = -1;
 
 		// A negative price sorts first; two negative prices are equal.
-		if (p1.optimalPrice < (float) 0 && p2.optimalPrice < (float) 0) {
+		if (p1.optimalPrice < 0 && p2.optimalPrice < 0) {
 			result = 0;
-		} else if (p1.optimalPrice < (float) 0) {
+		} else if (p1.optimalPrice < 0) {
 			result = -1;
-		} else if (p2.optimalPrice < (float) 0) {
+		} else if (p2.optimalPrice < 0) {
 			result = 1;
 		} else {
 			if (stationSelection.optimalArrowDownFlag == true) {

@@ -24,11 +24,11 @@ public class StationItemPriceComparator implements Comparator {
 		int result = -1;
 
 		// A negative price sorts first; two negative prices are equal.
-		if (p1.price < (float) 0 && p2.price < (float) 0) {
+		if (p1.price < 0 && p2.price < 0) {
 			result = 0;
-		} else if (p1.price < (float) 0) {
+		} else if (p1.price < 0) {
 			result = -1;
-		} else if (p2.price < (float) 0) {
+		} else if (p2.price < 0) {
 			result = 1;
 		} else {
 			if (stationSelection.priceArrowDownFlag == true) {

@@ -73,7 +73,7 @@ public class descripcion_es extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.descripcion_es);
 
-		View myView = (View) findViewById(R.id.descripcion_es);
+		View myView = findViewById(R.id.descripcion_es);
 		myView.setOnTouchListener(new TouchDismissListener(this));
 
 
@@ -86,7 +86,7 @@ public class descripcion_es extends Activity {
 		stationCode = bundle.getInt("codigo");
 		bestStationCode = bundle.getInt("codigo_mejor");
 		tankCapacity = bundle.getInt("capacidad_deposito");
-		radius = (float) bundle.getFloat("radio");
+		radius = bundle.getFloat("radio");
 		sortCriterion = bundle.getInt("criterio_ordenacion");
 		fuelType = bundle.getInt("combustible");
 		order = bundle.getInt("orden");
@@ -98,7 +98,7 @@ public class descripcion_es extends Activity {
 		// longitud.
 		query = "SELECT codigo, marca, codigo_marca, rotulo, margen, tipo_venta, remision, pais, provincia, localidad, direccion, codigo_postal, latitud, longitud, dia_ini, dia_fin, hora_ini, minuto_ini, hora_fin, minuto_fin, h24, especial, y, hora2_ini, minuto2_ini, hora2_fin, minuto2_fin FROM eess WHERE codigo="
 				+ stationCode;
-		Cursor cu = (Cursor) fuelDb.stationDb.rawQuery(query, null);
+		Cursor cu = fuelDb.stationDb.rawQuery(query, null);
 		// Each matching row rebuilds the same views. If several rows match, more price rows are
 		// appended to the linear layout.
 		if (cu.moveToFirst()) {
@@ -289,7 +289,7 @@ public class descripcion_es extends Activity {
 				query = "SELECT combustible, logo, fecha, precio FROM precios WHERE es=" + stationCode
 				 		+ " AND combustible=" + fuelType + " ORDER BY combustible";
 			
-				Cursor cu2 = (Cursor) fuelDb.stationDb.rawQuery(query, null);
+				Cursor cu2 = fuelDb.stationDb.rawQuery(query, null);
 				
 				int prices = 0;
 				if (cu2.moveToFirst()) {
@@ -333,7 +333,7 @@ public class descripcion_es extends Activity {
 						// best station
 						query = "SELECT combustible, logo, fecha, precio FROM precios WHERE es="
 								+ bestStationCode + " AND combustible=" + cu2.getString(0);
-						Cursor cu3 = (Cursor) fuelDb.stationDb.rawQuery(query, null);
+						Cursor cu3 = fuelDb.stationDb.rawQuery(query, null);
 						if (cu3.moveToFirst()) {
 							do {
 								// Best price
@@ -396,7 +396,7 @@ public class descripcion_es extends Activity {
 			
 				// Every other fuel at this station, built with the same row layout. These rows do
 				// not update the last-update date.
-				Cursor cu4 = (Cursor) fuelDb.stationDb.rawQuery(query, null);
+				Cursor cu4 = fuelDb.stationDb.rawQuery(query, null);
 				
 				int prices4 = 0;
 				if (cu4.moveToFirst()) {
@@ -436,7 +436,7 @@ public class descripcion_es extends Activity {
 						// best station
 						query = "SELECT combustible, logo, fecha, precio FROM precios WHERE es="
 								+ bestStationCode + " AND combustible=" + cu4.getString(0);
-						Cursor cu5 = (Cursor) fuelDb.stationDb.rawQuery(query, null);
+						Cursor cu5 = fuelDb.stationDb.rawQuery(query, null);
 						if (cu5.moveToFirst()) {
 							do {
 								// Best price

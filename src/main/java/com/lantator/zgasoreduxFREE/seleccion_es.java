@@ -124,8 +124,8 @@ public class seleccion_es extends ListActivity {
 	        	// Saving is (maxPrice - price) × tankSize. Criterion 3 uses priceValue and the
 	        	// others use averagePrice. With maxPrice 1.50, price 1.40 and tank 50, the saving
 	        	// is 5.0. It turns negative when the price is above maxPrice.
-	        	if (sortCriterion == 3) currentStation.saving = (float)((maxPrice-value.priceValue)*tankSize);
-	        		else currentStation.saving = (float)((maxPrice-value.averagePrice)*tankSize);
+	        	if (sortCriterion == 3) currentStation.saving = (maxPrice-value.priceValue)*tankSize;
+	        		else currentStation.saving = (maxPrice-value.averagePrice)*tankSize;
 	        	currentStation.rank = value.rowId;
 	        	displayedStations.add(currentStation);
         	  }
