@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -86,12 +85,9 @@ class SearchStationsThread extends Thread {
 				try {
 					DefaultHttpClient defaulthttpclient = new DefaultHttpClient();
 					HttpPost httppost = new HttpPost(url);
-					UrlEncodedFormEntity urlencodedformentity = new UrlEncodedFormEntity(
-							arraylist);
-					httppost.setEntity(urlencodedformentity);
+					httppost.setEntity(new UrlEncodedFormEntity(arraylist));
 					HttpResponse httpresponse = defaulthttpclient.execute(httppost);
-					HttpEntity httpentity = httpresponse.getEntity();
-					content = httpentity.getContent();
+					content = httpresponse.getEntity().getContent();
 					failed = 0;
 				} catch (Exception exception) {
 					// Each failure uses one attempt; with 5 attempts the retry notice shows once
