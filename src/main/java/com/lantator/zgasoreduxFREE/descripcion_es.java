@@ -356,21 +356,21 @@ public class descripcion_es extends Activity {
 								rl.addView(fuelPriceTv2, paramsBestPrice);
 
 								// save per tank
-								TextView fuelPriceTv3 = new TextView(this);
-								fuelPriceTv3.setTextColor(getResources().getColor(R.color.blanco));
-								fuelPriceTv3.setTextSize(20);
-								fuelPriceTv3.setTypeface(android.graphics.Typeface.MONOSPACE);
+								TextView savingTv = new TextView(this);
+								savingTv.setTextColor(getResources().getColor(R.color.blanco));
+								savingTv.setTextSize(20);
+								savingTv.setTypeface(android.graphics.Typeface.MONOSPACE);
 								// The absolute difference keeps the figure positive whichever
 								// station is cheaper. Example: 1.459 and 1.399 with 50 l gives
 								// 0.060 × 50 = 3.000, and float rounding can move the last digit.
 								priceDiff = (Math.abs(Float.parseFloat(cu3.getString(3)) - Float.parseFloat(cu2.getString(3))))* tankCapacity;
-								fuelPriceTv3.setText(Html.fromHtml("<b>" + priceFmt.format(priceDiff) + "</b>"));
-								fuelPriceTv3.setId(4);
+								savingTv.setText(Html.fromHtml("<b>" + priceFmt.format(priceDiff) + "</b>"));
+								savingTv.setId(4);
 								RelativeLayout.LayoutParams paramsSavingTank = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 								paramsSavingTank.addRule(RelativeLayout.RIGHT_OF, fuelPriceTv2.getId());
 								paramsSavingTank.addRule(RelativeLayout.CENTER_VERTICAL); 
 								paramsSavingTank.addRule(RelativeLayout.CENTER_HORIZONTAL);
-								rl.addView(fuelPriceTv3, paramsSavingTank);							
+								rl.addView(savingTv, paramsSavingTank);							
 				
 							} while (cu3.moveToNext());
 						}
@@ -459,18 +459,18 @@ public class descripcion_es extends Activity {
 								rowLayout.addView(fuelPriceTv2, paramsBestPrice);
 
 								// save per tank
-								TextView fuelPriceTv3 = new TextView(this);
-								fuelPriceTv3.setTextColor(getResources().getColor(R.color.blanco));
-								fuelPriceTv3.setTextSize(20);
-								fuelPriceTv3.setTypeface(android.graphics.Typeface.MONOSPACE);
+								TextView savingTv = new TextView(this);
+								savingTv.setTextColor(getResources().getColor(R.color.blanco));
+								savingTv.setTextSize(20);
+								savingTv.setTypeface(android.graphics.Typeface.MONOSPACE);
 								priceDiff = (Math.abs(Float.parseFloat(cu5.getString(3)) - Float.parseFloat(cu4.getString(3))))* tankCapacity;
-								fuelPriceTv3.setText(Html.fromHtml("<b>" + priceFmt.format(priceDiff) + "</b>"));
-								fuelPriceTv3.setId(4);
+								savingTv.setText(Html.fromHtml("<b>" + priceFmt.format(priceDiff) + "</b>"));
+								savingTv.setId(4);
 								RelativeLayout.LayoutParams paramsSavingTank = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 								paramsSavingTank.addRule(RelativeLayout.RIGHT_OF, fuelPriceTv2.getId());
 								paramsSavingTank.addRule(RelativeLayout.CENTER_VERTICAL); 
 								paramsSavingTank.addRule(RelativeLayout.CENTER_HORIZONTAL);
-								rowLayout.addView(fuelPriceTv3, paramsSavingTank);							
+								rowLayout.addView(savingTv, paramsSavingTank);							
 				
 							} while (cu5.moveToNext());
 						}
