@@ -2,6 +2,7 @@ package com.lantator.zgasoreduxFREE;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
@@ -22,12 +23,12 @@ class EsMapLongPressOverlay extends Overlay implements GestureDetector.OnGesture
 	 * false leaves the gesture to the map.
 	 */
 	public boolean onDown(MotionEvent motionevent) {
-		if (stationMapSelection.lastCode == -100) {
-			stationMapSelection.zoomLayout.setVisibility(0);
+		if (stationMapSelection.hideCountdown == -100) {
+			stationMapSelection.zoomLayout.setVisibility(View.VISIBLE);
 			stationMapSelection.zoomLayout.startAnimation(stationMapSelection.fadeInAnimation);
-			stationMapSelection.lastCode = 8;
+			stationMapSelection.hideCountdown = 8;
 		} else {
-			stationMapSelection.lastCode = 8;
+			stationMapSelection.hideCountdown = 8;
 		}
 		return false;
 	}

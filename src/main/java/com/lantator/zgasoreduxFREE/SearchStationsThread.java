@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.View;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -66,7 +66,7 @@ class SearchStationsThread extends Thread {
 		if (busy == 0) {
 			busy = 1;
 			startBundle.putInt("tipo", 1);
-			startBundle.putInt("progressbar", 0);
+			startBundle.putInt("progressbar", View.VISIBLE);
 			startMessage.setData(startBundle);
 			handler.sendMessage(startMessage);
 			url = "http://stations.example/android/pruebas/eess.php";
@@ -85,12 +85,9 @@ class SearchStationsThread extends Thread {
 				try {
 					DefaultHttpClient defaulthttpclient = new DefaultHttpClient();
 					HttpPost httppost = new HttpPost(url);
-					UrlEncodedFormEntity urlencodedformentity = new UrlEncodedFormEntity(
-							arraylist);
-					httppost.setEntity(urlencodedformentity);
+					httppost.setEntity(new UrlEncodedFormEntity(arraylist));
 					HttpResponse httpresponse = defaulthttpclient.execute(httppost);
-					HttpEntity httpentity = httpresponse.getEntity();
-					content = httpentity.getContent();
+					content = httpresponse.getEntity().getContent();
 					failed = 0;
 				} catch (Exception exception) {
 					// Each failure uses one attempt; with 5 attempts the retry notice shows once
@@ -147,7 +144,7 @@ class SearchStationsThread extends Thread {
 			stationMapSelection.loadStations();
 			busy = 0;
 			endBundle.putInt("tipo", 1);
-			endBundle.putInt("progressbar", 4);
+			endBundle.putInt("progressbar", View.INVISIBLE);
 			endMessage.setData(endBundle);
 			handler.sendMessage(endMessage);
 		}

@@ -73,7 +73,7 @@ public class descripcion_es extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.descripcion_es);
 
-		View myView = (View) findViewById(R.id.descripcion_es);
+		View myView = findViewById(R.id.descripcion_es);
 		myView.setOnTouchListener(new TouchDismissListener(this));
 
 
@@ -86,7 +86,7 @@ public class descripcion_es extends Activity {
 		stationCode = bundle.getInt("codigo");
 		bestStationCode = bundle.getInt("codigo_mejor");
 		tankCapacity = bundle.getInt("capacidad_deposito");
-		radius = (float) bundle.getFloat("radio");
+		radius = bundle.getFloat("radio");
 		sortCriterion = bundle.getInt("criterio_ordenacion");
 		fuelType = bundle.getInt("combustible");
 		order = bundle.getInt("orden");
@@ -98,7 +98,7 @@ public class descripcion_es extends Activity {
 		// longitud.
 		query = "SELECT codigo, marca, codigo_marca, rotulo, margen, tipo_venta, remision, pais, provincia, localidad, direccion, codigo_postal, latitud, longitud, dia_ini, dia_fin, hora_ini, minuto_ini, hora_fin, minuto_fin, h24, especial, y, hora2_ini, minuto2_ini, hora2_fin, minuto2_fin FROM eess WHERE codigo="
 				+ stationCode;
-		Cursor cu = (Cursor) fuelDb.stationDb.rawQuery(query, null);
+		Cursor cu = fuelDb.stationDb.rawQuery(query, null);
 		// Each matching row rebuilds the same views. If several rows match, more price rows are
 		// appended to the linear layout.
 		if (cu.moveToFirst()) {
@@ -289,7 +289,7 @@ public class descripcion_es extends Activity {
 				query = "SELECT combustible, logo, fecha, precio FROM precios WHERE es=" + stationCode
 				 		+ " AND combustible=" + fuelType + " ORDER BY combustible";
 			
-				Cursor cu2 = (Cursor) fuelDb.stationDb.rawQuery(query, null);
+				Cursor cu2 = fuelDb.stationDb.rawQuery(query, null);
 				
 				int prices = 0;
 				if (cu2.moveToFirst()) {
@@ -333,7 +333,7 @@ public class descripcion_es extends Activity {
 						// best station
 						query = "SELECT combustible, logo, fecha, precio FROM precios WHERE es="
 								+ bestStationCode + " AND combustible=" + cu2.getString(0);
-						Cursor cu3 = (Cursor) fuelDb.stationDb.rawQuery(query, null);
+						Cursor cu3 = fuelDb.stationDb.rawQuery(query, null);
 						if (cu3.moveToFirst()) {
 							do {
 								// Best price
@@ -356,21 +356,21 @@ public class descripcion_es extends Activity {
 								rl.addView(fuelPriceTv2, paramsBestPrice);
 
 								// save per tank
-								TextView fuelPriceTv3 = new TextView(this);
-								fuelPriceTv3.setTextColor(getResources().getColor(R.color.blanco));
-								fuelPriceTv3.setTextSize(20);
-								fuelPriceTv3.setTypeface(android.graphics.Typeface.MONOSPACE);
+								TextView savingTv = new TextView(this);
+								savingTv.setTextColor(getResources().getColor(R.color.blanco));
+								savingTv.setTextSize(20);
+								savingTv.setTypeface(android.graphics.Typeface.MONOSPACE);
 								// The absolute difference keeps the figure positive whichever
 								// station is cheaper. Example: 1.459 and 1.399 with 50 l gives
 								// 0.060 × 50 = 3.000, and float rounding can move the last digit.
 								priceDiff = (Math.abs(Float.parseFloat(cu3.getString(3)) - Float.parseFloat(cu2.getString(3))))* tankCapacity;
-								fuelPriceTv3.setText(Html.fromHtml("<b>" + priceFmt.format(priceDiff) + "</b>"));
-								fuelPriceTv3.setId(4);
+								savingTv.setText(Html.fromHtml("<b>" + priceFmt.format(priceDiff) + "</b>"));
+								savingTv.setId(4);
 								RelativeLayout.LayoutParams paramsSavingTank = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 								paramsSavingTank.addRule(RelativeLayout.RIGHT_OF, fuelPriceTv2.getId());
 								paramsSavingTank.addRule(RelativeLayout.CENTER_VERTICAL); 
 								paramsSavingTank.addRule(RelativeLayout.CENTER_HORIZONTAL);
-								rl.addView(fuelPriceTv3, paramsSavingTank);							
+								rl.addView(savingTv, paramsSavingTank);							
 				
 							} while (cu3.moveToNext());
 						}
@@ -396,7 +396,7 @@ public class descripcion_es extends Activity {
 			
 				// Every other fuel at this station, built with the same row layout. These rows do
 				// not update the last-update date.
-				Cursor cu4 = (Cursor) fuelDb.stationDb.rawQuery(query, null);
+				Cursor cu4 = fuelDb.stationDb.rawQuery(query, null);
 				
 				int prices4 = 0;
 				if (cu4.moveToFirst()) {
@@ -436,7 +436,7 @@ public class descripcion_es extends Activity {
 						// best station
 						query = "SELECT combustible, logo, fecha, precio FROM precios WHERE es="
 								+ bestStationCode + " AND combustible=" + cu4.getString(0);
-						Cursor cu5 = (Cursor) fuelDb.stationDb.rawQuery(query, null);
+						Cursor cu5 = fuelDb.stationDb.rawQuery(query, null);
 						if (cu5.moveToFirst()) {
 							do {
 								// Best price
@@ -459,18 +459,18 @@ public class descripcion_es extends Activity {
 								rowLayout.addView(fuelPriceTv2, paramsBestPrice);
 
 								// save per tank
-								TextView fuelPriceTv3 = new TextView(this);
-								fuelPriceTv3.setTextColor(getResources().getColor(R.color.blanco));
-								fuelPriceTv3.setTextSize(20);
-								fuelPriceTv3.setTypeface(android.graphics.Typeface.MONOSPACE);
+								TextView savingTv = new TextView(this);
+								savingTv.setTextColor(getResources().getColor(R.color.blanco));
+								savingTv.setTextSize(20);
+								savingTv.setTypeface(android.graphics.Typeface.MONOSPACE);
 								priceDiff = (Math.abs(Float.parseFloat(cu5.getString(3)) - Float.parseFloat(cu4.getString(3))))* tankCapacity;
-								fuelPriceTv3.setText(Html.fromHtml("<b>" + priceFmt.format(priceDiff) + "</b>"));
-								fuelPriceTv3.setId(4);
+								savingTv.setText(Html.fromHtml("<b>" + priceFmt.format(priceDiff) + "</b>"));
+								savingTv.setId(4);
 								RelativeLayout.LayoutParams paramsSavingTank = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 								paramsSavingTank.addRule(RelativeLayout.RIGHT_OF, fuelPriceTv2.getId());
 								paramsSavingTank.addRule(RelativeLayout.CENTER_VERTICAL); 
 								paramsSavingTank.addRule(RelativeLayout.CENTER_HORIZONTAL);
-								rowLayout.addView(fuelPriceTv3, paramsSavingTank);							
+								rowLayout.addView(savingTv, paramsSavingTank);							
 				
 							} while (cu5.moveToNext());
 						}

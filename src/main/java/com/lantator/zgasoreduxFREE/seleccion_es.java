@@ -52,7 +52,7 @@ public class seleccion_es extends ListActivity {
 	ListView listView;
 	static Context context;
 	FuelDatabase database;
-	int defaultSortCriterion = 2;
+	int lastSortMode = 2;
 	int tankSize;
 	float averageConsumption;
 	/**
@@ -91,11 +91,11 @@ public class seleccion_es extends ListActivity {
 		filterSchedule = extras.getBoolean("filtrar_horario");
 		tankSize = extras.getInt("deposito");
 		averageConsumption = extras.getFloat("consumo_medio");
-	    // priceComparator holds a StationDistanceComparator, and optimalComparator holds a
-	    // StationPriceComparator. The initial sort below and the sort buttons use these fields.
-	    priceComparator = new StationDistanceComparator(this);
-	    distanceComparator = new DistanceComparator2(this);
-	    optimalComparator = new StationPriceComparator(this);
+	    // priceComparator holds a StationItemPriceComparator, and optimalComparator holds a
+	    // StationItemOptimalComparator. The initial sort below and the sort buttons use these fields.
+	    priceComparator = new StationItemPriceComparator(this);
+	    distanceComparator = new StationItemDistanceComparator(this);
+	    optimalComparator = new StationItemOptimalComparator(this);
 	    savingComparator = new SavingComparator(this);
 			
 	    database = new FuelDatabase(this);		
@@ -124,8 +124,8 @@ public class seleccion_es extends ListActivity {
 	        	// Saving is (maxPrice - price) × tankSize. Criterion 3 uses priceValue and the
 	        	// others use price. With maxPrice 1.50, price 1.40 and tank 50, the saving
 	        	// is 5.0. It turns negative when the price is above maxPrice.
-	        	if (sortCriterion == 3) currentStation.saving = (float)((maxPrice-value.priceValue)*tankSize);
-	        		else currentStation.saving = (float)((maxPrice-value.price)*tankSize);
+	        	if (sortCriterion == 3) currentStation.saving = (maxPrice-value.priceValue)*tankSize;
+	        		else currentStation.saving = (maxPrice-value.price)*tankSize;
 	        	currentStation.rank = value.rowId;
 	        	displayedStations.add(currentStation);
         	  }

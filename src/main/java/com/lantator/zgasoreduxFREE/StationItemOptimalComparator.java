@@ -6,11 +6,11 @@ import java.util.Comparator;
  * Orders stations by optimal price; optimalArrowDownFlag is read on every comparison, so changing
  * it between sorts flips the order.
  */
-public class StationPriceComparator implements Comparator {
+public class StationItemOptimalComparator implements Comparator {
 
 	final seleccion_es stationSelection;
 
-	public StationPriceComparator(seleccion_es stationSelection) {
+	public StationItemOptimalComparator(seleccion_es stationSelection) {
 		this.stationSelection = stationSelection;
 	}
 
@@ -24,11 +24,11 @@ public class StationPriceComparator implements Comparator {
 		int result = -1;
 
 		// A negative price sorts first; two negative prices are equal.
-		if (p1.optimalPrice < (float) 0 && p2.optimalPrice < (float) 0) {
+		if (p1.optimalPrice < 0 && p2.optimalPrice < 0) {
 			result = 0;
-		} else if (p1.optimalPrice < (float) 0) {
+		} else if (p1.optimalPrice < 0) {
 			result = -1;
-		} else if (p2.optimalPrice < (float) 0) {
+		} else if (p2.optimalPrice < 0) {
 			result = 1;
 		} else {
 			if (stationSelection.optimalArrowDownFlag == true) {
