@@ -23,7 +23,7 @@ class ReturnTripResultClickListener implements android.view.View.OnClickListener
 		intent.putExtra("longitud_destino", tripSelection.longitudDestino);
 		intent.putExtra("direccion_origen", tripSelection.direccionOrigen);
 		intent.putExtra("direccion_destino", tripSelection.direccionDestino);
-		// modo_calculo is the marcadorActivo flag switched by ToggleTransportModeClickListener.
+		// modo_calculo is the marcadorActivo flag switched by InformationModeClickListener.
 		intent.putExtra("modo_calculo", tripSelection.marcadorActivo);
 		intent.putExtra("carga_deposito", tripSelection.porcentajeDeposito);
 		intent.putExtra("combustible", tripSelection.tipoCombustible);

@@ -570,7 +570,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 		/**
 		 * Hilo de actualización periódica; solo se lanza una vez
 		 */
-		ShowViewThread mUpdateTimeTask = new ShowViewThread(this);
+		TripInternetCheckThread mUpdateTimeTask = new TripInternetCheckThread(this);
 		Thread th = new PeriodicPostThread(this, mUpdateTimeTask);
 		if (AppHelper.showStats)
 		{
@@ -1152,7 +1152,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 		return new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.tiempo_de_prueba_agotado))
 				.setMessage(getResources().getString(R.string.adquiera_la_version_FULL))
 				.setPositiveButton(getResources().getString(R.string.ir_al_market), new GoToMarketListener(this))
-				.setNegativeButton(getResources().getString(R.string.atras), new DialogCancelListener2(this)).create();
+				.setNegativeButton(getResources().getString(R.string.atras), new TripDialogCancelListener(this)).create();
 	}
 
 	/**

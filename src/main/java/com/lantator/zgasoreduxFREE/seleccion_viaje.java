@@ -124,8 +124,8 @@ public class seleccion_viaje extends Activity {
 	private View.OnClickListener origenMapaListener = new LaunchOriginMapClickListener(this);
 	private View.OnClickListener destinoMapaListener = new LaunchDestinationMapClickListener(this);
 	private View.OnClickListener aceptarListener = new ReturnTripResultClickListener(this);
-	private View.OnClickListener modoCalculoListener = new NoOpClickListener2(this);
-	private View.OnClickListener modoInformacionListener = new ToggleTransportModeClickListener(this);
+	private View.OnClickListener modoCalculoListener = new CalculationModeNoOpClickListener(this);
+	private View.OnClickListener modoInformacionListener = new InformationModeClickListener(this);
 
 
 	@Override

@@ -1,10 +1,10 @@
 package com.lantator.zgasoreduxFREE;
 
-class ShowViewThread extends Thread{
+class TripInternetCheckThread extends Thread{
 	
 	final principal_navegacion_viaje activity;
 	
-	ShowViewThread(final principal_navegacion_viaje act){ this.activity = act; }
+	TripInternetCheckThread(final principal_navegacion_viaje act){ this.activity = act; }
 	
 	/**
 	 * Runs the connectivity check on this thread instead of the UI thread.

@@ -2,11 +2,11 @@ package com.lantator.zgasoreduxFREE;
 
 import android.view.View;
 
-class ToggleTransportModeClickListener implements android.view.View.OnClickListener {
+class InformationModeClickListener implements android.view.View.OnClickListener {
 
 	final seleccion_viaje tripSelection;
 
-	ToggleTransportModeClickListener(seleccion_viaje seleccion_viaje) {
+	InformationModeClickListener(seleccion_viaje seleccion_viaje) {
 		tripSelection = seleccion_viaje;
 	}
 

@@ -2,11 +2,11 @@ package com.lantator.zgasoreduxFREE;
 
 import android.view.View;
 
-class NoOpClickListener2 implements android.view.View.OnClickListener {
+class CalculationModeNoOpClickListener implements android.view.View.OnClickListener {
 
 	final seleccion_viaje tripSelection;
 
-	NoOpClickListener2(seleccion_viaje seleccion_viaje) {
+	CalculationModeNoOpClickListener(seleccion_viaje seleccion_viaje) {
 		tripSelection = seleccion_viaje;
 	}
 

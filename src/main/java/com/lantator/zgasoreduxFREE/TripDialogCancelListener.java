@@ -2,11 +2,11 @@ package com.lantator.zgasoreduxFREE;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener2 implements DialogInterface.OnClickListener{
+class TripDialogCancelListener implements DialogInterface.OnClickListener{
 
 	final principal_navegacion_viaje activity;
 	
-	DialogCancelListener2(final principal_navegacion_viaje act){ this.activity = act; }
+	TripDialogCancelListener(final principal_navegacion_viaje act){ this.activity = act; }
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
