@@ -9,17 +9,17 @@ public class KmlRoute {
 	/** Distance from the origin to the destination. */
 	public float distance;
 	
-	/** Number of segments in the route.*/
-	public int segmentCount;
+	/** Minutes of the route's duration beyond the whole hours.*/
+	public int minutes;
 	
-	/** Number of steps in the route.*/
-	public int stepCount;
+	/** Duration of the route in seconds.*/
+	public int totalSeconds;
 	
-	/** Number of markers in the route. */	
-	public int markerCount;
-	
-	/** Number of points in the route.*/
+	/** Number of points in the route. */	
 	public int pointCount;
+	
+	/** Whole hours of the route's duration.*/
+	public int hours;
 	
 	/** Coordinates of the route. */
 	public double[][] coordinates = new double[0][];

@@ -9,7 +9,7 @@ import org.xml.sax.helpers.DefaultHandler;
 /**
  * SAX handler for a KML route. It gathers coordinate text inside GeometryCollection and reads
  * distance and time from the description of the Placemark named "Route". Hours go to
- * info.pointCount, minutes to info.segmentCount, and total seconds to info.stepCount.
+ * info.hours, minutes to info.minutes, and total seconds to info.totalSeconds.
  */
 class RouteParser extends DefaultHandler {
 	
@@ -109,17 +109,17 @@ class RouteParser extends DefaultHandler {
 			// "about 2 hours 5 mins" gives 2. parseInt failures propagate out of the parser.
 			startFirst = description.indexOf("about");
 			firstSpace = description.indexOf("hour");
-			this.info.pointCount = 0;
+			this.info.hours = 0;
 			if(startFirst != -1 && firstSpace != -1) {
 				startFirst = startFirst + numChars;
 				// obtiene el texto de la hora  
 				hours = description.substring(startFirst, firstSpace-1);
-				this.info.pointCount = Integer.parseInt(hours);
+				this.info.hours = Integer.parseInt(hours);
 			}
 
 			// obtiene el punto de inicio y fin de los minutos (si no hay horas)
 			numChars = 6;
-			this.info.segmentCount = 0;
+			this.info.minutes = 0;
 			// With no hour, minutes follow "about ", e.g. "about 45 mins" gives 45. Otherwise they
 			// follow "hours " (6) or "hour " (5), e.g. "about 1 hour 20 mins" gives 20.
 			if(firstSpace == -1) {
@@ -129,7 +129,7 @@ class RouteParser extends DefaultHandler {
 					startFirst = startFirst + numChars;
 					// obtiene el texto de los minutos  
 					minutes = description.substring(startFirst, firstSpace-1);
-					this.info.segmentCount = Integer.parseInt(minutes);
+					this.info.minutes = Integer.parseInt(minutes);
 				}
 			} else {
 				size = 6;
@@ -144,12 +144,12 @@ class RouteParser extends DefaultHandler {
 					startFirst = startFirst + size;
 					// obtiene el texto de los minutos  
 					minutes = description.substring(startFirst, firstSpace);
-					this.info.segmentCount = Integer.parseInt(minutes);
+					this.info.minutes = Integer.parseInt(minutes);
 				}
 			}
 
 			// Total seconds, e.g. 1 hour 20 minutes gives 4800.
-			this.info.stepCount = (this.info.pointCount * 3600) + (this.info.segmentCount * 60);
+			this.info.totalSeconds = (this.info.hours * 3600) + (this.info.minutes * 60);
 		}
 	}
 
@@ -175,7 +175,7 @@ class RouteParser extends DefaultHandler {
 		// separa todas las coordenadas
 		points = splitOn(coordinates.trim(), " ");
 		// establece el número total de puntos
-		this.info.markerCount = points.length;
+		this.info.pointCount = points.length;
 		// crea el array de dos dimensiones con las coordenadas
 		this.info.coordinates = new double[points.length][2];
 		// se almacenan todos los puntos

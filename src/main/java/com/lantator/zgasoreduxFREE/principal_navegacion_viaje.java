@@ -588,7 +588,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	void updateStatsView()
 	{
 		texto_distancia_hasta_meta.setText(tipo_parejas1.format(dibujo_ruta_viaje.distance) + " Km");
-		texto_tiempo_hasta_meta.setText(dibujo_ruta_viaje.pointCount + ":" + tipo_parejas2.format(dibujo_ruta_viaje.segmentCount));
+		texto_tiempo_hasta_meta.setText(dibujo_ruta_viaje.hours + ":" + tipo_parejas2.format(dibujo_ruta_viaje.minutes));
 
 		if (i_gasolinera != -1)
 		{
@@ -618,7 +618,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 			texto_ahorro_parcial.setText(tipo_coordenada.format((precio_maximo - gasolineras[i_gasolinera].price) * deposito) + " €");
 
 			// Tiempo estimado en segundos hasta la gasolinera, proporcional a la distancia
-			int w = (int) ((gasolineras[i_gasolinera].distancia * dibujo_ruta_viaje.stepCount) / dibujo_ruta_viaje.distance);
+			int w = (int) ((gasolineras[i_gasolinera].distancia * dibujo_ruta_viaje.totalSeconds) / dibujo_ruta_viaje.distance);
 			int hours = (int) Math.rint(w / 3600);
 			int minutes = (int) (60 * ((((float) w) / 3600) - hours));
 			if ((hours == 0) && (minutes == 0))
@@ -692,7 +692,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 					gasolineras[i_gasolinera].longitud);
 
 			// Duración total de la ruta en segundos
-			int w = dibujo_ruta_viaje.pointCount * 3600 + dibujo_ruta_viaje.segmentCount * 60;
+			int w = dibujo_ruta_viaje.hours * 3600 + dibujo_ruta_viaje.minutes * 60;
 			int segundos = (int) ((w * gasolineras[i_gasolinera].distancia) / dibujo_ruta_viaje.distance);
 
 			int hours = (int) Math.rint(segundos / 3600);

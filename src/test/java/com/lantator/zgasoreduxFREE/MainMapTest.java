@@ -379,7 +379,7 @@ public class MainMapTest {
 		p.inCoordinates = true;
 		for (String chunk : new String[] {"-3.7038,40.4168,0 ", "-3.6,40.5,0 -3.5,", "40.6,0"}) p.characters(chunk.toCharArray(), 0, chunk.length());
 		p.endDocument();
-		assertEquals(3, p.info.markerCount);
+		assertEquals(3, p.info.pointCount);
 		assertEquals(40.5, p.info.coordinates[1][1], 1e-9);
 	}
 
