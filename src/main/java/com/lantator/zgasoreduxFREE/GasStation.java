@@ -8,13 +8,13 @@ public class GasStation {
 	/** Position in the ranking of the route; starts as a placeholder. */
 	int rank;
 	/** Station code (codigo_es). */
-	int brandIndex;
-	/** Brand code (codigo_marca). */
 	int stationCode;
+	/** Brand code (codigo_marca). */
+	int brandIndex;
 	int saleType;
 	double latitud;
 	double longitud;
-	GeoPoint stationId;
+	GeoPoint geoPoint;
 	float price;
 	/** Distance in km from the origin. */
 	float distancia;
@@ -26,12 +26,12 @@ public class GasStation {
 			float distanceKm, int dia_ini, int dia_fin, int hora_ini, int minuto_ini, int hora_fin, int minuto_fin, int h24,
 			int especial, int y, int hora2_ini, int minuto2_ini, int hora2_fin, int minuto2_fin) {
 		this.rank = rank;
-		this.brandIndex = codigo_es;
-		this.stationCode = codigo_marca;
+		this.stationCode = codigo_es;
+		this.brandIndex = codigo_marca;
 		this.saleType = codigo_tipo_venta;
 		this.latitud = lat;
 		this.longitud = lon;
-		this.stationId = new GeoPoint((int) (lat * 1E6), (int) (lon * 1E6));
+		this.geoPoint = new GeoPoint((int) (lat * 1E6), (int) (lon * 1E6));
 		this.price = price;
 		this.distancia = distanceKm;
 		this.iniciaLaje = dia_ini;

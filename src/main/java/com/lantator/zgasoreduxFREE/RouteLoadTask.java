@@ -163,7 +163,7 @@ class RouteLoadTask extends AsyncTask <Void,Void,Void>
 				
 				try {
 					// The rank is copied, so filtered stations reach the overlay as -1.
-					temp = new GasStation2(g.stationId, "", "", g.brandIndex, g.stationCode, g.saleType, g.rank, g.price);
+					temp = new GasStation2(g.geoPoint, "", "", g.stationCode, g.brandIndex, g.saleType, g.rank, g.price);
 					activity.overlay.addItem(temp);
 				} catch (Exception EX) {
 					

@@ -596,9 +596,9 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 			texto_paradas.setText("(" + (i_gasolinera + 1) + "/" + n_gasolineras + ")");
 
 			ImageView imagen_repostaje_marca = (ImageView) findViewById(R.id.principal_navegacion_viaje_proximo_repostaje_marca);
-			if (gasolineras[i_gasolinera].stationCode != -1)
+			if (gasolineras[i_gasolinera].brandIndex != -1)
 			{
-				imagen_repostaje_marca.setImageBitmap(AppUtils.bitmapSlots[gasolineras[i_gasolinera].stationCode]);
+				imagen_repostaje_marca.setImageBitmap(AppUtils.bitmapSlots[gasolineras[i_gasolinera].brandIndex]);
 			}
 			else
 			{
