@@ -40,10 +40,10 @@ class TripGpsStatusListener implements GpsStatus.Listener {
 					activity.primera_coordenada = false;
 			}
 
-			// Warns at most once every 10000 ms while there is no fix. tiempo_ruta holds the
+			// Warns at most once every 10000 ms while there is no fix. tiempo_aviso_gps holds the
 			// time of the last warning.
-			if(activity.primera_coordenada == false && System.currentTimeMillis()-activity.tiempo_ruta >= 10000){
-				activity.tiempo_ruta = System.currentTimeMillis();
+			if(activity.primera_coordenada == false && System.currentTimeMillis()-activity.tiempo_aviso_gps >= 10000){
+				activity.tiempo_aviso_gps = System.currentTimeMillis();
 				AppHelper.showNoGpsToast(activity.activity, activity.getResources().getString(R.string.no_gps), Toast.LENGTH_SHORT);
 			}
 			break;

@@ -146,7 +146,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	 * Tiempos de la última actualización (usado para discriminar entre GPS y localización por red).
 	 */
 	long			tiempo_gps;
-	long			tiempo_red2;
+	long			tiempo_red;
 
 	/**
 	 * Gasolineras encontradas en la ruta.
@@ -186,7 +186,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	List<GasStation>	array_gasolineras;
 
 	boolean			primera_coordenada	= true;
-	long			tiempo_ruta			= 0;
+	long			tiempo_aviso_gps	= 0;
 
 	/**
 	 * Vector de capas a mostrar
@@ -227,7 +227,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	/**
 	 * Capas del mapa
 	 */
-	MapGestureOverlay	estadisticas_repostaje;
+	MapGestureOverlay	capa_gestos;
 	StationOverlay		overlay;
 
 	/**
@@ -330,8 +330,8 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	/**
 	 * Tipo de decimal para imprimir precios (3 decimales)
 	 */
-	String			formato_coordenadas	= "0.000";
-	DecimalFormat	tipo_coordenada		= new DecimalFormat(formato_coordenadas);
+	String			formato_precios	= "0.000";
+	DecimalFormat	tipo_precio		= new DecimalFormat(formato_precios);
 
 	/**
 	 * Tipo de decimal para imprimir parejas (1 decimal)
@@ -514,8 +514,8 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 		 * Crea las capas del mapa
 		 */
 		overlays = mapView.getOverlays();
-		estadisticas_repostaje = new MapGestureOverlay(new TripGestureOverlay(this));
-		overlays.add(estadisticas_repostaje);
+		capa_gestos = new MapGestureOverlay(new TripGestureOverlay(this));
+		overlays.add(capa_gestos);
 
 		dibujo_informacion = null;
 
@@ -612,10 +612,10 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 			}
 
 			TextView texto_precio_parcial = (TextView) findViewById(R.id.principal_navegacion_viaje_proximo_repostaje_precio);
-			texto_precio_parcial.setText(tipo_coordenada.format(gasolineras[i_gasolinera].price) + " €/l");
+			texto_precio_parcial.setText(tipo_precio.format(gasolineras[i_gasolinera].price) + " €/l");
 
 			TextView texto_ahorro_parcial = (TextView) findViewById(R.id.principal_navegacion_viaje_ahorro_parcial);
-			texto_ahorro_parcial.setText(tipo_coordenada.format((precio_maximo - gasolineras[i_gasolinera].price) * deposito) + " €");
+			texto_ahorro_parcial.setText(tipo_precio.format((precio_maximo - gasolineras[i_gasolinera].price) * deposito) + " €");
 
 			// Tiempo estimado en segundos hasta la gasolinera, proporcional a la distancia
 			int w = (int) ((gasolineras[i_gasolinera].distancia * dibujo_ruta_viaje.totalSeconds) / dibujo_ruta_viaje.distance);
@@ -654,8 +654,8 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 		}
 		else
 		{
-			tiempo_red2 = System.currentTimeMillis();
-			if ((tiempo_red2 - tiempo_gps) > 60000l)
+			tiempo_red = System.currentTimeMillis();
+			if ((tiempo_red - tiempo_gps) > 60000l)
 				usar_localizacion = true;
 		}
 

@@ -310,9 +310,9 @@ public class MainMapTest {
 		assertTrue(v.array_gasolineras.size() >= 6);
 		assertEquals(v.array_gasolineras.size(), v.overlay.size());
 		assertEquals("(1/1)", ((TextView) v.findViewById(R.id.principal_navegacion_viaje_paradas)).getText().toString());
-		assertEquals(v.tipo_coordenada.format(v.gasolineras[0].price) + " €/l",
+		assertEquals(v.tipo_precio.format(v.gasolineras[0].price) + " €/l",
 				((TextView) v.findViewById(R.id.principal_navegacion_viaje_proximo_repostaje_precio)).getText().toString());
-		assertEquals(v.tipo_coordenada.format((v.precio_maximo - v.gasolineras[0].price) * 50) + " €",
+		assertEquals(v.tipo_precio.format((v.precio_maximo - v.gasolineras[0].price) * 50) + " €",
 				((TextView) v.findViewById(R.id.principal_navegacion_viaje_ahorro_parcial)).getText().toString());
 
 		shadowOf(a).receiveResult(toSelection, 3, shadowOf(sel).getResultIntent());
