@@ -472,23 +472,23 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 
 		// Toma la última posición conocida por GPS y, si no la hay, la última conocida por red
 		Location current = null;
-		Location lastKnowLoc1 = null;
-		Location lastKnowLoc2 = null;
+		Location lastKnownGps = null;
+		Location lastKnownNetwork = null;
 
-		lastKnowLoc1 = gestor_localizacion.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		lastKnownGps = gestor_localizacion.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
-		if (lastKnowLoc1 != null)
+		if (lastKnownGps != null)
 		{
-			current = lastKnowLoc1;
+			current = lastKnownGps;
 			latitud_actual = current.getLatitude();
 			longitud_actual = current.getLongitude();
 		}
 		else
 		{
-			lastKnowLoc2 = gestor_localizacion.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-			if (lastKnowLoc2 != null)
+			lastKnownNetwork = gestor_localizacion.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			if (lastKnownNetwork != null)
 			{
-				current = lastKnowLoc2;
+				current = lastKnownNetwork;
 				latitud_actual = current.getLatitude();
 				longitud_actual = current.getLongitude();
 			}
@@ -570,8 +570,8 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 		/**
 		 * Hilo de actualización periódica; solo se lanza una vez
 		 */
-		TripInternetCheckThread mUpdateTimeTask = new TripInternetCheckThread(this);
-		Thread th = new PeriodicPostThread(this, mUpdateTimeTask);
+		TripInternetCheckThread internetCheckTask = new TripInternetCheckThread(this);
+		Thread th = new PeriodicPostThread(this, internetCheckTask);
 		if (AppHelper.showStats)
 		{
 			th.start();
@@ -618,9 +618,9 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 			texto_ahorro_parcial.setText(tipo_precio.format((precio_maximo - gasolineras[i_gasolinera].price) * deposito) + " €");
 
 			// Tiempo estimado en segundos hasta la gasolinera, proporcional a la distancia
-			int w = (int) ((gasolineras[i_gasolinera].distancia * dibujo_ruta_viaje.totalSeconds) / dibujo_ruta_viaje.distance);
-			int hours = (int) Math.rint(w / 3600);
-			int minutes = (int) (60 * ((((float) w) / 3600) - hours));
+			int segundos = (int) ((gasolineras[i_gasolinera].distancia * dibujo_ruta_viaje.totalSeconds) / dibujo_ruta_viaje.distance);
+			int hours = (int) Math.rint(segundos / 3600);
+			int minutes = (int) (60 * ((((float) segundos) / 3600) - hours));
 			if ((hours == 0) && (minutes == 0))
 			{
 				minutes = 1;
@@ -692,8 +692,8 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 					gasolineras[i_gasolinera].longitud);
 
 			// Duración total de la ruta en segundos
-			int w = dibujo_ruta_viaje.hours * 3600 + dibujo_ruta_viaje.minutes * 60;
-			int segundos = (int) ((w * gasolineras[i_gasolinera].distancia) / dibujo_ruta_viaje.distance);
+			int segundos_ruta = dibujo_ruta_viaje.hours * 3600 + dibujo_ruta_viaje.minutes * 60;
+			int segundos = (int) ((segundos_ruta * gasolineras[i_gasolinera].distancia) / dibujo_ruta_viaje.distance);
 
 			int hours = (int) Math.rint(segundos / 3600);
 			int minutes = (int) (60 * ((segundos / 3600.0f) - hours));
@@ -708,7 +708,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 
 			float tdistancia = (float) distanceKm(latitud_actual, longitud_actual, latitud_destino, longitud_destino) * factor_ruta;
 
-			segundos = (int) ((w * tdistancia) / dibujo_ruta_viaje.distance);
+			segundos = (int) ((segundos_ruta * tdistancia) / dibujo_ruta_viaje.distance);
 
 			hours = (int) Math.rint(segundos / 3600);
 			minutes = (int) (60 * ((segundos / 3600.0f) - hours));
@@ -1207,19 +1207,19 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	{
 		if (key.equals("codigo"))
 		{
-			Intent displayAutoHelpActivity = new Intent();
-			displayAutoHelpActivity.getExtras();
+			Intent stationDetailIntent = new Intent();
+			stationDetailIntent.getExtras();
 
-			displayAutoHelpActivity.putExtra("codigo", prefs.getInt("codigo", 0));
-			displayAutoHelpActivity.putExtra("codigo_mejor", prefs.getInt("codigo_mejor", 0));
-			displayAutoHelpActivity.putExtra("capacidad_deposito", prefs.getInt("capacidad_deposito", 0));
-			displayAutoHelpActivity.putExtra("radio", prefs.getFloat("radio", 0));
-			displayAutoHelpActivity.putExtra("criterio_ordenacion", prefs.getInt("criterio_ordenacion", 0));
-			displayAutoHelpActivity.putExtra("combustible", prefs.getInt("combustible", 0));
-			displayAutoHelpActivity.putExtra("orden", prefs.getInt("orden", 0));
+			stationDetailIntent.putExtra("codigo", prefs.getInt("codigo", 0));
+			stationDetailIntent.putExtra("codigo_mejor", prefs.getInt("codigo_mejor", 0));
+			stationDetailIntent.putExtra("capacidad_deposito", prefs.getInt("capacidad_deposito", 0));
+			stationDetailIntent.putExtra("radio", prefs.getFloat("radio", 0));
+			stationDetailIntent.putExtra("criterio_ordenacion", prefs.getInt("criterio_ordenacion", 0));
+			stationDetailIntent.putExtra("combustible", prefs.getInt("combustible", 0));
+			stationDetailIntent.putExtra("orden", prefs.getInt("orden", 0));
 
-			displayAutoHelpActivity.setClass(contexto, descripcion_es.class);
-			startActivity(displayAutoHelpActivity);
+			stationDetailIntent.setClass(contexto, descripcion_es.class);
+			startActivity(stationDetailIntent);
 		}
 	}
 
