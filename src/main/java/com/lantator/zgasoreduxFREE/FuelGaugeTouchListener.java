@@ -39,14 +39,14 @@ class FuelGaugeTouchListener implements View.OnTouchListener {
     				    // 6.2832 is about 2π, so this turns radians into degrees. At dx 0, dy 0:
     				    // ratio = -74/-103 ≈ 0.718, atan ≈ 0.623 rad, about 35.7°, so alpha ≈
     				    // -35.7. Since dy ≤ 100, the divisor is never zero.
-    				    alpha = (float)(-(float)(360*(float)Math.atan(ratio)/6.2832));
+    				    alpha = -(float)(360*(float)Math.atan(ratio)/6.2832);
     				    // Clamping to ±46 keeps the fill fraction below within 0..1.
     				    if (alpha < -46) alpha = -46;
     				    if (alpha >  46) alpha = 46;
-    				    activity.marcadorGasolina.setData((float)alpha);
+    				    activity.marcadorGasolina.setData(alpha);
     				    // Maps -46..46 onto 0..1. Alpha 0 gives 0.5, and alpha -35.7 gives about
     				    // 0.11.
-    				    activity.porcentajeDeposito = (float)(alpha + 46)/92;
+    				    activity.porcentajeDeposito = (alpha + 46)/92;
     			    	// Range is the fill fraction times tank litres, divided by average
     			    	// consumption.
     			    	activity.distanciaTexto.setText(activity.formatoDistancia.format((activity.porcentajeDeposito*activity.depositoLitros / activity.consumoMedio)) + " km");
@@ -67,11 +67,11 @@ class FuelGaugeTouchListener implements View.OnTouchListener {
     			    dy = dy-activity.ubicacionVista[1];
     			    if ((dx>=0) && (dy>=0) && (dx<=148) && (dy<=100)){
     				    ratio = (dx - 74.0)/(dy - 103.0);
-    				    alpha = (float)(-(float)(360*(float)Math.atan(ratio)/6.2832));
+    				    alpha = -(float)(360*(float)Math.atan(ratio)/6.2832);
     				    if (alpha < -46) alpha = -46;
     				    if (alpha >  46) alpha = 46;
-    				    activity.marcadorGasolina.setData((float)alpha);
-    				    activity.porcentajeDeposito = (float)(alpha + 46)/92;
+    				    activity.marcadorGasolina.setData(alpha);
+    				    activity.porcentajeDeposito = (alpha + 46)/92;
     			    	activity.distanciaTexto.setText(activity.formatoDistancia.format((activity.porcentajeDeposito*activity.depositoLitros / activity.consumoMedio)) + " km");
     			    	activity.porcentajeDepositoTexto.setText((int)(activity.porcentajeDeposito*100) + "%");
     			    	activity.cantidadDepositoTexto.setText(activity.formatoCantidad.format((activity.porcentajeDeposito*activity.depositoLitros)) + " l");

@@ -92,13 +92,13 @@ public class PointerOverlay extends ItemizedOverlay {
 			textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 			textPaint.setAntiAlias(true);
 			textPaint.setStrokeWidth(0);
-			textPaint.setTextSize((float)18);
+			textPaint.setTextSize(18);
 			textPaint.setColor(context.getResources().getColor(R.color.naranja));
 			
 			textStrokePaint.setTypeface(Typeface.DEFAULT_BOLD);
 			textStrokePaint.setAntiAlias(true);
 			textStrokePaint.setStyle(Paint.Style.STROKE);
-			textStrokePaint.setTextSize((float)18);
+			textStrokePaint.setTextSize(18);
 			textStrokePaint.setStrokeWidth(4);
 			
 			// Text starts 10 px right of the point. Latitude goes 10 px above and longitude 10 px

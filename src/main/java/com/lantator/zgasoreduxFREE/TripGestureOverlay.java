@@ -13,7 +13,7 @@ class TripGestureOverlay extends Overlay implements GestureDetector.OnGestureLis
 	
 	public TripGestureOverlay(final principal_navegacion_viaje act){ this.activity = act; }
 	
-	private GestureDetector gestureDetector = new GestureDetector((GestureDetector.OnGestureListener) this);
+	private GestureDetector gestureDetector = new GestureDetector(this);
 
 	@Override
 	public boolean onDown(MotionEvent e){

@@ -28,7 +28,7 @@ class TripGpsStatusListener implements GpsStatus.Listener {
 		        Iterator<GpsSatellite> satI = sats.iterator();
 		        int satCount = 0;
 		        while (satI.hasNext()) {
-		            GpsSatellite gpss = (GpsSatellite) satI.next();
+		            GpsSatellite gpss = satI.next();
 		            if(gpss.usedInFix())
 		            	satCount++;
 		        }
