@@ -68,8 +68,8 @@ public class MarcadorGasolinaView extends View {
 		
 		Rect clipBounds = canvas.getClipBounds();
 		
-		int maxY = clipBounds.right;
-		int maxX = clipBounds.bottom;
+		int maxX = clipBounds.right;
+		int maxY = clipBounds.bottom;
 		
 		Paint myPaint = new Paint();
 		myPaint.setStyle(Paint.Style.FILL);

@@ -12,8 +12,8 @@ class OpenFuelListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		// This activity is not finished, so Back returns here from GestionCombustible.
-		Intent intent2 = new Intent(activity, GestionCombustible.class);
-		activity.startActivity(intent2);
+		Intent intent = new Intent(activity, GestionCombustible.class);
+		activity.startActivity(intent);
 	}
 
 }

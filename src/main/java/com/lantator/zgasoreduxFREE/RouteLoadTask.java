@@ -159,12 +159,12 @@ class RouteLoadTask extends AsyncTask <Void,Void,Void>
 		
 		if (activity.array_gasolineras != null) {
 			for (GasStation g : activity.array_gasolineras) {
-				GasStation2 temp = null;
+				GasStation2 marker = null;
 				
 				try {
 					// The rank is copied, so filtered stations reach the overlay as -1.
-					temp = new GasStation2(g.geoPoint, "", "", g.stationCode, g.brandIndex, g.saleType, g.rank, g.price);
-					activity.overlay.addItem(temp);
+					marker = new GasStation2(g.geoPoint, "", "", g.stationCode, g.brandIndex, g.saleType, g.rank, g.price);
+					activity.overlay.addItem(marker);
 				} catch (Exception EX) {
 					
 				}

@@ -14,8 +14,8 @@ class TripGpsStatusListener implements GpsStatus.Listener {
 	TripGpsStatusListener(final principal_navegacion_viaje act){ this.activity = act; }
 	
 	@Override
-	public void onGpsStatusChanged(int gpsStatusListener) { //GPS status listener
-		switch(gpsStatusListener){
+	public void onGpsStatusChanged(int event) { //GPS status listener
+		switch(event){
 		// The first fix counts as having a fix until satellite updates say otherwise.
 		case GpsStatus.GPS_EVENT_FIRST_FIX:
 			activity.primera_coordenada = true;

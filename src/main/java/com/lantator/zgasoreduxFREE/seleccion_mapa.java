@@ -160,12 +160,12 @@ public class seleccion_mapa extends MapActivity{
         
         // GeoPoint takes integer microdegrees, so 40.4168 becomes 40416800. The cast truncates
         // toward zero and drops digits past the sixth decimal.
-        GeoPoint point1 = new GeoPoint((int) (latitude*1E6), (int) (longitude*1E6));
+        GeoPoint pointerPoint = new GeoPoint((int) (latitude*1E6), (int) (longitude*1E6));
         
-        OverlayItem overlayitem1 = new OverlayItem(point1, "Hola, Mundo!", "Aqui estoy yo" );
+        OverlayItem pointerItem = new OverlayItem(pointerPoint, "Hola, Mundo!", "Aqui estoy yo" );
         // Clearing first keeps exactly one pointer in the layer.
         userOverlay.clearItems();                                                            //Vaciamos la capa
-        userOverlay.addItem(overlayitem1);                                                   //Rellenamos la capa
+        userOverlay.addItem(pointerItem);                                                    //Rellenamos la capa
         // The pointer layer is added before the gesture layer, so it sits below it in the overlay
         // list.
         overlays.add(userOverlay);                                                           //Agregamos la capa a la vista
@@ -188,8 +188,8 @@ public class seleccion_mapa extends MapActivity{
         // address.
         userOverlay.setPosition(latitude, longitude, address); //Actualizamos la posicion del puntero
         
-        TextView directionTextView = (TextView) findViewById(R.id.seleccion_mapa_direccion);
-        directionTextView.setText(address);
+        TextView addressTextView = (TextView) findViewById(R.id.seleccion_mapa_direccion);
+        addressTextView.setText(address);
     	
     	//Centramos el mapa
     	GeoPoint point = new GeoPoint((int) (latitude*1E6), (int) (longitude*1E6));

@@ -316,7 +316,7 @@ public class seleccion_viaje extends Activity {
 		// Only result code 0 (RESULT_CANCELED) is ignored. Any other result, RESULT_OK included,
 		// is read as a picked location.
 		switch(resultCode) {
-			case 0: { // Actividad cancelada
+			case RESULT_CANCELED: { // Actividad cancelada
 						break;
 			}
 			default: {
