@@ -14,8 +14,8 @@ class TripGpsStatusListener implements GpsStatus.Listener {
 	TripGpsStatusListener(final principal_navegacion_viaje act){ this.activity = act; }
 	
 	@Override
-	public void onGpsStatusChanged(int gpsStatusListener) { //GPS status listener
-		switch(gpsStatusListener){
+	public void onGpsStatusChanged(int event) { //GPS status listener
+		switch(event){
 		// The first fix counts as having a fix until satellite updates say otherwise.
 		case GpsStatus.GPS_EVENT_FIRST_FIX:
 			activity.primera_coordenada = true;
@@ -28,7 +28,7 @@ class TripGpsStatusListener implements GpsStatus.Listener {
 		        Iterator<GpsSatellite> satI = sats.iterator();
 		        int satCount = 0;
 		        while (satI.hasNext()) {
-		            GpsSatellite gpss = (GpsSatellite) satI.next();
+		            GpsSatellite gpss = satI.next();
 		            if(gpss.usedInFix())
 		            	satCount++;
 		        }
@@ -40,10 +40,10 @@ class TripGpsStatusListener implements GpsStatus.Listener {
 					activity.primera_coordenada = false;
 			}
 
-			// Warns at most once every 10000 ms while there is no fix. tiempo_ruta holds the
+			// Warns at most once every 10000 ms while there is no fix. tiempo_aviso_gps holds the
 			// time of the last warning.
-			if(activity.primera_coordenada == false && System.currentTimeMillis()-activity.tiempo_ruta >= 10000){
-				activity.tiempo_ruta = System.currentTimeMillis();
+			if(activity.primera_coordenada == false && System.currentTimeMillis()-activity.tiempo_aviso_gps >= 10000){
+				activity.tiempo_aviso_gps = System.currentTimeMillis();
 				AppHelper.showNoGpsToast(activity.activity, activity.getResources().getString(R.string.no_gps), Toast.LENGTH_SHORT);
 			}
 			break;

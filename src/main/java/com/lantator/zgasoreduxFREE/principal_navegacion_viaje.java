@@ -146,7 +146,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	 * Tiempos de la última actualización (usado para discriminar entre GPS y localización por red).
 	 */
 	long			tiempo_gps;
-	long			tiempo_red2;
+	long			tiempo_red;
 
 	/**
 	 * Gasolineras encontradas en la ruta.
@@ -186,7 +186,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	List<GasStation>	array_gasolineras;
 
 	boolean			primera_coordenada	= true;
-	long			tiempo_ruta			= 0;
+	long			tiempo_aviso_gps	= 0;
 
 	/**
 	 * Vector de capas a mostrar
@@ -227,7 +227,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	/**
 	 * Capas del mapa
 	 */
-	MapGestureOverlay	estadisticas_repostaje;
+	MapGestureOverlay	capa_gestos;
 	StationOverlay		overlay;
 
 	/**
@@ -330,8 +330,8 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	/**
 	 * Tipo de decimal para imprimir precios (3 decimales)
 	 */
-	String			formato_coordenadas	= "0.000";
-	DecimalFormat	tipo_coordenada		= new DecimalFormat(formato_coordenadas);
+	String			formato_precios	= "0.000";
+	DecimalFormat	tipo_precio		= new DecimalFormat(formato_precios);
 
 	/**
 	 * Tipo de decimal para imprimir parejas (1 decimal)
@@ -472,23 +472,23 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 
 		// Toma la última posición conocida por GPS y, si no la hay, la última conocida por red
 		Location current = null;
-		Location lastKnowLoc1 = null;
-		Location lastKnowLoc2 = null;
+		Location lastKnownGps = null;
+		Location lastKnownNetwork = null;
 
-		lastKnowLoc1 = gestor_localizacion.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		lastKnownGps = gestor_localizacion.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
-		if (lastKnowLoc1 != null)
+		if (lastKnownGps != null)
 		{
-			current = lastKnowLoc1;
+			current = lastKnownGps;
 			latitud_actual = current.getLatitude();
 			longitud_actual = current.getLongitude();
 		}
 		else
 		{
-			lastKnowLoc2 = gestor_localizacion.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-			if (lastKnowLoc2 != null)
+			lastKnownNetwork = gestor_localizacion.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+			if (lastKnownNetwork != null)
 			{
-				current = lastKnowLoc2;
+				current = lastKnownNetwork;
 				latitud_actual = current.getLatitude();
 				longitud_actual = current.getLongitude();
 			}
@@ -514,8 +514,8 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 		 * Crea las capas del mapa
 		 */
 		overlays = mapView.getOverlays();
-		estadisticas_repostaje = new MapGestureOverlay(new TripGestureOverlay(this));
-		overlays.add(estadisticas_repostaje);
+		capa_gestos = new MapGestureOverlay(new TripGestureOverlay(this));
+		overlays.add(capa_gestos);
 
 		dibujo_informacion = null;
 
@@ -570,8 +570,8 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 		/**
 		 * Hilo de actualización periódica; solo se lanza una vez
 		 */
-		ShowViewThread mUpdateTimeTask = new ShowViewThread(this);
-		Thread th = new PeriodicPostThread(this, mUpdateTimeTask);
+		TripInternetCheckThread internetCheckTask = new TripInternetCheckThread(this);
+		Thread th = new PeriodicPostThread(this, internetCheckTask);
 		if (AppHelper.firstTripLaunch)
 		{
 			th.start();
@@ -588,7 +588,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	void updateStatsView()
 	{
 		texto_distancia_hasta_meta.setText(tipo_parejas1.format(dibujo_ruta_viaje.distance) + " Km");
-		texto_tiempo_hasta_meta.setText(dibujo_ruta_viaje.pointCount + ":" + tipo_parejas2.format(dibujo_ruta_viaje.segmentCount));
+		texto_tiempo_hasta_meta.setText(dibujo_ruta_viaje.hours + ":" + tipo_parejas2.format(dibujo_ruta_viaje.minutes));
 
 		if (i_gasolinera != -1)
 		{
@@ -596,9 +596,9 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 			texto_paradas.setText("(" + (i_gasolinera + 1) + "/" + n_gasolineras + ")");
 
 			ImageView imagen_repostaje_marca = (ImageView) findViewById(R.id.principal_navegacion_viaje_proximo_repostaje_marca);
-			if (gasolineras[i_gasolinera].stationCode != -1)
+			if (gasolineras[i_gasolinera].brandIndex != -1)
 			{
-				imagen_repostaje_marca.setImageBitmap(AppUtils.bitmapSlots[gasolineras[i_gasolinera].stationCode]);
+				imagen_repostaje_marca.setImageBitmap(AppUtils.bitmapSlots[gasolineras[i_gasolinera].brandIndex]);
 			}
 			else
 			{
@@ -612,15 +612,15 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 			}
 
 			TextView texto_precio_parcial = (TextView) findViewById(R.id.principal_navegacion_viaje_proximo_repostaje_precio);
-			texto_precio_parcial.setText(tipo_coordenada.format(gasolineras[i_gasolinera].price) + " €/l");
+			texto_precio_parcial.setText(tipo_precio.format(gasolineras[i_gasolinera].price) + " €/l");
 
 			TextView texto_ahorro_parcial = (TextView) findViewById(R.id.principal_navegacion_viaje_ahorro_parcial);
-			texto_ahorro_parcial.setText(tipo_coordenada.format((precio_maximo - gasolineras[i_gasolinera].price) * deposito) + " €");
+			texto_ahorro_parcial.setText(tipo_precio.format((precio_maximo - gasolineras[i_gasolinera].price) * deposito) + " €");
 
 			// Tiempo estimado en segundos hasta la gasolinera, proporcional a la distancia
-			int w = (int) ((gasolineras[i_gasolinera].distancia * dibujo_ruta_viaje.stepCount) / dibujo_ruta_viaje.distance);
-			int hours = (int) Math.rint(w / 3600);
-			int minutes = (int) (60 * ((((float) w) / 3600) - hours));
+			int segundos = (int) ((gasolineras[i_gasolinera].distancia * dibujo_ruta_viaje.totalSeconds) / dibujo_ruta_viaje.distance);
+			int hours = (int) Math.rint(segundos / 3600);
+			int minutes = (int) (60 * ((((float) segundos) / 3600) - hours));
 			if ((hours == 0) && (minutes == 0))
 			{
 				minutes = 1;
@@ -654,8 +654,8 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 		}
 		else
 		{
-			tiempo_red2 = System.currentTimeMillis();
-			if ((tiempo_red2 - tiempo_gps) > 60000l)
+			tiempo_red = System.currentTimeMillis();
+			if ((tiempo_red - tiempo_gps) > 60000l)
 				usar_localizacion = true;
 		}
 
@@ -692,8 +692,8 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 					gasolineras[i_gasolinera].longitud);
 
 			// Duración total de la ruta en segundos
-			int w = dibujo_ruta_viaje.pointCount * 3600 + dibujo_ruta_viaje.segmentCount * 60;
-			int segundos = (int) ((w * gasolineras[i_gasolinera].distancia) / dibujo_ruta_viaje.distance);
+			int segundos_ruta = dibujo_ruta_viaje.hours * 3600 + dibujo_ruta_viaje.minutes * 60;
+			int segundos = (int) ((segundos_ruta * gasolineras[i_gasolinera].distancia) / dibujo_ruta_viaje.distance);
 
 			int hours = (int) Math.rint(segundos / 3600);
 			int minutes = (int) (60 * ((segundos / 3600.0f) - hours));
@@ -708,7 +708,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 
 			float tdistancia = (float) distanceKm(latitud_actual, longitud_actual, latitud_destino, longitud_destino) * factor_ruta;
 
-			segundos = (int) ((w * tdistancia) / dibujo_ruta_viaje.distance);
+			segundos = (int) ((segundos_ruta * tdistancia) / dibujo_ruta_viaje.distance);
 
 			hours = (int) Math.rint(segundos / 3600);
 			minutes = (int) (60 * ((segundos / 3600.0f) - hours));
@@ -1152,7 +1152,7 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 		return new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.tiempo_de_prueba_agotado))
 				.setMessage(getResources().getString(R.string.adquiera_la_version_FULL))
 				.setPositiveButton(getResources().getString(R.string.ir_al_market), new GoToMarketListener(this))
-				.setNegativeButton(getResources().getString(R.string.atras), new DialogCancelListener2(this)).create();
+				.setNegativeButton(getResources().getString(R.string.atras), new TripDialogCancelListener(this)).create();
 	}
 
 	/**
@@ -1207,19 +1207,19 @@ public class principal_navegacion_viaje extends MapActivity implements SharedPre
 	{
 		if (key.equals("codigo"))
 		{
-			Intent displayAutoHelpActivity = new Intent();
-			displayAutoHelpActivity.getExtras();
+			Intent stationDetailIntent = new Intent();
+			stationDetailIntent.getExtras();
 
-			displayAutoHelpActivity.putExtra("codigo", prefs.getInt("codigo", 0));
-			displayAutoHelpActivity.putExtra("codigo_mejor", prefs.getInt("codigo_mejor", 0));
-			displayAutoHelpActivity.putExtra("capacidad_deposito", prefs.getInt("capacidad_deposito", 0));
-			displayAutoHelpActivity.putExtra("radio", prefs.getFloat("radio", 0));
-			displayAutoHelpActivity.putExtra("criterio_ordenacion", prefs.getInt("criterio_ordenacion", 0));
-			displayAutoHelpActivity.putExtra("combustible", prefs.getInt("combustible", 0));
-			displayAutoHelpActivity.putExtra("orden", prefs.getInt("orden", 0));
+			stationDetailIntent.putExtra("codigo", prefs.getInt("codigo", 0));
+			stationDetailIntent.putExtra("codigo_mejor", prefs.getInt("codigo_mejor", 0));
+			stationDetailIntent.putExtra("capacidad_deposito", prefs.getInt("capacidad_deposito", 0));
+			stationDetailIntent.putExtra("radio", prefs.getFloat("radio", 0));
+			stationDetailIntent.putExtra("criterio_ordenacion", prefs.getInt("criterio_ordenacion", 0));
+			stationDetailIntent.putExtra("combustible", prefs.getInt("combustible", 0));
+			stationDetailIntent.putExtra("orden", prefs.getInt("orden", 0));
 
-			displayAutoHelpActivity.setClass(contexto, descripcion_es.class);
-			startActivity(displayAutoHelpActivity);
+			stationDetailIntent.setClass(contexto, descripcion_es.class);
+			startActivity(stationDetailIntent);
 		}
 	}
 

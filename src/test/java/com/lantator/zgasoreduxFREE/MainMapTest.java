@@ -310,9 +310,9 @@ public class MainMapTest {
 		assertTrue(v.array_gasolineras.size() >= 6);
 		assertEquals(v.array_gasolineras.size(), v.overlay.size());
 		assertEquals("(1/1)", ((TextView) v.findViewById(R.id.principal_navegacion_viaje_paradas)).getText().toString());
-		assertEquals(v.tipo_coordenada.format(v.gasolineras[0].price) + " €/l",
+		assertEquals(v.tipo_precio.format(v.gasolineras[0].price) + " €/l",
 				((TextView) v.findViewById(R.id.principal_navegacion_viaje_proximo_repostaje_precio)).getText().toString());
-		assertEquals(v.tipo_coordenada.format((v.precio_maximo - v.gasolineras[0].price) * 50) + " €",
+		assertEquals(v.tipo_precio.format((v.precio_maximo - v.gasolineras[0].price) * 50) + " €",
 				((TextView) v.findViewById(R.id.principal_navegacion_viaje_ahorro_parcial)).getText().toString());
 
 		shadowOf(a).receiveResult(toSelection, 3, shadowOf(sel).getResultIntent());
@@ -379,7 +379,7 @@ public class MainMapTest {
 		p.inCoordinates = true;
 		for (String chunk : new String[] {"-3.7038,40.4168,0 ", "-3.6,40.5,0 -3.5,", "40.6,0"}) p.characters(chunk.toCharArray(), 0, chunk.length());
 		p.endDocument();
-		assertEquals(3, p.info.markerCount);
+		assertEquals(3, p.info.pointCount);
 		assertEquals(40.5, p.info.coordinates[1][1], 1e-9);
 	}
 
