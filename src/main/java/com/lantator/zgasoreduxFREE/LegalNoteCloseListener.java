@@ -17,7 +17,7 @@ class LegalNoteCloseListener implements OnClickListener {
 	 */
 	public void onClick (View v) {
 		// Se vibra
-		notaLegalScreen.v6.vibrate(50);
+		notaLegalScreen.vibrator.vibrate(50);
 		notaLegalScreen.finish();
 	}
 }

@@ -19,7 +19,7 @@ class LegalNoteNextListener implements OnClickListener {
 	 */
 	public void onClick (View v) {
 		// Se vibra
-		notaLegalScreen.v6.vibrate(50);
+		notaLegalScreen.vibrator.vibrate(50);
 		
         // Se pasa al configuracion_inicial_vehiculo
 		Intent resultIntent = new Intent();

@@ -18,7 +18,7 @@ public class nota_legal extends Activity {
 	Button cancelar;
 	TextView titulo;
 	TextView cuerpo;
-	Vibrator v6;
+	Vibrator vibrator;
 	String identificadorDispositivo;
 	String imei;
 	int versionMayor;
@@ -44,7 +44,7 @@ public class nota_legal extends Activity {
 		versionMayor = extras.getInt("v1");
 		versionMenor = extras.getInt("v2");
 		versionParche = extras.getInt("v3");
-	    v6 = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);		
+	    vibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);		
 	    titulo = (TextView)findViewById(R.id.nota_legal_titulo);
 	    titulo.setText(this.getResources().getString(R.string.nota_legal_titulo));
 	    cuerpo = (TextView)findViewById(R.id.nota_legal_texto);
