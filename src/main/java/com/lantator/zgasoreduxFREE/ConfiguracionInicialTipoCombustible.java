@@ -46,22 +46,22 @@ public class ConfiguracionInicialTipoCombustible extends Activity {
 	Cursor vehicleCursor;
 	
 	Integer
-		cachedInteger,
-		defaultValue1=1,
+		searchRadius,
+		stationBrand=1,
 		defaultValue2=1,
 		defaultValue3=1,
 		defaultValue4=1;
 	
-	Boolean defaultFlag=true;
+	Boolean internationalSystemFlag=true;
 	
 	boolean
-		flagC=false,
-		flagD=true,
-		flagE=true,
-		flagF=true;
+		deviationFlag=false,
+		discountFlag=true,
+		scheduleFlag=true,
+		saleTypeFlag=true;
 	
 	String
-		vehicleIdKey="idconductor",
+		driverNick="idconductor",
 		brandKey="marcatxt",
 		modelKey="modelotxt",
 		engineKey="motorizaciontxt",

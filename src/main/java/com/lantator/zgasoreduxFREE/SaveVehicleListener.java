@@ -27,7 +27,7 @@ class SaveVehicleListener implements View.OnClickListener {
 		// Gestion valores escogidos por el usuario:
 		// + Criterio de búsqueda = 5, se le fuerza al usuario a crear el
 		// vehículo con los datos por defecto
-		fuelScreen.cachedInteger = 5;
+		fuelScreen.searchRadius = 5;
 
 		String s = "insert into usuarios (nombre) values ('default');";
 		Intent intent = new Intent();
@@ -55,7 +55,7 @@ class SaveVehicleListener implements View.OnClickListener {
 
 		// Insertar conductor nuevo en la BBDD y capturar su id_conductor
 		s = "insert into conductores (nick, usuario) values ('"
-				+ fuelScreen.vehicleIdKey
+				+ fuelScreen.driverNick
 				+ "', "
 				+ id_usuario + ");";
 
@@ -107,17 +107,17 @@ class SaveVehicleListener implements View.OnClickListener {
 		s = "insert into criterios (vehiculo, radio, sistema_internacional, desvio, descuento, horario, tipo_venta, criterio_busqueda) values ("
 				+ id_vehiculo
 				+ ", "
-				+ fuelScreen.cachedInteger
+				+ fuelScreen.searchRadius
 				+ ", '"
-				+ fuelScreen.defaultFlag
+				+ fuelScreen.internationalSystemFlag
 				+ "', '"
-				+ fuelScreen.flagC
+				+ fuelScreen.deviationFlag
 				+ "', '"
-				+ fuelScreen.flagD
+				+ fuelScreen.discountFlag
 				+ "', '"
-				+ fuelScreen.flagE
+				+ fuelScreen.scheduleFlag
 				+ "', '"
-				+ fuelScreen.flagF + "', 1);";
+				+ fuelScreen.saleTypeFlag + "', 1);";
 
 		fuelScreen.database.configDb.execSQL(s);
 
@@ -135,10 +135,10 @@ class SaveVehicleListener implements View.OnClickListener {
 			fuelScreen.vehicleCursor.close();
 		}
 
-		// defaultValue1 is inserted unquoted, so it must be numeric text.
+		// stationBrand is inserted unquoted, so it must be numeric text.
 		s = "insert into criterios_eess (vehiculo, criterio, marca_es) values ("
 				+ id_vehiculo + ", " + id_criterio + ", "
-				+ String.valueOf(fuelScreen.defaultValue1) + ");";
+				+ String.valueOf(fuelScreen.stationBrand) + ");";
 
 		fuelScreen.database.configDb.execSQL(s);
 
