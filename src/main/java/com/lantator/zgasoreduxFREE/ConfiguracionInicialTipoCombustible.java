@@ -22,7 +22,7 @@ import android.widget.TextView;
  */
 public class ConfiguracionInicialTipoCombustible extends Activity {
 
-	int previousPosition=-1;
+	int selectedPosition=-1;
 	
 	/**
 	 * Stays -1 when the vehiculos table has no rows.

@@ -21,7 +21,7 @@ class FuelTypeConfirmListener implements View.OnClickListener {
 
 		// There is no WHERE clause, so every vehiculos row gets this fuel.
 		String s = "UPDATE vehiculos SET combustible = "
-				+ String.valueOf(fuelScreen.previousPosition + 1)
+				+ String.valueOf(fuelScreen.selectedPosition + 1)
 				+ ";";
 		database.configDb.execSQL(s);
 

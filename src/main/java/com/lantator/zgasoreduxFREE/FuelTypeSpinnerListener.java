@@ -16,12 +16,12 @@ class FuelTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView arg0, View arg1, int arg2,
 			long arg3) {
 
-		fuelScreen.previousPosition = fuelScreen.fuelGallery
+		fuelScreen.selectedPosition = fuelScreen.fuelGallery
 				.getPositionForView(fuelScreen.fuelGallery.getSelectedView());
 
-		// previousPosition must be a valid index into iconNames. It is stored later as combustible
+		// selectedPosition must be a valid index into iconNames. It is stored later as combustible
 		// = position + 1.
-		fuelScreen.fuelLabel.setText(fuelScreen.iconNames[fuelScreen.previousPosition]);
+		fuelScreen.fuelLabel.setText(fuelScreen.iconNames[fuelScreen.selectedPosition]);
 	}
 
 	public void onNothingSelected(AdapterView arg0) {

@@ -80,7 +80,7 @@ class SaveVehicleListener implements View.OnClickListener {
 		s = "INSERT INTO vehiculos (conductor, activo, combustible, deposito, consumo_medio, tipo_vehiculo) VALUES ("
 				+ id_conductor
 				+ ", 'true', "
-				+ String.valueOf(fuelScreen.previousPosition + 1)
+				+ String.valueOf(fuelScreen.selectedPosition + 1)
 				+ ", "
 				+ fuelScreen.tankCapacity
 				+ ", "
