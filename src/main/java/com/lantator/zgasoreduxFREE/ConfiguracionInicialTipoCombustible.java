@@ -195,8 +195,8 @@ public class ConfiguracionInicialTipoCombustible extends Activity {
 		vehicleDatabase.closeConfigDatabase();
 		
 		// Creación de la galería con un adaptador para los iconos de combustible
-		FuelTypeAdapter toolAdapter = new FuelTypeAdapter(this, context, R.layout.gallery_combustibles, R.id.iconos_combustibles, iconDrawables);
-		fuelGallery.setAdapter(toolAdapter);
+		FuelTypeAdapter fuelAdapter = new FuelTypeAdapter(this, context, R.layout.gallery_combustibles, R.id.iconos_combustibles, iconDrawables);
+		fuelGallery.setAdapter(fuelAdapter);
 		// Stored fuel values count from 1 and gallery positions count from 0. A stored 3 selects
 		// position 2, the third icon.
 		fuelGallery.setSelection(fuelType-1);
