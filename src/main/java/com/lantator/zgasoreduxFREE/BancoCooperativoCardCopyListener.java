@@ -16,14 +16,14 @@ class BancoCooperativoCardCopyListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		screen.vibrator.vibrate(50);
 
-		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('TARJETA BANCO COOPERATIVO');";
+		screen.sqlQuery = "insert into tarjetas (tarjeta) values ('TARJETA BANCO COOPERATIVO');";
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
 		// A duplicate-insert error means the card is already stored, so it is deleted instead.
 		// Other errors are swallowed with no change.
 		try {
-			database.configDb.execSQL(screen.pendingCardName);
+			database.configDb.execSQL(screen.sqlQuery);
 
 			screen.blockBancoCooperativo.setBackgroundDrawable(screen
 					.getResources().getDrawable(
@@ -39,8 +39,8 @@ class BancoCooperativoCardCopyListener implements View.OnClickListener {
 
 				// Elimino la tarjeta si ya estaba presente en la bbdd
 
-				screen.pendingCardName = "delete from tarjetas where tarjeta='TARJETA BANCO COOPERATIVO';";
-				database.configDb.execSQL(screen.pendingCardName);
+				screen.sqlQuery = "delete from tarjetas where tarjeta='TARJETA BANCO COOPERATIVO';";
+				database.configDb.execSQL(screen.sqlQuery);
 				screen.clickCount--;
 			}
 		}

@@ -16,14 +16,14 @@ class BancoCooperativoCardListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		screen.vibrator.vibrate(50);
 
-		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('TARJETA BANCO COOPERATIVO');";
+		screen.sqlQuery = "insert into tarjetas (tarjeta) values ('TARJETA BANCO COOPERATIVO');";
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
 		// The branch is chosen by the kind of insert error. Errors of another kind leave the
 		// block colour, the row and clickCount as they were.
 		try {
-			database.configDb.execSQL(screen.pendingCardName);
+			database.configDb.execSQL(screen.sqlQuery);
 
 			screen.blockBancoCooperativo.setBackgroundDrawable(screen
 					.getResources().getDrawable(
@@ -39,8 +39,8 @@ class BancoCooperativoCardListener implements View.OnClickListener {
 
 				// Elimino la tarjeta si ya estaba presente en la bbdd
 
-				screen.pendingCardName = "delete from tarjetas where tarjeta='TARJETA BANCO COOPERATIVO';";
-				database.configDb.execSQL(screen.pendingCardName);
+				screen.sqlQuery = "delete from tarjetas where tarjeta='TARJETA BANCO COOPERATIVO';";
+				database.configDb.execSQL(screen.sqlQuery);
 				screen.clickCount--;
 			}
 		}

@@ -12,12 +12,12 @@ class BancoPopularCardListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		screen.vibrator.vibrate(50);
 
-		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('TARJETA BANCO POPULAR');";
+		screen.sqlQuery = "insert into tarjetas (tarjeta) values ('TARJETA BANCO POPULAR');";
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
 		try {
-			database.configDb.execSQL(screen.pendingCardName);
+			database.configDb.execSQL(screen.sqlQuery);
 
 			screen.blockBancoPopular.setBackgroundDrawable(screen
 					.getResources().getDrawable(
@@ -32,8 +32,8 @@ class BancoPopularCardListener implements View.OnClickListener {
 
 				// Elimino la tarjeta si ya estaba presente en la bbdd
 
-				screen.pendingCardName = "delete from tarjetas where tarjeta='TARJETA BANCO POPULAR';";
-				database.configDb.execSQL(screen.pendingCardName);
+				screen.sqlQuery = "delete from tarjetas where tarjeta='TARJETA BANCO POPULAR';";
+				database.configDb.execSQL(screen.sqlQuery);
 				screen.clickCount--;
 			}
 		}

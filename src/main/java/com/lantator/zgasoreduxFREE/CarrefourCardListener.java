@@ -16,14 +16,14 @@ class CarrefourCardListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		screen.vibrator.vibrate(50);
 
-		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('TARJETA CARREFOUR');";
+		screen.sqlQuery = "insert into tarjetas (tarjeta) values ('TARJETA CARREFOUR');";
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
 		// Only the duplicate-key error triggers removal. Any other exception leaves the block
 		// colour, the row and clickCount untouched.
 		try {
-			database.configDb.execSQL(screen.pendingCardName);
+			database.configDb.execSQL(screen.sqlQuery);
 
 			screen.blockCarrefour.setBackgroundDrawable(screen.getResources()
 					.getDrawable(R.drawable.rectangulo_fondo_tarjetas_on));
@@ -38,8 +38,8 @@ class CarrefourCardListener implements View.OnClickListener {
 
 				// Elimino la tarjeta si ya estaba presente en la bbdd
 
-				screen.pendingCardName = "delete from tarjetas where tarjeta='TARJETA CARREFOUR';";
-				database.configDb.execSQL(screen.pendingCardName);
+				screen.sqlQuery = "delete from tarjetas where tarjeta='TARJETA CARREFOUR';";
+				database.configDb.execSQL(screen.sqlQuery);
 				screen.clickCount--;
 			}
 		}

@@ -21,7 +21,7 @@ public class ConfiguracionInicialTarjetas extends Activity {
 	int clickCount=0;
 	Context context;
 	Vibrator vibrator;
-	String pendingCardName="", codigoTarjetaAux="";
+	String sqlQuery="", codigoTarjetaAux="";
 	String extraId1, extraId2;
 	int extraValue1, extraValue2, extraValue3;
 	

@@ -16,14 +16,14 @@ class IngDirectCardListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		screen.vibrator.vibrate(50);
 
-		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('TARJETA ING DIRECT');";
+		screen.sqlQuery = "insert into tarjetas (tarjeta) values ('TARJETA ING DIRECT');";
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
 		// The toggle relies on the insert failing with a constraint error when the card already exists.
 		// Any other failure changes nothing.
 		try {
-			database.configDb.execSQL(screen.pendingCardName);
+			database.configDb.execSQL(screen.sqlQuery);
 
 			screen.blockIngDirect.setBackgroundDrawable(screen.getResources()
 					.getDrawable(R.drawable.rectangulo_fondo_tarjetas_on));
@@ -36,8 +36,8 @@ class IngDirectCardListener implements View.OnClickListener {
 						.getResources().getDrawable(
 								R.drawable.rectangulo_fondo_tarjetas_off));
 
-				screen.pendingCardName = "delete from tarjetas where tarjeta='TARJETA ING DIRECT';";
-				database.configDb.execSQL(screen.pendingCardName);
+				screen.sqlQuery = "delete from tarjetas where tarjeta='TARJETA ING DIRECT';";
+				database.configDb.execSQL(screen.sqlQuery);
 
 				screen.clickCount--;
 			}

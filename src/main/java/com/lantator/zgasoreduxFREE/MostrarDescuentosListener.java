@@ -15,14 +15,14 @@ class MostrarDescuentosListener implements CompoundButton.OnCheckedChangeListene
 	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 		screen.vibrator.vibrate(50);
 
-		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('MOSTRAR DESCUENTOS');";
+		screen.sqlQuery = "insert into tarjetas (tarjeta) values ('MOSTRAR DESCUENTOS');";
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
 		// A successful insert means the option was off, so it is turned on. A duplicate error
 		// means it was on, so the row is deleted and the box unticked.
 		try {
-			database.configDb.execSQL(screen.pendingCardName);
+			database.configDb.execSQL(screen.sqlQuery);
 
 			screen.discountCheckBox.setChecked(true);
 		} catch (Exception ex) {
@@ -30,8 +30,8 @@ class MostrarDescuentosListener implements CompoundButton.OnCheckedChangeListene
 
 				// Elimino la tarjeta si ya estaba presente en la bbdd
 
-				screen.pendingCardName = "delete from tarjetas where tarjeta='MOSTRAR DESCUENTOS';";
-				database.configDb.execSQL(screen.pendingCardName);
+				screen.sqlQuery = "delete from tarjetas where tarjeta='MOSTRAR DESCUENTOS';";
+				database.configDb.execSQL(screen.sqlQuery);
 
 				screen.discountCheckBox.setChecked(false);
 			}

@@ -16,14 +16,14 @@ class RepsolMaximaCardCopyListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		screen.vibrator.vibrate(50);
 
-		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('TARJETA REPSOL MAXIMA');";
+		screen.sqlQuery = "insert into tarjetas (tarjeta) values ('TARJETA REPSOL MAXIMA');";
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
 		// A duplicate-key failure means the card was on, so it is deleted and the block shown off.
 		// Other failures change nothing.
 		try {
-			database.configDb.execSQL(screen.pendingCardName);
+			database.configDb.execSQL(screen.sqlQuery);
 
 			screen.blockRepsolMaxima.setBackgroundDrawable(screen
 					.getResources().getDrawable(
@@ -37,8 +37,8 @@ class RepsolMaximaCardCopyListener implements View.OnClickListener {
 								R.drawable.rectangulo_fondo_tarjetas_off));
 
 				// Elimino la tarjeta si ya estaba presente en la bbdd
-				screen.pendingCardName = "delete from tarjetas where tarjeta='TARJETA REPSOL MAXIMA';";
-				database.configDb.execSQL(screen.pendingCardName);
+				screen.sqlQuery = "delete from tarjetas where tarjeta='TARJETA REPSOL MAXIMA';";
+				database.configDb.execSQL(screen.sqlQuery);
 				screen.clickCount--;
 			}
 		}

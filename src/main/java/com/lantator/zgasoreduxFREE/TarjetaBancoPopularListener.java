@@ -18,14 +18,14 @@ class TarjetaBancoPopularListener implements View.OnClickListener {
     tarjetas.vibrator.vibrate(50L);
     
     // Insertar registro de tarjeta
-    tarjetas.pendingCardName = "insert into tarjetas (tarjeta) values " +
+    tarjetas.sqlQuery = "insert into tarjetas (tarjeta) values " +
     				"('TARJETA BANCO POPULAR');";
     
     FuelDatabase database = new FuelDatabase(tarjetas.context);
     database.openConfigDatabase();
     
     try {
-    	database.configDb.execSQL(tarjetas.pendingCardName);
+    	database.configDb.execSQL(tarjetas.sqlQuery);
     	
       	// Marcar botón de tarjeta
     	tarjetas.blockBancoPopular.setBackgroundDrawable(tarjetas.getResources().getDrawable(R.drawable.rectangulo_fondo_tarjetas_on));
@@ -38,10 +38,10 @@ class TarjetaBancoPopularListener implements View.OnClickListener {
     	if ( ex instanceof android.database.sqlite.SQLiteConstraintException ) {
     		tarjetas.blockBancoPopular.setBackgroundDrawable(tarjetas.getResources().getDrawable(R.drawable.rectangulo_fondo_tarjetas_off));
     		// Eliminar registro de tarjeta
-	        tarjetas.pendingCardName = "delete from tarjetas" +
+	        tarjetas.sqlQuery = "delete from tarjetas" +
 	                               " where tarjeta='TARJETA BANCO POPULAR';";
 	        
-	        database.configDb.execSQL(tarjetas.pendingCardName);
+	        database.configDb.execSQL(tarjetas.sqlQuery);
 	        tarjetas.clickCount--;
     	}
     }

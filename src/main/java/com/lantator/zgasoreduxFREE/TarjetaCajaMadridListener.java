@@ -19,14 +19,14 @@ class TarjetaCajaMadridListener implements View.OnClickListener {
     tarjetas.vibrator.vibrate(50L);
     
     // Insertar registro de tarjeta
-    tarjetas.pendingCardName = "insert into tarjetas (tarjeta) values " +
+    tarjetas.sqlQuery = "insert into tarjetas (tarjeta) values " +
     				"('TARJETA CAJA MADRID');";
     
     FuelDatabase database = new FuelDatabase(tarjetas.context);
     database.openConfigDatabase();
     
     try {
-    	database.configDb.execSQL(tarjetas.pendingCardName);
+    	database.configDb.execSQL(tarjetas.sqlQuery);
     	
       	// Marcar botón de tarjeta
     	tarjetas.blockCajaMadrid.setBackgroundDrawable(tarjetas.getResources().getDrawable(R.drawable.rectangulo_fondo_tarjetas_on));
@@ -39,10 +39,10 @@ class TarjetaCajaMadridListener implements View.OnClickListener {
     	if ( ex instanceof android.database.sqlite.SQLiteConstraintException ) {
     		tarjetas.blockCajaMadrid.setBackgroundDrawable(tarjetas.getResources().getDrawable(R.drawable.rectangulo_fondo_tarjetas_off));
     		// Eliminar registro de tarjeta
-	        tarjetas.pendingCardName = "delete from tarjetas" +
+	        tarjetas.sqlQuery = "delete from tarjetas" +
 	                               " where tarjeta='TARJETA CAJA MADRID';";
 	        
-	        database.configDb.execSQL(tarjetas.pendingCardName);
+	        database.configDb.execSQL(tarjetas.sqlQuery);
 	        tarjetas.clickCount--;
     	}
     }

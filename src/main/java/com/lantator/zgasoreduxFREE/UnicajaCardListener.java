@@ -15,14 +15,14 @@ class UnicajaCardListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		screen.vibrator.vibrate(50);
 
-		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('TARJETA UNICAJA');";
+		screen.sqlQuery = "insert into tarjetas (tarjeta) values ('TARJETA UNICAJA');";
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
 		// Only a unique-constraint error switches the card off. Anything else is
 		// swallowed and nothing changes.
 		try {
-			database.configDb.execSQL(screen.pendingCardName);
+			database.configDb.execSQL(screen.sqlQuery);
 
 			screen.blockUnicaja.setBackgroundDrawable(screen.getResources()
 					.getDrawable(R.drawable.rectangulo_fondo_tarjetas_on));
@@ -34,8 +34,8 @@ class UnicajaCardListener implements View.OnClickListener {
 						.getDrawable(R.drawable.rectangulo_fondo_tarjetas_off));
 
 				// Elimino la tarjeta si ya estaba presente en la bbdd
-				screen.pendingCardName = "delete from tarjetas where tarjeta='TARJETA UNICAJA';";
-				database.configDb.execSQL(screen.pendingCardName);
+				screen.sqlQuery = "delete from tarjetas where tarjeta='TARJETA UNICAJA';";
+				database.configDb.execSQL(screen.sqlQuery);
 				screen.clickCount--;
 			}
 		}

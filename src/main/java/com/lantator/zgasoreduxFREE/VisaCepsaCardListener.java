@@ -15,14 +15,14 @@ class VisaCepsaCardListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		screen.vibrator.vibrate(50);
 
-		screen.pendingCardName = "insert into tarjetas (tarjeta) values ('TARJETA VISA CEPSA');";
+		screen.sqlQuery = "insert into tarjetas (tarjeta) values ('TARJETA VISA CEPSA');";
 		FuelDatabase database = new FuelDatabase(screen.context);
 		database.openConfigDatabase();
 
 		// Only the unique-constraint exception counts as "already selected".
 		// Other errors leave everything unchanged.
 		try {
-			database.configDb.execSQL(screen.pendingCardName);
+			database.configDb.execSQL(screen.sqlQuery);
 
 			screen.blockVisaCepsa.setBackgroundDrawable(screen.getResources()
 					.getDrawable(R.drawable.rectangulo_fondo_tarjetas_on));
@@ -36,8 +36,8 @@ class VisaCepsaCardListener implements View.OnClickListener {
 
 				// Elimino la tarjeta si ya estaba presente en la bbdd
 
-				screen.pendingCardName = "delete from tarjetas where tarjeta='TARJETA VISA CEPSA';";
-				database.configDb.execSQL(screen.pendingCardName);
+				screen.sqlQuery = "delete from tarjetas where tarjeta='TARJETA VISA CEPSA';";
+				database.configDb.execSQL(screen.sqlQuery);
 				screen.clickCount--;
 			}
 		}
