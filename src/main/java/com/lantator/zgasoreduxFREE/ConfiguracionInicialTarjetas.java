@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
  */
 public class ConfiguracionInicialTarjetas extends Activity {
 	RelativeLayout blockCarrefour, blockVisaCepsa, blockRepsolMaxima, blockBancoCooperativo, blockUnicaja, blockBancoPopular, blockCajaMadrid, blockNovacaixaGalicia, blockIngDirect;
-	Button confirmDateButton, carrefourButton, visaCepsaButton, repsolMaximaButton, unicajaButton, bancoPopularButton, cajaMadridButton, novacaixaGaliciaButton, ingDirectButton, bancoCooperativoButton;
+	Button continueButton, carrefourButton, visaCepsaButton, repsolMaximaButton, unicajaButton, bancoPopularButton, cajaMadridButton, novacaixaGaliciaButton, ingDirectButton, bancoCooperativoButton;
 	CheckBox discountCheckBox;
 	int clickCount=0;
 	Context context;
@@ -155,9 +155,9 @@ public class ConfiguracionInicialTarjetas extends Activity {
 		alertDialogDesarDescuenta.setMessage(getString(R.string.mensaje_descuento_desactivado)).setCancelable(false).setPositiveButton(getString(R.string.mensaje_descuento_aceptar), new DialogCheckDiscountListener(this));
 		alertDialogDesarDescuenta.setNegativeButton(getString(R.string.mensaje_descuento_cancelar), new DialogContinueListener(this));
 
-		confirmDateButton=(Button)findViewById(R.id.boton_validar_fecha_elegida);
+		continueButton=(Button)findViewById(R.id.boton_validar_fecha_elegida);
 
-		confirmDateButton.setOnClickListener(new ContinuarButtonListener(this,alertDialogDesarDescuenta));
+		continueButton.setOnClickListener(new ContinuarButtonListener(this,alertDialogDesarDescuenta));
 		
 		progreso=(BarraProgresoView)findViewById(R.id.configuracion_inicial_progreso2);
 		// Step 4 of 4.
