@@ -22,7 +22,7 @@ import android.widget.TextView;
  */
 public class ConfiguracionInicialTipoCombustible extends Activity {
 
-	int previousPosition=-1;
+	int selectedPosition=-1;
 	
 	/**
 	 * Stays -1 when the vehiculos table has no rows.
@@ -46,22 +46,22 @@ public class ConfiguracionInicialTipoCombustible extends Activity {
 	Cursor vehicleCursor;
 	
 	Integer
-		cachedInteger,
-		defaultValue1=1,
+		searchRadius,
+		stationBrand=1,
 		defaultValue2=1,
 		defaultValue3=1,
 		defaultValue4=1;
 	
-	Boolean defaultFlag=true;
+	Boolean internationalSystemFlag=true;
 	
 	boolean
-		flagC=false,
-		flagD=true,
-		flagE=true,
-		flagF=true;
+		deviationFlag=false,
+		discountFlag=true,
+		scheduleFlag=true,
+		saleTypeFlag=true;
 	
 	String
-		vehicleIdKey="idconductor",
+		driverNick="idconductor",
 		brandKey="marcatxt",
 		modelKey="modelotxt",
 		engineKey="motorizaciontxt",
@@ -195,8 +195,8 @@ public class ConfiguracionInicialTipoCombustible extends Activity {
 		vehicleDatabase.closeConfigDatabase();
 		
 		// Creación de la galería con un adaptador para los iconos de combustible
-		FuelTypeAdapter toolAdapter = new FuelTypeAdapter(this, context, R.layout.gallery_combustibles, R.id.iconos_combustibles, iconDrawables);
-		fuelGallery.setAdapter(toolAdapter);
+		FuelTypeAdapter fuelAdapter = new FuelTypeAdapter(this, context, R.layout.gallery_combustibles, R.id.iconos_combustibles, iconDrawables);
+		fuelGallery.setAdapter(fuelAdapter);
 		// Stored fuel values count from 1 and gallery positions count from 0. A stored 3 selects
 		// position 2, the third icon.
 		fuelGallery.setSelection(fuelType-1);
