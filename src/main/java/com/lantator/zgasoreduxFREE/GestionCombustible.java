@@ -69,9 +69,9 @@ public class GestionCombustible extends Activity {
 		combustiblesGallery.setAdapter(new FuelIconAdapter(this, this, R.layout.gallery_combustibles, R.id.iconos_combustibles, fuelIcons));
 		combustiblesGallery.setOnTouchListener(new SecondFieldTouchListener(this));
 
-		litrosEditText.setOnKeyListener(new HideKeyboardOnEnterListener2(this));
+		litrosEditText.setOnKeyListener(new LitrosEnterKeyListener(this));
 		precioEditText.setOnKeyListener(new EnterKeyListener(this));
-		kmEditText.setOnKeyListener(new HideKeyboardOnEnterListener3(this));
+		kmEditText.setOnKeyListener(new KmEnterKeyListener(this));
 		FirstFieldTouchListener fieldTouch = new FirstFieldTouchListener(this);
 		litrosEditText.setOnTouchListener(fieldTouch);
 		precioEditText.setOnTouchListener(fieldTouch);

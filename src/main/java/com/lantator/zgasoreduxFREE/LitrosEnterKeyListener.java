@@ -5,11 +5,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class HideKeyboardOnEnterListener2 implements View.OnKeyListener {
+class LitrosEnterKeyListener implements View.OnKeyListener {
 
     final GestionCombustible activity;
 
-    HideKeyboardOnEnterListener2(GestionCombustible activity) {
+    LitrosEnterKeyListener(GestionCombustible activity) {
         this.activity = activity;
     }
 

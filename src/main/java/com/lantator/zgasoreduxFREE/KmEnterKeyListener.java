@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class HideKeyboardOnEnterListener3 implements View.OnKeyListener {
+class KmEnterKeyListener implements View.OnKeyListener {
 	final GestionCombustible activity;
-	HideKeyboardOnEnterListener3(GestionCombustible activity) {
+	KmEnterKeyListener(GestionCombustible activity) {
 		this.activity = activity;
 	}
 
