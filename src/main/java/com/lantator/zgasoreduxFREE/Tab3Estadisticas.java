@@ -189,9 +189,9 @@ public class Tab3Estadisticas extends Activity
 		this.yearNames  = yearNames;
 		
 
-		DayAdapter2 dayAdapter = new DayAdapter2(this, this, R.layout.elemento_galeria_dia1, R.id.mesYAnnoCalendario, dayNames);
+		PeriodDayAdapter dayAdapter = new PeriodDayAdapter(this, this, R.layout.elemento_galeria_dia1, R.id.mesYAnnoCalendario, dayNames);
 		MonthGalleryAdapter monthAdapter = new MonthGalleryAdapter(this, this, R.layout.elemento_galeria_mes1, R.id.mesYAnnoCalendario, monthNames);
-		YearAdapter2 yearAdapter = new YearAdapter2(this, this, R.layout.elemento_galeria_anno1, R.id.mesYAnnoCalendario, yearNames);
+		PeriodYearAdapter yearAdapter = new PeriodYearAdapter(this, this, R.layout.elemento_galeria_anno1, R.id.mesYAnnoCalendario, yearNames);
 		
 		dayGallery1.setAdapter(dayAdapter);
 		monthGallery1.setAdapter(monthAdapter);

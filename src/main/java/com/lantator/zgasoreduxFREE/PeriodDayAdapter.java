@@ -8,11 +8,11 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 // adaptador para la galería de días
-public class DayAdapter2 extends ArrayAdapter {
+public class PeriodDayAdapter extends ArrayAdapter {
 
     final Tab3Estadisticas tab3;
 
-    public DayAdapter2(Tab3Estadisticas t,
+    public PeriodDayAdapter(Tab3Estadisticas t,
                        Context context,
                        int resource,
                        int textViewResourceId,

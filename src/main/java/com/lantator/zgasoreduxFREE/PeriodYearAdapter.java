@@ -8,11 +8,11 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 // adaptador para la galería de años
-public class YearAdapter2 extends ArrayAdapter {
+public class PeriodYearAdapter extends ArrayAdapter {
 
     final Tab3Estadisticas tab3;
 
-    public YearAdapter2(Tab3Estadisticas t,
+    public PeriodYearAdapter(Tab3Estadisticas t,
                         Context context,
                         int resource,
                         int textViewResourceId,
