@@ -22,7 +22,7 @@ public class ElegirUnaFecha extends Activity {
 	TextView diaText, mesYAnnoText;
 	Button validarButton;
 	String[] diasArray, mesesArray, annosArray;
-	/** FechaSelectionListener guarda la posición del día en annoIndex y el año en diaIndex */
+	/** FechaSelectionListener guarda la posición del día en diaIndex, la del mes en mesIndex y el año en annoIndex */
 	int annoIndex, mesIndex, diaIndex;
 	GregorianCalendar calendar;
 

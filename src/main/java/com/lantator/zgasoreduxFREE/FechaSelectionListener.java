@@ -22,15 +22,15 @@ class FechaSelectionListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
         // Controla el cambio en la galería del día
-        activity.annoIndex = activity.diaGallery.getPositionForView(activity.diaGallery.getSelectedView());
+        activity.diaIndex = activity.diaGallery.getPositionForView(activity.diaGallery.getSelectedView());
         // Controla el cambio en la galería del mes
         activity.mesIndex = activity.mesGallery.getPositionForView(activity.mesGallery.getSelectedView());
         // Controla el cambio en la galería del año
-        activity.diaIndex = Integer.parseInt(((TextView) activity.annoGallery.getSelectedView()).getText().toString());
+        activity.annoIndex = Integer.parseInt(((TextView) activity.annoGallery.getSelectedView()).getText().toString());
         // Obtiene el calendario con la fecha seleccionada por el usuario
-        activity.calendar = new GregorianCalendar(activity.diaIndex, activity.mesIndex, activity.annoIndex + 1, 0, 0);
+        activity.calendar = new GregorianCalendar(activity.annoIndex, activity.mesIndex, activity.diaIndex + 1, 0, 0);
         // Sitúa el contenido del día en el textView
-        activity.diaText.setText("" + (activity.annoIndex + 1));
+        activity.diaText.setText("" + (activity.diaIndex + 1));
         // Sitúa el contenido del mes y año en el textView
         String mesAnno = AppHelper.monthName(activity.calendar.get(Calendar.MONTH) + 1, activity.context) + "  " + activity.calendar.get(Calendar.YEAR);
         activity.mesYAnnoText.setText("" + mesAnno);
