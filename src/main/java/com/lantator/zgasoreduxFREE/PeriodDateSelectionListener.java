@@ -30,16 +30,14 @@ class PeriodDateSelectionListener implements AdapterView.OnItemSelectedListener{
         tab3.year1Index = Integer.parseInt(dateText.getText().toString());
 
         // obtener fecha final
-        tab3.year2Index = tab3.dayGallery2.getPositionForView(tab3.dayGallery2.getSelectedView());
+        tab3.day2Index = tab3.dayGallery2.getPositionForView(tab3.dayGallery2.getSelectedView());
         tab3.month2Index = tab3.monthGallery2.getPositionForView(tab3.monthGallery2.getSelectedView());
         dateText = (TextView) tab3.yearGallery2.getSelectedView();
-        // Same arrangement as the search listener: the end day position sits in year2Index and the
-        // end year in day2Index.
-        tab3.day2Index = Integer.parseInt(dateText.getText().toString());
+        tab3.year2Index = Integer.parseInt(dateText.getText().toString());
         // GregorianCalendar is lenient by default, so a day past the month's end rolls over: 31
         // February 2024 reads back as 2 March 2024.
         tab3.startCalendar = new GregorianCalendar(tab3.year1Index, tab3.month1Index, tab3.day1Index + 1, 0, 0);
-        tab3.endCalendar = new GregorianCalendar(tab3.day2Index, tab3.month2Index, tab3.year2Index + 1, 0, 0);
+        tab3.endCalendar = new GregorianCalendar(tab3.year2Index, tab3.month2Index, tab3.day2Index + 1, 0, 0);
 
         // lado izquierdo
         tab3.day1Text.setText(tab3.day1Index + 1+"");
@@ -48,7 +46,7 @@ class PeriodDateSelectionListener implements AdapterView.OnItemSelectedListener{
         tab3.monthYear1Text.setText(monthYear1+"");
 
         // lado derecho
-        tab3.day2Text.setText(tab3.year2Index + 1+"");
+        tab3.day2Text.setText(tab3.day2Index + 1+"");
         String monthYear2 = AppHelper.monthName(tab3.endCalendar.get(Calendar.MONTH)+1, tab3.context)+"  "+tab3.endCalendar.get(Calendar.YEAR);
         tab3.monthYear2Text.setText(monthYear2+"");
 

@@ -28,13 +28,13 @@ class PeriodSearchClickListener implements View.OnClickListener {
         tab3.year1Index = Integer.parseInt(dateText.getText().toString());
 
         // obtencion fecha final
-        tab3.year2Index = tab3.dayGallery2.getPositionForView(tab3.dayGallery2.getSelectedView());
+        tab3.day2Index = tab3.dayGallery2.getPositionForView(tab3.dayGallery2.getSelectedView());
         tab3.month2Index = tab3.monthGallery2.getPositionForView(tab3.monthGallery2.getSelectedView());
         dateText = (TextView) tab3.yearGallery2.getSelectedView();
-        tab3.day2Index = Integer.parseInt(dateText.getText().toString());
+        tab3.year2Index = Integer.parseInt(dateText.getText().toString());
         tab3.startCalendar = new GregorianCalendar(tab3.year1Index, tab3.month1Index, tab3.day1Index + 1, 0, 0);
         // The end is the midnight after the chosen day, so that day's refuels are included.
-        tab3.endCalendar = new GregorianCalendar(tab3.day2Index, tab3.month2Index, tab3.year2Index + 2, 0, 0);
+        tab3.endCalendar = new GregorianCalendar(tab3.year2Index, tab3.month2Index, tab3.day2Index + 2, 0, 0);
 
         // ocultar paneles
         tab3.galleryContainer.setVisibility(View.GONE);
