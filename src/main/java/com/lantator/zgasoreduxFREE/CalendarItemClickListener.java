@@ -59,16 +59,16 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
 
             TextView litros = (TextView) tab1.findViewById(R.id.fila_litros_repostados);
             litros.setText(tab1.fuelData.liters.elementAt(position) + " " + tab1.getResources().getString(R.string.litros));
-            // selectedDate receives the liters string. EditRefuelClickListener sends it on as
+            // selectedLiters receives the liters string. EditRefuelClickListener sends it on as
             // "litrosExtra".
-            tab1.selectedDate = tab1.fuelData.liters.elementAt(position) + "";
+            tab1.selectedLiters = tab1.fuelData.liters.elementAt(position) + "";
 
             TextView tipo = (TextView) tab1.findViewById(R.id.fila_combustible);
             tipo.setText(tab1.fuelData.fuelResource + "");
             TextView precio = (TextView) tab1.findViewById(R.id.fila_precio);
             precio.setText(tab1.fuelData.prices.elementAt(position) + " " + tab1.getResources().getString(R.string.euros));
-            // selectedYear receives the price string, later sent as "precioExtra".
-            tab1.selectedYear = tab1.fuelData.prices.elementAt(position) + "";
+            // selectedPrice receives the price string, later sent as "precioExtra".
+            tab1.selectedPrice = tab1.fuelData.prices.elementAt(position) + "";
 
             TextView ahorrillo = (TextView) tab1.findViewById(R.id.fila_ahorro);
             // Savings are liters times (max price minus price): 40 L at 1.40 against a 1.50 max

@@ -53,16 +53,16 @@ class CalendarSelectionListener implements AdapterView.OnItemSelectedListener {
 
         TextView litros = (TextView) tab1.findViewById(R.id.fila_litros_repostados);
         litros.setText(tab1.fuelData.liters.elementAt(tab1.position) + " " + tab1.getResources().getString(R.string.litros));
-        // selectedDate receives the liters string, later sent as "litrosExtra".
-        tab1.selectedDate = tab1.fuelData.liters.elementAt(tab1.position) + "";
+        // selectedLiters receives the liters string, later sent as "litrosExtra".
+        tab1.selectedLiters = tab1.fuelData.liters.elementAt(tab1.position) + "";
 
         TextView tipo = (TextView) tab1.findViewById(R.id.fila_combustible);
         tipo.setText(tab1.fuelData.fuelResource+"");
 
         TextView precio = (TextView) tab1.findViewById(R.id.fila_precio);
         precio.setText(tab1.fuelData.prices.elementAt(tab1.position) + " " + tab1.getResources().getString(R.string.euros));
-        // selectedYear receives the price string, later sent as "precioExtra".
-        tab1.selectedYear = tab1.fuelData.prices.elementAt(tab1.position) + "";
+        // selectedPrice receives the price string, later sent as "precioExtra".
+        tab1.selectedPrice = tab1.fuelData.prices.elementAt(tab1.position) + "";
 
         TextView ahorrillo = (TextView) tab1.findViewById(R.id.fila_ahorro);
         // Liters times (max price minus price): 40 L, 1.50 max, 1.40 price gives about 4. A price

@@ -23,15 +23,15 @@ class EditRefuelClickListener implements View.OnClickListener {
         intent.putExtra("segundosDelRepostajeAEditar", (Serializable) tab1.fuelRecords.elementAt(tab1.position));
         intent.putExtra("diaCalendario_", tab1.dayLabels[tab1.position]);
         intent.putExtra("mesYAnnoCalendario_", tab1.monthLabels[tab1.position]);
-        intent.putExtra("litrosExtra", tab1.selectedDate);
+        intent.putExtra("litrosExtra", tab1.selectedLiters);
         // Codes count down from the label count: with 10 labels, position 0 gives codigo 10 and
         // position 9 gives 1.
-        tab1.selectedPosition = tab1.dayLabels.length - tab1.position;
-        intent.putExtra("codigo", tab1.selectedPosition);
-        intent.putExtra("precioExtra", tab1.selectedYear);
+        tab1.selectedCode = tab1.dayLabels.length - tab1.position;
+        intent.putExtra("codigo", tab1.selectedCode);
+        intent.putExtra("precioExtra", tab1.selectedPrice);
 
         // km actuales del repostaje a editar
-        String query = "SELECT km_actuales FROM repostaje WHERE codigo=" + tab1.selectedPosition + " ORDER BY km_actuales DESC LIMIT 1;";
+        String query = "SELECT km_actuales FROM repostaje WHERE codigo=" + tab1.selectedCode + " ORDER BY km_actuales DESC LIMIT 1;";
 
         // abrir bd
         FuelDatabase db = new FuelDatabase(tab1.activityContext);
@@ -41,9 +41,9 @@ class EditRefuelClickListener implements View.OnClickListener {
         // km_actuales.
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            // selectedMonth receives the km string.
-            tab1.selectedMonth = Integer.parseInt(cursor.getString(cursor.getColumnIndex("km_actuales"))) + "";
-            intent.putExtra("kmExtra", tab1.selectedMonth);
+            // selectedKm receives the km string.
+            tab1.selectedKm = Integer.parseInt(cursor.getString(cursor.getColumnIndex("km_actuales"))) + "";
+            intent.putExtra("kmExtra", tab1.selectedKm);
         }
 
         // cerrar bd

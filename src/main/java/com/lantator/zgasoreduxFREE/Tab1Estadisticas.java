@@ -74,14 +74,14 @@ public class Tab1Estadisticas extends Activity {
 	/** Indica que accedemos a esta actividad proviniendo de la de estadísticas. */
 	boolean returnedFromStats = false;
 	
-	/** Fecha seleccionada */
-	String selectedDate = "";
-	/** Mes seleccionado */
-	String selectedMonth = "";
-	/** Año seleccionado */
-	String selectedYear = "";
-	/** Posición del ítem seleccionado */
-	int selectedPosition = -1;
+	/** Litros del repostaje seleccionado */
+	String selectedLiters = "";
+	/** Km del repostaje seleccionado */
+	String selectedKm = "";
+	/** Precio del repostaje seleccionado */
+	String selectedPrice = "";
+	/** Código del repostaje seleccionado */
+	int selectedCode = -1;
 
 	/*
 	 * ==========================================================================
