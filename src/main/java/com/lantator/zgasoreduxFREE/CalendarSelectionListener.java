@@ -71,7 +71,7 @@ class CalendarSelectionListener implements AdapterView.OnItemSelectedListener {
         ahorrillo.setText(AppHelper.truncateToDecimal(tab1.fuelData.liters.elementAt(tab1.position).floatValue() * diferencia + "") + " " + tab1.getResources().getString(R.string.euros));
 
         TextView autonomia = (TextView) tab1.findViewById(R.id.fila_ahorro2);
-        autonomia.setText(tab1.averageConsumption+" km");
+        autonomia.setText(tab1.searchRadius+" km");
 
         TextView ahorro3 = (TextView) tab1.findViewById(R.id.fila_ahorro3);
         ahorro3.setText(tab1.fuelData.maxPrices.elementAt(tab1.position)+ " " + tab1.getResources().getString(R.string.euros));

@@ -56,8 +56,8 @@ public class Tab1Estadisticas extends Activity {
 	int position = 0;
 	/** Número de elementos de la lista de repostajes */
 	int recordCount = 0;
-	/** Consumo medio */
-	float averageConsumption = 0;
+	/** Radio de búsqueda */
+	float searchRadius = 0;
 	/** Galería, para poder realizar un 'scroll' horizontal */
 	Gallery calendarGallery;
 	/** Controlador de selección de repostaje */
@@ -98,8 +98,8 @@ public class Tab1Estadisticas extends Activity {
 		setContentView(R.layout.pestanna_1_estadisticas);
 		/* Instancia del objeto 'histórico de repostajes' */
 		fuelData = new RefuelHistory(this);
-		/* Consumo medio */
-		averageConsumption = fuelData.getRadius();
+		/* Radio de búsqueda */
+		searchRadius = fuelData.getRadius();
 		
 		/* Control del caso especial (primer uso) */
 		noDataText = (TextView) findViewById(R.id.textoNoHayDatos);
