@@ -36,7 +36,7 @@ public class GestionCombustible extends Activity {
 	int lastKm;
 	int segundosFecha, segundosRepostajeAEditar, codigoRepostaje;
 	/** Código de la gasolinera (columna es) */
-	int codigoMarca;
+	int codigoGasolinera;
 	float precioPeor;
 	String logoCombustible, rotulo, marca, localidad;
 
@@ -103,7 +103,7 @@ public class GestionCombustible extends Activity {
 			Cursor c = dbHelper.configDb.rawQuery("SELECT es, rotulo, marca, localidad, logo_combustible, precio_maximo FROM repostaje WHERE codigo=?",
 					new String[] {"" + codigoRepostaje});
 			if (c.moveToFirst()) {
-				codigoMarca = c.getInt(0);
+				codigoGasolinera = c.getInt(0);
 				rotulo = c.getString(1);
 				marca = c.getString(2);
 				localidad = c.getString(3);
@@ -158,13 +158,13 @@ public class GestionCombustible extends Activity {
 			if (editandoRepostaje && gasolineraSeleccionada) validarButton.setEnabled(true);
 		} else if (requestCode == 7 && resultCode == 7) {
 			// Gasolinera elegida en seleccion_mapa_es
-			codigoMarca = data.getIntExtra("codigo_es", 0);
+			codigoGasolinera = data.getIntExtra("codigo_es", 0);
 			precioPeor = data.getFloatExtra("precio_peor", -1);
 			mapPicker.worstPrice = precioPeor;
 			mapPicker.radius = data.getFloatExtra("radio", -1);
 			int codigoMarcaEs = 0;
 			dbHelper.openStationDatabase();
-			Cursor c = dbHelper.stationDb.rawQuery("SELECT rotulo, localidad, codigo_marca FROM eess WHERE codigo=?", new String[] {"" + codigoMarca});
+			Cursor c = dbHelper.stationDb.rawQuery("SELECT rotulo, localidad, codigo_marca FROM eess WHERE codigo=?", new String[] {"" + codigoGasolinera});
 			if (c.moveToFirst()) {
 				rotulo = c.getString(0);
 				localidad = c.getString(1);

@@ -132,11 +132,11 @@ class SaveRefuelClickListener implements View.OnClickListener {
             sqlquery = "insert into repostaje (vehiculo, segundos, es, rotulo, marca, localidad, latitud, longitud, " +
                     "litros_repostados, combustible, logo_combustible, resource_combustible, tipo_combustible, logo_tipo_combustible," +
                     " resource_tipo_combustible, precio, km_actuales, precio_medio, precio_maximo) values (1, "
-                    + segundos + ", " + activity.codigoMarca + ", ?, ?, ?, 43.17056, -2.59756, " + litrosString + ", 1, ?, "
+                    + segundos + ", " + activity.codigoGasolinera + ", ?, ?, ?, 43.17056, -2.59756, " + litrosString + ", 1, ?, "
                     + "?, 1,'icono_tipo_combustible_','tipo_combustible_',"
                     + precioString + ", " + kmString + ", 1.2, " + activity.precioPeor + ")";
         } else {
-            sqlquery = "UPDATE repostaje SET segundos=" + segundos + ", es=" + activity.codigoMarca +
+            sqlquery = "UPDATE repostaje SET segundos=" + segundos + ", es=" + activity.codigoGasolinera +
                     ", rotulo=?, marca=?" +
                     ", localidad=?" + ", litros_repostados=" + litrosString +
                     ", logo_combustible=?" +
