@@ -14,10 +14,10 @@ class DateChooserClickListener implements View.OnClickListener {
 	 * request code 555, which onActivityResult must match.
 	 */
 	public void onClick(View v) {
-		Intent mapPicker = new Intent(activity, ElegirUnaFecha.class);
-		if (activity.litrosEditText.getText().toString()!=null) mapPicker.putExtra("litros_repostados",activity.litrosEditText.getText().toString());
-		if (activity.precioEditText.getText().toString()!=null) mapPicker.putExtra("precio_litro",activity.precioEditText.getText().toString());
-		if (activity.kmEditText.getText().toString()!=null) mapPicker.putExtra("km_recorridos",activity.kmEditText.getText().toString());
-        activity.startActivityForResult(mapPicker, 555);		
+		Intent datePicker = new Intent(activity, ElegirUnaFecha.class);
+		if (activity.litrosEditText.getText().toString()!=null) datePicker.putExtra("litros_repostados",activity.litrosEditText.getText().toString());
+		if (activity.precioEditText.getText().toString()!=null) datePicker.putExtra("precio_litro",activity.precioEditText.getText().toString());
+		if (activity.kmEditText.getText().toString()!=null) datePicker.putExtra("km_recorridos",activity.kmEditText.getText().toString());
+        activity.startActivityForResult(datePicker, 555);		
 	}
 }
