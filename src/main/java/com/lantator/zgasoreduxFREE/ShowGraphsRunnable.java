@@ -22,9 +22,9 @@ class ShowGraphsRunnable implements Runnable {
         {
             // The adapter reads tab2.bitmaps, so the six downloads must be stored before this
             // runs.
-            tab2.chartHelper = new GraphGalleryAdapter(tab2, tab2, R.layout.gallery_graficas2, R.id.titulillo2, tab2.bitmaps);
-            tab2.monthGallery.setAdapter(tab2.chartHelper);
-            tab2.monthGallery.setVisibility(View.VISIBLE);
+            tab2.chartAdapter = new GraphGalleryAdapter(tab2, tab2, R.layout.gallery_graficas2, R.id.titulillo2, tab2.bitmaps);
+            tab2.chartGallery.setAdapter(tab2.chartAdapter);
+            tab2.chartGallery.setVisibility(View.VISIBLE);
 
             tab2.waitingLayout.setVisibility(View.GONE);
             tab2.readyLayout.setVisibility(View.VISIBLE);
@@ -43,7 +43,7 @@ class ShowGraphsRunnable implements Runnable {
         }
         else
         {
-            // The no-data branch leaves monthGallery as it was and hides readyLayout.
+            // The no-data branch leaves chartGallery as it was and hides readyLayout.
             tab2.noDataLayout.setVisibility(View.VISIBLE);
             tab2.grayImage.setVisibility(View.VISIBLE);
             tab2.waitingLayout.setVisibility(View.GONE);

@@ -36,8 +36,8 @@ public class Tab2Estadisticas extends Activity {
 	 * ==========================================================================
 	 */
 
-	Gallery monthGallery;
-	GraphGalleryAdapter chartHelper;
+	Gallery chartGallery;
+	GraphGalleryAdapter chartAdapter;
 	RefuelHistory fuelData;
 
 	/** Mínimo del eje Y del gráfico */
@@ -229,9 +229,9 @@ public class Tab2Estadisticas extends Activity {
 		}
 		
 		/* Instancia el objeto 'galería' */
-		monthGallery = (Gallery) findViewById(R.id.galeria_calendario2);
+		chartGallery = (Gallery) findViewById(R.id.galeria_calendario2);
 		/* SetOn...Listener */
-		monthGallery.setOnItemSelectedListener(itemSelectedListener);
+		chartGallery.setOnItemSelectedListener(itemSelectedListener);
 		/* 'Barra' de progreso de la configuración inicial */
 		setupProgress = (BarraProgresoView) findViewById(R.id.configuracion_inicial_progreso2);
 		setupProgress.setProgress(1, 6);
