@@ -20,9 +20,9 @@ class ShowPeriodGraphsRunnable implements Runnable {
     public void run() {
         if (!RefuelHistory.noResults) {
             // crear adaptador para las graficas
-            tab3.loader = new Tab3GalleryAdapter(tab3, tab3, R.layout.gallery_graficas2, R.id.titulillo2, tab3.chartBitmaps);
+            tab3.chartAdapter = new Tab3GalleryAdapter(tab3, tab3, R.layout.gallery_graficas2, R.id.titulillo2, tab3.chartBitmaps);
             // poner la galería de las graficas
-            tab3.calendarGallery2.setAdapter(tab3.loader);
+            tab3.calendarGallery2.setAdapter(tab3.chartAdapter);
             // mostrar la galería
             tab3.calendarGallery2.setVisibility(View.VISIBLE);
 

@@ -55,12 +55,12 @@ public class Tab3Estadisticas extends Activity
 	String[] 				dayNames            = new String[31];
 	String[] 				monthNames          = new String[12];
 	String[] 				yearNames           = new String[8];
-	String[] 				chartLabels 		= new String[6]; 
+	String[] 				chartUrls 		= new String[6]; 
 	Bitmap 					chartBitmap 		= null;
 	Bitmap[] 				chartBitmaps 		= new Bitmap[6];
 	WebView                 chartView, chartViews[] = new WebView[6];
 	RefuelHistory           chartHelper;
-	Tab3GalleryAdapter      loader;
+	Tab3GalleryAdapter      chartAdapter;
 	TextView 				loadingData, monthYear1Text, day1Text, monthYear2Text, day2Text;
 	Button 					calculateButton, backButton, noDataBackButton;
 	ImageView 				leftArrow, rightArrow,
@@ -86,7 +86,7 @@ public class Tab3Estadisticas extends Activity
 	dataLoaded;
 	float 					minValue,
 	maxValue;
-	Float			   		screenHeight;
+	Float			   		screenWidth;
 	Date 					startDate           = null,
     endDate             = null;
 	
@@ -145,7 +145,7 @@ public class Tab3Estadisticas extends Activity
 		noDataBackButton.setOnClickListener(clickListenerVolver);
 		chartHelper  = new RefuelHistory(this);
 
-		screenHeight = AppHelper.getScreenWidth(this);
+		screenWidth = AppHelper.getScreenWidth(this);
 		
 		day1Text = (TextView)	findViewById(R.id.dia1);
 		monthYear1Text = (TextView)	findViewById(R.id.mesYAnnoCalendario1);
@@ -237,10 +237,10 @@ public class Tab3Estadisticas extends Activity
 		rightArrowFrame.setImageResource(R.drawable.flecha_amarilla_derecha_contorno);
 		rightArrowFrameAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_derecha_marco);
 		
-		screenHeight = AppHelper.getScreenWidth(this);
+		screenWidth = AppHelper.getScreenWidth(this);
 				
 		// The loading text is made as tall as the screen value so it fills that area.
-		loadingData.setHeight(screenHeight.intValue());
+		loadingData.setHeight(screenWidth.intValue());
 
 		frame			= (FrameLayout) 	findViewById(android.R.attr.theme);
 		FrameLayout.LayoutParams paramsWaitingLayout =
@@ -344,9 +344,9 @@ public class Tab3Estadisticas extends Activity
 		// The axis range (chxr) and the data scaling (chds) use the same bounds, so the labels
 		// match the bar heights.
 		String y = "&chxr=1," + minValue + "," + maxValue; //Eje Y (rango)
-		// screenHeight holds the value from AppHelper.getScreenWidth; the chart height is that
+		// screenWidth holds the value from AppHelper.getScreenWidth; the chart height is that
 		// value minus 20%, rounded, so 480 gives "&chs=480x384".
-		String width = "&chs=" + screenHeight.intValue() + "x" + (screenHeight.intValue() - Math.round((screenHeight.intValue() * 0.2F)));		
+		String width = "&chs=" + screenWidth.intValue() + "x" + (screenWidth.intValue() - Math.round((screenWidth.intValue() * 0.2F)));		
 		String colours = "&chco=" + lineColours;
 		String rango = "&chds=" + minValue + "," + maxValue; //Rango
 		String data = "&chd=t:" + result;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 /**
  * Gallery adapter that shows one chart bitmap from tab3.chartBitmaps per position, sized to the
- * screen height held by tab3.
+ * screen width held by tab3.
  */
 public class Tab3GalleryAdapter extends ArrayAdapter {
 	final Tab3Estadisticas tab3;
@@ -33,8 +33,8 @@ public class Tab3GalleryAdapter extends ArrayAdapter {
 		// chartBitmaps needs an entry for every position; a null entry leaves the image empty.
 		imaguinchili.setImageBitmap(tab3.chartBitmaps[position]);
 		imaguinchili.setVisibility(View.VISIBLE);
-		// Height keeps 80% of screenHeight, rounded: 800 px gives 800 - 160 = 640.
-		ll.setLayoutParams(new Gallery.LayoutParams(LayoutParams.FILL_PARENT, tab3.screenHeight.intValue()-Math.round(tab3.screenHeight*0.20f)));
+		// Height keeps 80% of screenWidth, rounded: 800 px gives 800 - 160 = 640.
+		ll.setLayoutParams(new Gallery.LayoutParams(LayoutParams.FILL_PARENT, tab3.screenWidth.intValue()-Math.round(tab3.screenWidth*0.20f)));
 
 		return view;
 	}

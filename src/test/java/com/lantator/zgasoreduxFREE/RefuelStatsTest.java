@@ -308,7 +308,7 @@ public class RefuelStatsTest {
 			idleUntil(() -> tab3.calculateButton.isEnabled());   // the galleries have told their dates
 			tab3.calculateButton.performClick();
 			idleUntil(() -> tab3.readyPanel.getVisibility() == View.VISIBLE);
-			sixCharts(tab3.chartBitmaps, tab3.screenHeight);
+			sixCharts(tab3.chartBitmaps, tab3.screenWidth);
 			assertEquals(4, tab3.chartHelper.codes.size());
 			final Tab4Estadisticas tab4 = Robolectric.buildActivity(Tab4Estadisticas.class).setup().get();
 			idleUntil(() -> tab4.panelListo.getVisibility() == View.VISIBLE);
