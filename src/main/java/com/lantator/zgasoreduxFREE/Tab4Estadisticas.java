@@ -35,7 +35,7 @@ public class Tab4Estadisticas extends Activity {
 	ImageView flechaIzquierda, flechaDerecha, flechaIzquierdaMarco, flechaDerechaMarco;
 	Animation animFlechaIzquierda, animFlechaDerecha, animFlechaIzquierdaMarco, animDerechaMarco;
 	
-	Float alturaGrafico;
+	Float anchoPantalla;
 	
 	Gallery galeriaCalendario; 
 	ImageView imagenEstadisticasGris;
@@ -62,13 +62,13 @@ public class Tab4Estadisticas extends Activity {
 	float maxValor;
 	float minValor;
 	
-	String[] nombresMeses = new String[6];
+	String[] urlsGraficos = new String[6];
 	
 	Bitmap imagenFondo = null;
 	WebView[] vistasWeb = new WebView[6];
 	Bitmap[] imagenesGrafico = new Bitmap[6];
 	
-	Tab4GalleryAdapter vibrador;
+	Tab4GalleryAdapter adaptadorGraficos;
 	
 	final Handler manejador = new Handler();
 	
@@ -106,10 +106,10 @@ public class Tab4Estadisticas extends Activity {
 		
 		// The screen width sizes both the loading text height and the chart image, so the chart
 		// spans the full width.
-		alturaGrafico = AppHelper.getScreenWidth(this);
+		anchoPantalla = AppHelper.getScreenWidth(this);
 		
 		textoCargando = (TextView)findViewById(R.id.cargando_datos);
-		textoCargando.setHeight(alturaGrafico.intValue());
+		textoCargando.setHeight(anchoPantalla.intValue());
 		
 		contenedor = (FrameLayout)findViewById(android.R.attr.theme);
 		FrameLayout.LayoutParams llpReducir = new FrameLayout.LayoutParams(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
@@ -223,7 +223,7 @@ public class Tab4Estadisticas extends Activity {
 			String t_YAxis =   "&chxr=1," + minValor + "," + maxValor;//minimo y maximo
 			// The height is the width minus 20%. A width of 480 gives Math.round(96) and
 			// "&chs=480x384".
-			String tamanoGrafico = "&chs=" + alturaGrafico.intValue() + "x" + (alturaGrafico.intValue() - Math.round(alturaGrafico.intValue() * 0.2f));
+			String tamanoGrafico = "&chs=" + anchoPantalla.intValue() + "x" + (anchoPantalla.intValue() - Math.round(anchoPantalla.intValue() * 0.2f));
 			String colorFondo = "&chco=" + colores;
 			String varioEscala = "&chds=" + minValor + "," + maxValor;//minimo y maximo
 			String varioDatos = "&chd=t:" + t_Value;

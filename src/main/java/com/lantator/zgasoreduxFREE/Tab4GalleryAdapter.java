@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 /**
  * Same as the Tab3 adapter, but images come from imagenesGrafico and the height from
- * alturaGrafico.
+ * anchoPantalla.
  */
 public class Tab4GalleryAdapter extends ArrayAdapter {
 	final Tab4Estadisticas tab;
@@ -32,8 +32,8 @@ public class Tab4GalleryAdapter extends ArrayAdapter {
 		// A null bitmap from a failed download shows an empty image.
 		imaguinchili.setImageBitmap(tab.imagenesGrafico[position]);
 		imaguinchili.setVisibility(View.VISIBLE);
-		// Keeps 80% of alturaGrafico, rounded: 500 px gives 500 - 100 = 400.
-		ll.setLayoutParams(new Gallery.LayoutParams(LayoutParams.FILL_PARENT, tab.alturaGrafico.intValue()-Math.round(tab.alturaGrafico*0.20f)));
+		// Keeps 80% of anchoPantalla, rounded: 500 px gives 500 - 100 = 400.
+		ll.setLayoutParams(new Gallery.LayoutParams(LayoutParams.FILL_PARENT, tab.anchoPantalla.intValue()-Math.round(tab.anchoPantalla*0.20f)));
 
 		return view;
 	}

@@ -18,8 +18,8 @@ class Tab4ViewsUpdater implements Runnable {
 		if(!RefuelHistory.noResults) {
 			// The adapter reads imagenesGrafico, which holds a null for any chart that failed to
 			// download.
-			tab.vibrador=new Tab4GalleryAdapter(tab, tab, R.layout.gallery_graficas2, R.id.titulillo2, tab.imagenesGrafico);
-			tab.galeriaCalendario.setAdapter(tab.vibrador);
+			tab.adaptadorGraficos=new Tab4GalleryAdapter(tab, tab, R.layout.gallery_graficas2, R.id.titulillo2, tab.imagenesGrafico);
+			tab.galeriaCalendario.setAdapter(tab.adaptadorGraficos);
 
 			tab.galeriaCalendario.setVisibility(View.VISIBLE);
 			tab.panelEsperando.setVisibility(View.GONE);

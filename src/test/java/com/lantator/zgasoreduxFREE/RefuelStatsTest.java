@@ -312,7 +312,7 @@ public class RefuelStatsTest {
 			assertEquals(4, tab3.chartHelper.codes.size());
 			final Tab4Estadisticas tab4 = Robolectric.buildActivity(Tab4Estadisticas.class).setup().get();
 			idleUntil(() -> tab4.panelListo.getVisibility() == View.VISIBLE);
-			sixCharts(tab4.imagenesGrafico, tab4.alturaGrafico);
+			sixCharts(tab4.imagenesGrafico, tab4.anchoPantalla);
 		} finally {
 			server.stop();
 		}
