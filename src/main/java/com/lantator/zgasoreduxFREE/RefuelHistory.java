@@ -557,7 +557,7 @@ public class RefuelHistory {
 	    	data = new String[codes.size()];
 	    	/** Stores the price column as a String array. */
 			for (int i = 0; i < codes.size(); i++) {
-				data[i] = ((Float)prices.elementAt(i)).toString();
+				data[i] = prices.elementAt(i).toString();
 			}
 	    }
 		
@@ -565,7 +565,7 @@ public class RefuelHistory {
 	    	data = new String[codes.size()];
 	    	/** Stores the liters column as a String array. */
 			for (int i = 0; i < codes.size(); i++) {
-				data[i] = ((Float)liters.elementAt(i)).toString();
+				data[i] = liters.elementAt(i).toString();
 			}
 	    }
 		
@@ -577,9 +577,9 @@ public class RefuelHistory {
 	    	/** Stores the cost of each refueling as a String array. */
 			for (int i = 0; i < codes.size(); i++) {
 				/** Calculates the cost of each fill up (liters per price). */
-				fuelPrice = (Float)prices.elementAt(i);
+				fuelPrice = prices.elementAt(i);
 				
-				data[i] = ((Float)liters.elementAt(i)*fuelPrice)+"";
+				data[i] = (liters.elementAt(i)*fuelPrice)+"";
 			}
 	    }
 		
@@ -598,7 +598,7 @@ public class RefuelHistory {
 				}
 				else {
 					/** Calculates the distance traveled since the last refuel. */
-					distance = (Integer)kilometers.elementAt(i)-(Integer)kilometers.elementAt(i-1); 
+					distance = kilometers.elementAt(i)-kilometers.elementAt(i-1); 
 					data[i] = distance+"";
 				}
 			}
@@ -609,7 +609,7 @@ public class RefuelHistory {
 	    	data = new String[codes.size()];
 	    	/** Stores the liters column as a String array. */
 			for (int i = 0; i < codes.size(); i++) {
-				data[i] = ((Float)liters.elementAt(i))+"";
+				data[i] = liters.elementAt(i)+"";
 			}
 	    }
 		
@@ -620,13 +620,13 @@ public class RefuelHistory {
 			for (int i = 0; i < codes.size(); i++) {
 				// Fuel types 1 to 3 use 237 and 4 to 7 use 265 per liter, e.g. 40.0 L gives
 				// "9480.0" or "10600.0". Any other type leaves its entry null.
-				if (((Integer)fuelTypes.elementAt(i) == 1) || ((Integer)fuelTypes.elementAt(i) == 2) ||
-					((Integer)fuelTypes.elementAt(i) == 3)) { //g/litro;
-					data[i] = ((Float)liters.elementAt(i)*237)+"";
+				if ((fuelTypes.elementAt(i) == 1) || (fuelTypes.elementAt(i) == 2) ||
+					(fuelTypes.elementAt(i) == 3)) { //g/litro;
+					data[i] = (liters.elementAt(i)*237)+"";
 				}
-				if (((Integer)fuelTypes.elementAt(i) == 4) || ((Integer)fuelTypes.elementAt(i) == 5) ||
-					((Integer)fuelTypes.elementAt(i) == 6) || ((Integer)fuelTypes.elementAt(i) == 7)) { //g/litro;
-					data[i] = ((Float)liters.elementAt(i)*265)+"";
+				if ((fuelTypes.elementAt(i) == 4) || (fuelTypes.elementAt(i) == 5) ||
+					(fuelTypes.elementAt(i) == 6) || (fuelTypes.elementAt(i) == 7)) { //g/litro;
+					data[i] = (liters.elementAt(i)*265)+"";
 				}
 			}
 	    }
