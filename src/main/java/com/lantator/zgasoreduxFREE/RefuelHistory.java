@@ -132,7 +132,7 @@ public class RefuelHistory {
 			"SELECT * FROM (SELECT * FROM repostaje ORDER BY codigo DESC LIMIT 3) ORDER BY codigo ASC;";
     	
     	/** Shows the refueling records between the selected time interval. */
-    	String CONFIG_SQL3 = "SELECT * FROM (SELECT * FROM repostaje WHERE segundos > " + firstDate + 
+    	String CONFIG_SQL_INTERVAL = "SELECT * FROM (SELECT * FROM repostaje WHERE segundos > " + firstDate + 
     							" AND segundos < " + lastDate + " ORDER BY codigo DESC)" +	" ORDER BY codigo ASC;";
     	// Periods must match these strings exactly. "3 xltimos" keeps the default query: the three
     	// highest codigo values, returned oldest first, e.g. codigos 1 to 10 give 8, 9, 10.
@@ -146,7 +146,7 @@ public class RefuelHistory {
     	else if (period.equals("Intervalo")) {
     		// Both bounds are exclusive: a record whose segundos equals firstDate or lastDate is
     		// left out.
-    		CONFIG_SQL = CONFIG_SQL3;
+    		CONFIG_SQL = CONFIG_SQL_INTERVAL;
     	}
     	else if (period.equals("Calendario")) {
     		/**
@@ -157,21 +157,21 @@ public class RefuelHistory {
     		// Matches exact second values, so each selected date must equal a stored segundos.
     		// {100, 200} gives "... WHERE segundos = 100 OR segundos = 200 ORDER BY codigo DESC;",
     		// newest first unlike the other periods.
-    		String CONFIG_SQL5 = "SELECT * FROM repostaje WHERE segundos = ";
+    		String CONFIG_SQL_CALENDAR = "SELECT * FROM repostaje WHERE segundos = ";
     		
     		/** Searches for each of the selected dates from the date picker. */
     		for (int i = 0; i < selectedDates.size(); i++) {
-    			CONFIG_SQL5 = CONFIG_SQL5.concat(selectedDates.elementAt(i)+"").concat(" OR segundos = ");
+    			CONFIG_SQL_CALENDAR = CONFIG_SQL_CALENDAR.concat(selectedDates.elementAt(i)+"").concat(" OR segundos = ");
     		}
     		// 15 is the length of the " OR segundos = " appended by the last iteration.
-    		sqlLength = CONFIG_SQL5.length();
+    		sqlLength = CONFIG_SQL_CALENDAR.length();
     		/** Removes the trailing " OR segundos = " and adds the ordering. */
-			CONFIG_SQL5 = CONFIG_SQL5.substring(0, sqlLength-15).concat(" ORDER BY codigo DESC;");
+			CONFIG_SQL_CALENDAR = CONFIG_SQL_CALENDAR.substring(0, sqlLength-15).concat(" ORDER BY codigo DESC;");
     		    		
     		// Opens the database.
             dbHelper.openConfigDatabase();
     		/** Gets all the custom records from the DB. */
-            Cursor queryResult = dbHelper.configDb.rawQuery(CONFIG_SQL5, null);      
+            Cursor queryResult = dbHelper.configDb.rawQuery(CONFIG_SQL_CALENDAR, null);      
             /** Checks if any records matching the selected period exist in the DB. */
         	if (queryResult.getCount() == 0) {
         		// noResults is static, so the last query made by any instance sets it. On an empty
