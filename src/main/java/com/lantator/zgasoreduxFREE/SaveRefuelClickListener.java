@@ -38,16 +38,16 @@ class SaveRefuelClickListener implements View.OnClickListener {
         activity.dbHelper.openConfigDatabase();
 
         // Consultar el último depósito metido para compararlo, solo debe repostar como máximo el tamaño del depósito
-        String sqlquery1 = "SELECT deposito FROM vehiculos ORDER BY codigo DESC LIMIT 1;";
+        String sqlqueryDeposito = "SELECT deposito FROM vehiculos ORDER BY codigo DESC LIMIT 1;";
 
         // Reads the tank size of the vehicle with the highest codigo. If vehiculos is empty,
         // moveToFirst returns false and the read below throws.
-        Cursor result1 = activity.dbHelper.configDb.rawQuery(sqlquery1, null);
+        Cursor cursorDeposito = activity.dbHelper.configDb.rawQuery(sqlqueryDeposito, null);
 
-        result1.moveToFirst();
+        cursorDeposito.moveToFirst();
 
-        int litrosDeposito = Integer.parseInt(result1.getString(
-                result1.getColumnIndex("deposito")));
+        int litrosDeposito = Integer.parseInt(cursorDeposito.getString(
+                cursorDeposito.getColumnIndex("deposito")));
 
         // Comprobar si todos los campos son correctos para añadir a la base de datos, sino mostrar mensaje de error
         try {
@@ -184,7 +184,7 @@ class SaveRefuelClickListener implements View.OnClickListener {
 
         // Cerrar la conexión con la BD y el cursor
         activity.dbHelper.closeConfigDatabase();
-        result1.close();
+        cursorDeposito.close();
 
         // Si el registro ha terminado sin errores cerramos la Activity o vamos a Stats si se está editando o es el primer repostaje
         if (error == false) {
