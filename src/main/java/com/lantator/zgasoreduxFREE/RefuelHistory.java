@@ -27,8 +27,8 @@ public class RefuelHistory {
 	Vector vehicleIds;
 	/** Stores the refueling date. */
 	Vector timestamps;
-	/** Stores the kind of refueling. */
-	Vector esFlags;
+	/** Code of the station (column es). */
+	Vector stationCodes;
 	/** Latitude of the station. */
 	Vector latitudes;
 	/** Longitude of the station. */
@@ -79,8 +79,8 @@ public class RefuelHistory {
 		vehicleIds = new Vector();
 		/** Stores the refueling date. */
 		timestamps = new Vector();
-		/** Stores the kind of refueling. */
-		esFlags = new Vector();
+		/** Code of the station (column es). */
+		stationCodes = new Vector();
 		/** Latitude of the station. */
 		latitudes = new Vector();
 		/** Longitude of the station. */
@@ -224,7 +224,7 @@ public class RefuelHistory {
         	codes.removeAllElements();
         	vehicleIds.removeAllElements();
         	timestamps.removeAllElements();
-        	esFlags.removeAllElements();
+        	stationCodes.removeAllElements();
         	latitudes.removeAllElements();
         	longitudes.removeAllElements();
         	liters.removeAllElements();
@@ -264,7 +264,7 @@ public class RefuelHistory {
 			            vehicleIds.add(c.getInt(c.getColumnIndex("vehiculo")));
 			            // segundos is read as int seconds; formatDates turns it into milliseconds.
 			            timestamps.add(c.getInt(c.getColumnIndex("segundos")));
-			            esFlags.add(c.getInt(c.getColumnIndex("es")));
+			            stationCodes.add(c.getInt(c.getColumnIndex("es")));
 			            latitudes.add(c.getFloat(c.getColumnIndex("latitud")));
 			            longitudes.add(c.getFloat(c.getColumnIndex("longitud")));
 			            liters.add(c.getFloat(c.getColumnIndex("litros_repostados")));
@@ -286,7 +286,7 @@ public class RefuelHistory {
 	        codes.trimToSize();
 	        vehicleIds.trimToSize();
 	        timestamps.trimToSize();
-	        esFlags.trimToSize();
+	        stationCodes.trimToSize();
 	        latitudes.trimToSize();
 	        longitudes.trimToSize();
 	        liters.trimToSize();
@@ -472,7 +472,7 @@ public class RefuelHistory {
         	codes.removeAllElements();
         	vehicleIds.removeAllElements();
         	timestamps.removeAllElements();
-        	esFlags.removeAllElements();
+        	stationCodes.removeAllElements();
         	latitudes.removeAllElements();
         	longitudes.removeAllElements();
         	liters.removeAllElements();
@@ -509,7 +509,7 @@ public class RefuelHistory {
 			            codes.add(c.getInt(c.getColumnIndex("codigo")));
 			            vehicleIds.add(c.getInt(c.getColumnIndex("vehiculo")));
 			            timestamps.add(c.getInt(c.getColumnIndex("segundos")));
-			            esFlags.add(c.getInt(c.getColumnIndex("es")));
+			            stationCodes.add(c.getInt(c.getColumnIndex("es")));
 			            latitudes.add(c.getFloat(c.getColumnIndex("latitud")));
 			            longitudes.add(c.getFloat(c.getColumnIndex("longitud")));
 			            liters.add(c.getFloat(c.getColumnIndex("litros_repostados")));
@@ -525,7 +525,7 @@ public class RefuelHistory {
 	        codes.trimToSize();
 	        vehicleIds.trimToSize();
 	        timestamps.trimToSize();
-	        esFlags.trimToSize();
+	        stationCodes.trimToSize();
 	        latitudes.trimToSize();
 	        longitudes.trimToSize();
 	        liters.trimToSize();
