@@ -313,16 +313,15 @@ public class Tab4Estadisticas extends Activity {
 	protected void mostrarAyuda() {
 		// The help view comes from menu_ayuda_estadisticas and is shown inside an AlertDialog.
 		LayoutInflater li = getLayoutInflater();
-		int layout = R.layout.menu_ayuda_estadisticas;
 		//Llamando a LayoutInflater.inflate()
-		View layout1 = li.inflate(layout, null,false);
+		View vistaAyuda = li.inflate(R.layout.menu_ayuda_estadisticas, null,false);
 		
-		TextView textCreditos = (TextView) layout1.findViewById(R.id.about_credits);
+		TextView textCreditos = (TextView) vistaAyuda.findViewById(R.id.about_credits);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setIcon(R.drawable.info_toast71x71);
 		builder.setTitle(R.string.menu_ayuda_estadisticas);
-		builder.setView(layout1);
+		builder.setView(vistaAyuda);
 		builder.create();
 		
 		// show() creates the dialog from the builder and displays it.
