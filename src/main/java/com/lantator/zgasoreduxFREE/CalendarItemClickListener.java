@@ -46,13 +46,13 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
 
             // getIdentifier returns 0 when no drawable has that name, and a 0 resource clears the
             // background.
-            int resource1 = tab1.getResources().getIdentifier(tab1.fuelData.brands.elementAt(position), "drawable", AppHelper.packageName);
+            int recursoMarca = tab1.getResources().getIdentifier(tab1.fuelData.brands.elementAt(position), "drawable", AppHelper.packageName);
             TextView icono = (TextView) tab1.findViewById(R.id.icono_fila_gasolinera);
-            icono.setBackgroundResource(resource1);
+            icono.setBackgroundResource(recursoMarca);
 
-            int resource2 = tab1.getResources().getIdentifier(tab1.fuelData.getFuelLogo(position), "drawable", AppHelper.packageName);
+            int recursoCombustible = tab1.getResources().getIdentifier(tab1.fuelData.getFuelLogo(position), "drawable", AppHelper.packageName);
             icono = (TextView) tab1.findViewById(R.id.icono_fila_combustible);
-            icono.setBackgroundResource(resource2);
+            icono.setBackgroundResource(recursoCombustible);
 
             TextView gasoilera = (TextView) tab1.findViewById(R.id.fila_gasolinera);
             gasoilera.setText(tab1.fuelData.labels.elementAt(position) + "");

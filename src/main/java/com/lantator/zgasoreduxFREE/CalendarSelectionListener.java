@@ -40,13 +40,13 @@ class CalendarSelectionListener implements AdapterView.OnItemSelectedListener {
         tl.setVisibility(View.VISIBLE);
 
         // poner diferentes iconos
-        int resource1 = tab1.getResources().getIdentifier(tab1.fuelData.brands.elementAt(tab1.position), "drawable", AppHelper.packageName);
+        int recursoMarca = tab1.getResources().getIdentifier(tab1.fuelData.brands.elementAt(tab1.position), "drawable", AppHelper.packageName);
         TextView icono = (TextView) tab1.findViewById(R.id.icono_fila_gasolinera);
-        icono.setBackgroundResource(resource1);
+        icono.setBackgroundResource(recursoMarca);
 
-        int resource2 = tab1.getResources().getIdentifier(tab1.fuelData.getFuelLogo(tab1.position), "drawable", AppHelper.packageName);
+        int recursoCombustible = tab1.getResources().getIdentifier(tab1.fuelData.getFuelLogo(tab1.position), "drawable", AppHelper.packageName);
         icono = (TextView) tab1.findViewById(R.id.icono_fila_combustible);
-        icono.setBackgroundResource(resource2);
+        icono.setBackgroundResource(recursoCombustible);
 
         TextView gasoilera = (TextView) tab1.findViewById(R.id.fila_gasolinera);
         gasoilera.setText(tab1.fuelData.labels.elementAt(tab1.position) + "");
