@@ -33,11 +33,11 @@ class ShowPeriodGraphsRunnable implements Runnable {
 
             // animación flechas
             tab3.leftArrow.setVisibility(View.INVISIBLE);
-            tab3.leftArrow.startAnimation(tab3.arrowsAnimation);
+            tab3.leftArrow.startAnimation(tab3.leftArrowAnimation);
             tab3.rightArrow.setVisibility(View.INVISIBLE);
             tab3.rightArrow.startAnimation(tab3.rightArrowAnimation);
             tab3.leftArrowFrame.setVisibility(View.INVISIBLE);
-            tab3.leftArrowFrame.startAnimation(tab3.arrowsFrameAnimation);
+            tab3.leftArrowFrame.startAnimation(tab3.leftArrowFrameAnimation);
             tab3.rightArrowFrame.setVisibility(View.INVISIBLE);
             tab3.rightArrowFrame.startAnimation(tab3.rightArrowFrameAnimation);
         } else {

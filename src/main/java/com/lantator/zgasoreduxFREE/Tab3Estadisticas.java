@@ -65,8 +65,8 @@ public class Tab3Estadisticas extends Activity
 	Button 					calculateButton, backButton, noDataBackButton;
 	ImageView 				leftArrow, rightArrow,
 	leftArrowFrame, rightArrowFrame, arrowBetweenCalendars, grayStatistics;
-	Animation 				arrowsAnimation, rightArrowAnimation,
-	arrowsFrameAnimation, rightArrowFrameAnimation;
+	Animation 				leftArrowAnimation, rightArrowAnimation,
+	leftArrowFrameAnimation, rightArrowFrameAnimation;
 	FrameLayout 			frame;
 	ProgressBar 			progressBar;
 	BarraProgresoView 	    progressBarView;
@@ -124,13 +124,13 @@ public class Tab3Estadisticas extends Activity
 		
 		leftArrow 		= (ImageView)	    findViewById(R.id.animatio_hacia_izquierda);	
 		leftArrow.setImageResource(R.drawable.flecha_amarilla_izquierda);
-		arrowsAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda);
+		leftArrowAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda);
 		rightArrow 		= (ImageView)	    findViewById(R.id.animatio_hacia_derecha);
 		rightArrow.setImageResource(R.drawable.flecha_amarilla_derecha);
 		rightArrowAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_derecha);
 		leftArrowFrame 		= (ImageView)       findViewById(R.id.animatio_hacia_izquierda_marco);
 		leftArrowFrame.setImageResource(R.drawable.flecha_amarilla_izquierda_contorno);
-		arrowsFrameAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda_marco);
+		leftArrowFrameAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda_marco);
 		rightArrowFrame 	= (ImageView)       findViewById(R.id.animatio_hacia_derecha_marco);
 		rightArrowFrame.setImageResource(R.drawable.flecha_amarilla_derecha_contorno);
 		rightArrowFrameAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_derecha_marco);		
@@ -226,13 +226,13 @@ public class Tab3Estadisticas extends Activity
 		tabLayout     = (LinearLayout)    findViewById(R.id.tab_3_estadisticas);
 		leftArrow 		= (ImageView)	    findViewById(R.id.animatio_hacia_izquierda);	
 		leftArrow.setImageResource(R.drawable.flecha_amarilla_izquierda);
-		arrowsAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda);
+		leftArrowAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda);
 		rightArrow 		= (ImageView)	    findViewById(R.id.animatio_hacia_derecha);
 		rightArrow.setImageResource(R.drawable.flecha_amarilla_derecha);
 		rightArrowAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_derecha);
 		leftArrowFrame 		= (ImageView)       findViewById(R.id.animatio_hacia_izquierda_marco);
 		leftArrowFrame.setImageResource(R.drawable.flecha_amarilla_izquierda_contorno);
-		arrowsFrameAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda_marco);
+		leftArrowFrameAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda_marco);
 		rightArrowFrame 	= (ImageView)       findViewById(R.id.animatio_hacia_derecha_marco);
 		rightArrowFrame.setImageResource(R.drawable.flecha_amarilla_derecha_contorno);
 		rightArrowFrameAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_derecha_marco);
