@@ -46,29 +46,29 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
 
             // getIdentifier returns 0 when no drawable has that name, and a 0 resource clears the
             // background.
-            int resource1 = tab1.getResources().getIdentifier(tab1.fuelData.brands.elementAt(position), "drawable", AppHelper.packageName);
+            int recursoMarca = tab1.getResources().getIdentifier(tab1.fuelData.brands.elementAt(position), "drawable", AppHelper.packageName);
             TextView icono = (TextView) tab1.findViewById(R.id.icono_fila_gasolinera);
-            icono.setBackgroundResource(resource1);
+            icono.setBackgroundResource(recursoMarca);
 
-            int resource2 = tab1.getResources().getIdentifier(tab1.fuelData.getFuelLogo(position), "drawable", AppHelper.packageName);
+            int recursoCombustible = tab1.getResources().getIdentifier(tab1.fuelData.getFuelLogo(position), "drawable", AppHelper.packageName);
             icono = (TextView) tab1.findViewById(R.id.icono_fila_combustible);
-            icono.setBackgroundResource(resource2);
+            icono.setBackgroundResource(recursoCombustible);
 
             TextView gasoilera = (TextView) tab1.findViewById(R.id.fila_gasolinera);
             gasoilera.setText(tab1.fuelData.labels.elementAt(position) + "");
 
             TextView litros = (TextView) tab1.findViewById(R.id.fila_litros_repostados);
             litros.setText(tab1.fuelData.liters.elementAt(position) + " " + tab1.getResources().getString(R.string.litros));
-            // selectedDate receives the liters string. EditRefuelClickListener sends it on as
+            // selectedLiters receives the liters string. EditRefuelClickListener sends it on as
             // "litrosExtra".
-            tab1.selectedDate = tab1.fuelData.liters.elementAt(position) + "";
+            tab1.selectedLiters = tab1.fuelData.liters.elementAt(position) + "";
 
             TextView tipo = (TextView) tab1.findViewById(R.id.fila_combustible);
             tipo.setText(tab1.fuelData.fuelResource + "");
             TextView precio = (TextView) tab1.findViewById(R.id.fila_precio);
             precio.setText(tab1.fuelData.prices.elementAt(position) + " " + tab1.getResources().getString(R.string.euros));
-            // selectedYear receives the price string, later sent as "precioExtra".
-            tab1.selectedYear = tab1.fuelData.prices.elementAt(position) + "";
+            // selectedPrice receives the price string, later sent as "precioExtra".
+            tab1.selectedPrice = tab1.fuelData.prices.elementAt(position) + "";
 
             TextView ahorrillo = (TextView) tab1.findViewById(R.id.fila_ahorro);
             // Savings are liters times (max price minus price): 40 L at 1.40 against a 1.50 max
@@ -77,7 +77,7 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
             ahorrillo.setText(AppHelper.truncateToDecimal("" + tab1.fuelData.liters.elementAt(position).floatValue() * diferencia) + " " + tab1.getResources().getString(R.string.euros));
 
             TextView autonomia = (TextView) tab1.findViewById(R.id.fila_ahorro2);
-            autonomia.setText(tab1.averageConsumption + " km");
+            autonomia.setText(tab1.searchRadius + " km");
 
             TextView ahorro3 = (TextView) tab1.findViewById(R.id.fila_ahorro3);
             ahorro3.setText(tab1.fuelData.maxPrices.elementAt(position) + " " + tab1.getResources().getString(R.string.euros));

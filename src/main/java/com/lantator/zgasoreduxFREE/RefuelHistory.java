@@ -27,8 +27,8 @@ public class RefuelHistory {
 	Vector vehicleIds;
 	/** Stores the refueling date. */
 	Vector timestamps;
-	/** Stores the kind of refueling. */
-	Vector esFlags;
+	/** Code of the station (column es). */
+	Vector stationCodes;
 	/** Latitude of the station. */
 	Vector latitudes;
 	/** Longitude of the station. */
@@ -79,8 +79,8 @@ public class RefuelHistory {
 		vehicleIds = new Vector();
 		/** Stores the refueling date. */
 		timestamps = new Vector();
-		/** Stores the kind of refueling. */
-		esFlags = new Vector();
+		/** Code of the station (column es). */
+		stationCodes = new Vector();
 		/** Latitude of the station. */
 		latitudes = new Vector();
 		/** Longitude of the station. */
@@ -132,7 +132,7 @@ public class RefuelHistory {
 			"SELECT * FROM (SELECT * FROM repostaje ORDER BY codigo DESC LIMIT 3) ORDER BY codigo ASC;";
     	
     	/** Shows the refueling records between the selected time interval. */
-    	String CONFIG_SQL3 = "SELECT * FROM (SELECT * FROM repostaje WHERE segundos > " + firstDate + 
+    	String CONFIG_SQL_INTERVAL = "SELECT * FROM (SELECT * FROM repostaje WHERE segundos > " + firstDate + 
     							" AND segundos < " + lastDate + " ORDER BY codigo DESC)" +	" ORDER BY codigo ASC;";
     	// Periods must match these strings exactly. "3 xltimos" keeps the default query: the three
     	// highest codigo values, returned oldest first, e.g. codigos 1 to 10 give 8, 9, 10.
@@ -146,7 +146,7 @@ public class RefuelHistory {
     	else if (period.equals("Intervalo")) {
     		// Both bounds are exclusive: a record whose segundos equals firstDate or lastDate is
     		// left out.
-    		CONFIG_SQL = CONFIG_SQL3;
+    		CONFIG_SQL = CONFIG_SQL_INTERVAL;
     	}
     	else if (period.equals("Calendario")) {
     		/**
@@ -157,21 +157,21 @@ public class RefuelHistory {
     		// Matches exact second values, so each selected date must equal a stored segundos.
     		// {100, 200} gives "... WHERE segundos = 100 OR segundos = 200 ORDER BY codigo DESC;",
     		// newest first unlike the other periods.
-    		String CONFIG_SQL5 = "SELECT * FROM repostaje WHERE segundos = ";
+    		String CONFIG_SQL_CALENDAR = "SELECT * FROM repostaje WHERE segundos = ";
     		
     		/** Searches for each of the selected dates from the date picker. */
     		for (int i = 0; i < selectedDates.size(); i++) {
-    			CONFIG_SQL5 = CONFIG_SQL5.concat(selectedDates.elementAt(i)+"").concat(" OR segundos = ");
+    			CONFIG_SQL_CALENDAR = CONFIG_SQL_CALENDAR.concat(selectedDates.elementAt(i)+"").concat(" OR segundos = ");
     		}
     		// 15 is the length of the " OR segundos = " appended by the last iteration.
-    		sqlLength = CONFIG_SQL5.length();
+    		sqlLength = CONFIG_SQL_CALENDAR.length();
     		/** Removes the trailing " OR segundos = " and adds the ordering. */
-			CONFIG_SQL5 = CONFIG_SQL5.substring(0, sqlLength-15).concat(" ORDER BY codigo DESC;");
+			CONFIG_SQL_CALENDAR = CONFIG_SQL_CALENDAR.substring(0, sqlLength-15).concat(" ORDER BY codigo DESC;");
     		    		
     		// Opens the database.
             dbHelper.openConfigDatabase();
     		/** Gets all the custom records from the DB. */
-            Cursor queryResult = dbHelper.configDb.rawQuery(CONFIG_SQL5, null);      
+            Cursor queryResult = dbHelper.configDb.rawQuery(CONFIG_SQL_CALENDAR, null);      
             /** Checks if any records matching the selected period exist in the DB. */
         	if (queryResult.getCount() == 0) {
         		// noResults is static, so the last query made by any instance sets it. On an empty
@@ -224,7 +224,7 @@ public class RefuelHistory {
         	codes.removeAllElements();
         	vehicleIds.removeAllElements();
         	timestamps.removeAllElements();
-        	esFlags.removeAllElements();
+        	stationCodes.removeAllElements();
         	latitudes.removeAllElements();
         	longitudes.removeAllElements();
         	liters.removeAllElements();
@@ -264,7 +264,7 @@ public class RefuelHistory {
 			            vehicleIds.add(c.getInt(c.getColumnIndex("vehiculo")));
 			            // segundos is read as int seconds; formatDates turns it into milliseconds.
 			            timestamps.add(c.getInt(c.getColumnIndex("segundos")));
-			            esFlags.add(c.getInt(c.getColumnIndex("es")));
+			            stationCodes.add(c.getInt(c.getColumnIndex("es")));
 			            latitudes.add(c.getFloat(c.getColumnIndex("latitud")));
 			            longitudes.add(c.getFloat(c.getColumnIndex("longitud")));
 			            liters.add(c.getFloat(c.getColumnIndex("litros_repostados")));
@@ -286,7 +286,7 @@ public class RefuelHistory {
 	        codes.trimToSize();
 	        vehicleIds.trimToSize();
 	        timestamps.trimToSize();
-	        esFlags.trimToSize();
+	        stationCodes.trimToSize();
 	        latitudes.trimToSize();
 	        longitudes.trimToSize();
 	        liters.trimToSize();
@@ -472,7 +472,7 @@ public class RefuelHistory {
         	codes.removeAllElements();
         	vehicleIds.removeAllElements();
         	timestamps.removeAllElements();
-        	esFlags.removeAllElements();
+        	stationCodes.removeAllElements();
         	latitudes.removeAllElements();
         	longitudes.removeAllElements();
         	liters.removeAllElements();
@@ -509,7 +509,7 @@ public class RefuelHistory {
 			            codes.add(c.getInt(c.getColumnIndex("codigo")));
 			            vehicleIds.add(c.getInt(c.getColumnIndex("vehiculo")));
 			            timestamps.add(c.getInt(c.getColumnIndex("segundos")));
-			            esFlags.add(c.getInt(c.getColumnIndex("es")));
+			            stationCodes.add(c.getInt(c.getColumnIndex("es")));
 			            latitudes.add(c.getFloat(c.getColumnIndex("latitud")));
 			            longitudes.add(c.getFloat(c.getColumnIndex("longitud")));
 			            liters.add(c.getFloat(c.getColumnIndex("litros_repostados")));
@@ -525,7 +525,7 @@ public class RefuelHistory {
 	        codes.trimToSize();
 	        vehicleIds.trimToSize();
 	        timestamps.trimToSize();
-	        esFlags.trimToSize();
+	        stationCodes.trimToSize();
 	        latitudes.trimToSize();
 	        longitudes.trimToSize();
 	        liters.trimToSize();
@@ -557,7 +557,7 @@ public class RefuelHistory {
 	    	data = new String[codes.size()];
 	    	/** Stores the price column as a String array. */
 			for (int i = 0; i < codes.size(); i++) {
-				data[i] = ((Float)prices.elementAt(i)).toString();
+				data[i] = prices.elementAt(i).toString();
 			}
 	    }
 		
@@ -565,7 +565,7 @@ public class RefuelHistory {
 	    	data = new String[codes.size()];
 	    	/** Stores the liters column as a String array. */
 			for (int i = 0; i < codes.size(); i++) {
-				data[i] = ((Float)liters.elementAt(i)).toString();
+				data[i] = liters.elementAt(i).toString();
 			}
 	    }
 		
@@ -577,9 +577,9 @@ public class RefuelHistory {
 	    	/** Stores the cost of each refueling as a String array. */
 			for (int i = 0; i < codes.size(); i++) {
 				/** Calculates the cost of each fill up (liters per price). */
-				fuelPrice = (Float)prices.elementAt(i);
+				fuelPrice = prices.elementAt(i);
 				
-				data[i] = ((Float)liters.elementAt(i)*fuelPrice)+"";
+				data[i] = (liters.elementAt(i)*fuelPrice)+"";
 			}
 	    }
 		
@@ -598,7 +598,7 @@ public class RefuelHistory {
 				}
 				else {
 					/** Calculates the distance traveled since the last refuel. */
-					distance = (Integer)kilometers.elementAt(i)-(Integer)kilometers.elementAt(i-1); 
+					distance = kilometers.elementAt(i)-kilometers.elementAt(i-1); 
 					data[i] = distance+"";
 				}
 			}
@@ -609,7 +609,7 @@ public class RefuelHistory {
 	    	data = new String[codes.size()];
 	    	/** Stores the liters column as a String array. */
 			for (int i = 0; i < codes.size(); i++) {
-				data[i] = ((Float)liters.elementAt(i))+"";
+				data[i] = liters.elementAt(i)+"";
 			}
 	    }
 		
@@ -620,13 +620,13 @@ public class RefuelHistory {
 			for (int i = 0; i < codes.size(); i++) {
 				// Fuel types 1 to 3 use 237 and 4 to 7 use 265 per liter, e.g. 40.0 L gives
 				// "9480.0" or "10600.0". Any other type leaves its entry null.
-				if (((Integer)fuelTypes.elementAt(i) == 1) || ((Integer)fuelTypes.elementAt(i) == 2) ||
-					((Integer)fuelTypes.elementAt(i) == 3)) { //g/litro;
-					data[i] = ((Float)liters.elementAt(i)*237)+"";
+				if ((fuelTypes.elementAt(i) == 1) || (fuelTypes.elementAt(i) == 2) ||
+					(fuelTypes.elementAt(i) == 3)) { //g/litro;
+					data[i] = (liters.elementAt(i)*237)+"";
 				}
-				if (((Integer)fuelTypes.elementAt(i) == 4) || ((Integer)fuelTypes.elementAt(i) == 5) ||
-					((Integer)fuelTypes.elementAt(i) == 6) || ((Integer)fuelTypes.elementAt(i) == 7)) { //g/litro;
-					data[i] = ((Float)liters.elementAt(i)*265)+"";
+				if ((fuelTypes.elementAt(i) == 4) || (fuelTypes.elementAt(i) == 5) ||
+					(fuelTypes.elementAt(i) == 6) || (fuelTypes.elementAt(i) == 7)) { //g/litro;
+					data[i] = (liters.elementAt(i)*265)+"";
 				}
 			}
 	    }

@@ -20,9 +20,9 @@ class ShowPeriodGraphsRunnable implements Runnable {
     public void run() {
         if (!RefuelHistory.noResults) {
             // crear adaptador para las graficas
-            tab3.loader = new Tab3GalleryAdapter(tab3, tab3, R.layout.gallery_graficas2, R.id.titulillo2, tab3.chartBitmaps);
+            tab3.chartAdapter = new Tab3GalleryAdapter(tab3, tab3, R.layout.gallery_graficas2, R.id.titulillo2, tab3.chartBitmaps);
             // poner la galería de las graficas
-            tab3.calendarGallery2.setAdapter(tab3.loader);
+            tab3.calendarGallery2.setAdapter(tab3.chartAdapter);
             // mostrar la galería
             tab3.calendarGallery2.setVisibility(View.VISIBLE);
 
@@ -33,11 +33,11 @@ class ShowPeriodGraphsRunnable implements Runnable {
 
             // animación flechas
             tab3.leftArrow.setVisibility(View.INVISIBLE);
-            tab3.leftArrow.startAnimation(tab3.arrowsAnimation);
+            tab3.leftArrow.startAnimation(tab3.leftArrowAnimation);
             tab3.rightArrow.setVisibility(View.INVISIBLE);
             tab3.rightArrow.startAnimation(tab3.rightArrowAnimation);
             tab3.leftArrowFrame.setVisibility(View.INVISIBLE);
-            tab3.leftArrowFrame.startAnimation(tab3.arrowsFrameAnimation);
+            tab3.leftArrowFrame.startAnimation(tab3.leftArrowFrameAnimation);
             tab3.rightArrowFrame.setVisibility(View.INVISIBLE);
             tab3.rightArrowFrame.startAnimation(tab3.rightArrowFrameAnimation);
         } else {

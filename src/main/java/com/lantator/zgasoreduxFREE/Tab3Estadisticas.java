@@ -55,18 +55,18 @@ public class Tab3Estadisticas extends Activity
 	String[] 				dayNames            = new String[31];
 	String[] 				monthNames          = new String[12];
 	String[] 				yearNames           = new String[8];
-	String[] 				chartLabels 		= new String[6]; 
+	String[] 				chartUrls 		= new String[6]; 
 	Bitmap 					chartBitmap 		= null;
 	Bitmap[] 				chartBitmaps 		= new Bitmap[6];
 	WebView                 chartView, chartViews[] = new WebView[6];
 	RefuelHistory           chartHelper;
-	Tab3GalleryAdapter      loader;
+	Tab3GalleryAdapter      chartAdapter;
 	TextView 				loadingData, monthYear1Text, day1Text, monthYear2Text, day2Text;
 	Button 					calculateButton, backButton, noDataBackButton;
 	ImageView 				leftArrow, rightArrow,
 	leftArrowFrame, rightArrowFrame, arrowBetweenCalendars, grayStatistics;
-	Animation 				arrowsAnimation, rightArrowAnimation,
-	arrowsFrameAnimation, rightArrowFrameAnimation;
+	Animation 				leftArrowAnimation, rightArrowAnimation,
+	leftArrowFrameAnimation, rightArrowFrameAnimation;
 	FrameLayout 			frame;
 	ProgressBar 			progressBar;
 	BarraProgresoView 	    progressBarView;
@@ -86,7 +86,7 @@ public class Tab3Estadisticas extends Activity
 	dataLoaded;
 	float 					minValue,
 	maxValue;
-	Float			   		screenHeight;
+	Float			   		screenWidth;
 	Date 					startDate           = null,
     endDate             = null;
 	
@@ -124,13 +124,13 @@ public class Tab3Estadisticas extends Activity
 		
 		leftArrow 		= (ImageView)	    findViewById(R.id.animatio_hacia_izquierda);	
 		leftArrow.setImageResource(R.drawable.flecha_amarilla_izquierda);
-		arrowsAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda);
+		leftArrowAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda);
 		rightArrow 		= (ImageView)	    findViewById(R.id.animatio_hacia_derecha);
 		rightArrow.setImageResource(R.drawable.flecha_amarilla_derecha);
 		rightArrowAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_derecha);
 		leftArrowFrame 		= (ImageView)       findViewById(R.id.animatio_hacia_izquierda_marco);
 		leftArrowFrame.setImageResource(R.drawable.flecha_amarilla_izquierda_contorno);
-		arrowsFrameAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda_marco);
+		leftArrowFrameAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda_marco);
 		rightArrowFrame 	= (ImageView)       findViewById(R.id.animatio_hacia_derecha_marco);
 		rightArrowFrame.setImageResource(R.drawable.flecha_amarilla_derecha_contorno);
 		rightArrowFrameAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_derecha_marco);		
@@ -145,7 +145,7 @@ public class Tab3Estadisticas extends Activity
 		noDataBackButton.setOnClickListener(clickListenerVolver);
 		chartHelper  = new RefuelHistory(this);
 
-		screenHeight = AppHelper.getScreenWidth(this);
+		screenWidth = AppHelper.getScreenWidth(this);
 		
 		day1Text = (TextView)	findViewById(R.id.dia1);
 		monthYear1Text = (TextView)	findViewById(R.id.mesYAnnoCalendario1);
@@ -189,9 +189,9 @@ public class Tab3Estadisticas extends Activity
 		this.yearNames  = yearNames;
 		
 
-		DayAdapter2 dayAdapter = new DayAdapter2(this, this, R.layout.elemento_galeria_dia1, R.id.mesYAnnoCalendario, dayNames);
+		PeriodDayAdapter dayAdapter = new PeriodDayAdapter(this, this, R.layout.elemento_galeria_dia1, R.id.mesYAnnoCalendario, dayNames);
 		MonthGalleryAdapter monthAdapter = new MonthGalleryAdapter(this, this, R.layout.elemento_galeria_mes1, R.id.mesYAnnoCalendario, monthNames);
-		YearAdapter2 yearAdapter = new YearAdapter2(this, this, R.layout.elemento_galeria_anno1, R.id.mesYAnnoCalendario, yearNames);
+		PeriodYearAdapter yearAdapter = new PeriodYearAdapter(this, this, R.layout.elemento_galeria_anno1, R.id.mesYAnnoCalendario, yearNames);
 		
 		dayGallery1.setAdapter(dayAdapter);
 		monthGallery1.setAdapter(monthAdapter);
@@ -226,21 +226,21 @@ public class Tab3Estadisticas extends Activity
 		tabLayout     = (LinearLayout)    findViewById(R.id.tab_3_estadisticas);
 		leftArrow 		= (ImageView)	    findViewById(R.id.animatio_hacia_izquierda);	
 		leftArrow.setImageResource(R.drawable.flecha_amarilla_izquierda);
-		arrowsAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda);
+		leftArrowAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda);
 		rightArrow 		= (ImageView)	    findViewById(R.id.animatio_hacia_derecha);
 		rightArrow.setImageResource(R.drawable.flecha_amarilla_derecha);
 		rightArrowAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_derecha);
 		leftArrowFrame 		= (ImageView)       findViewById(R.id.animatio_hacia_izquierda_marco);
 		leftArrowFrame.setImageResource(R.drawable.flecha_amarilla_izquierda_contorno);
-		arrowsFrameAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda_marco);
+		leftArrowFrameAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_izquierda_marco);
 		rightArrowFrame 	= (ImageView)       findViewById(R.id.animatio_hacia_derecha_marco);
 		rightArrowFrame.setImageResource(R.drawable.flecha_amarilla_derecha_contorno);
 		rightArrowFrameAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_flecha_a_la_derecha_marco);
 		
-		screenHeight = AppHelper.getScreenWidth(this);
+		screenWidth = AppHelper.getScreenWidth(this);
 				
 		// The loading text is made as tall as the screen value so it fills that area.
-		loadingData.setHeight(screenHeight.intValue());
+		loadingData.setHeight(screenWidth.intValue());
 
 		frame			= (FrameLayout) 	findViewById(android.R.attr.theme);
 		FrameLayout.LayoutParams paramsWaitingLayout =
@@ -344,9 +344,9 @@ public class Tab3Estadisticas extends Activity
 		// The axis range (chxr) and the data scaling (chds) use the same bounds, so the labels
 		// match the bar heights.
 		String y = "&chxr=1," + minValue + "," + maxValue; //Eje Y (rango)
-		// screenHeight holds the value from AppHelper.getScreenWidth; the chart height is that
+		// screenWidth holds the value from AppHelper.getScreenWidth; the chart height is that
 		// value minus 20%, rounded, so 480 gives "&chs=480x384".
-		String width = "&chs=" + screenHeight.intValue() + "x" + (screenHeight.intValue() - Math.round((screenHeight.intValue() * 0.2F)));		
+		String width = "&chs=" + screenWidth.intValue() + "x" + (screenWidth.intValue() - Math.round((screenWidth.intValue() * 0.2F)));		
 		String colours = "&chco=" + lineColours;
 		String rango = "&chds=" + minValue + "," + maxValue; //Rango
 		String data = "&chd=t:" + result;
