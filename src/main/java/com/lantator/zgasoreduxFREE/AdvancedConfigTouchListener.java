@@ -11,12 +11,12 @@ class AdvancedConfigTouchListener implements View.OnTouchListener {
 	}
 	
 	/**
-	 * Any touch marks the form dirty; the validate button is enabled only when filterEnabled is
+	 * Any touch marks the form dirty; the validate button is enabled only when tankTouched is
 	 * set.
 	 */
 	public boolean onTouch(View v, MotionEvent event) {
-		ccavn.bandera=true;
-		if(ccavn.photo && ccavn.bandera)
+		ccavn.consumptionTouched=true;
+		if(ccavn.tankTouched && ccavn.consumptionTouched)
 			ccavn.validar.setEnabled(true);
 		// Returning false leaves the touch unconsumed, so the view still handles it.
 		return false;

@@ -13,9 +13,9 @@ class ConfiguracionAvanzadasTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.photo = true;
+        activity.tankTouched = true;
         // Sólo se activa el botón de validar cambios si se ha producido cambios
-        if (activity.photo && activity.bandera) {
+        if (activity.tankTouched && activity.consumptionTouched) {
             activity.validar.setEnabled(true);
         }
         // Returning false lets the touch continue to the view's own handling.

@@ -29,14 +29,14 @@ public class ConfiguracionCambiarAvanzadas extends Activity {
 	Context context;
 	String actualizar = "";
 	FuelDatabase bdc;
-	EditText et1, et2;
-	RadioButton rb1, rb2;
-	CheckBox cb1, cb2, cb3, cb4;
+	EditText tankInput, consumptionInput;
+	RadioButton metricRadio, imperialRadio;
+	CheckBox deviationCheck, discountCheck, scheduleCheck, saleTypeCheck;
 	boolean[] flags = new boolean [5];
 	float media_consumo = 0;
-	int contador = 0;
-	boolean bandera = true;
-	boolean photo = true;
+	int tankCapacity = 0;
+	boolean consumptionTouched = true;
+	boolean tankTouched = true;
 	Button validar;
 	
 	@Override
@@ -62,43 +62,43 @@ public class ConfiguracionCambiarAvanzadas extends Activity {
 	    
 	    bdc = new FuelDatabase(context);
 
-	    cb1 = (CheckBox) findViewById(R.id.desvio);
-	    cb2 = (CheckBox) findViewById(R.id.descuentos);
-	    cb3 = (CheckBox) findViewById(R.id.horario);
-	    cb4 = (CheckBox) findViewById(R.id.tipo_venta);
+	    deviationCheck = (CheckBox) findViewById(R.id.desvio);
+	    discountCheck = (CheckBox) findViewById(R.id.descuentos);
+	    scheduleCheck = (CheckBox) findViewById(R.id.horario);
+	    saleTypeCheck = (CheckBox) findViewById(R.id.tipo_venta);
 	    
-	    et1 = (EditText) findViewById(R.id.edittext_deposito);
-	    et2 = (EditText) findViewById(R.id.edittext_consumo_medio);
+	    tankInput = (EditText) findViewById(R.id.edittext_deposito);
+	    consumptionInput = (EditText) findViewById(R.id.edittext_consumo_medio);
 	    
-	    rb1 = (RadioButton) findViewById(R.id.sist_internacional);
-	    rb2 = (RadioButton) findViewById(R.id.sist_imperial);
+	    metricRadio = (RadioButton) findViewById(R.id.sist_internacional);
+	    imperialRadio = (RadioButton) findViewById(R.id.sist_imperial);
 	    
 	    // Cargamos los ajustes anteriores
 	    cargar();
 	    
 	    // Nos aseguramos de que los cuadros de selección se muestran según la configuración actual
-	    rb1.setChecked(flags[0]);
+	    metricRadio.setChecked(flags[0]);
 	    // Both radio buttons mirror one flag, so imperial is checked exactly when international is
 	    // not.
-	    rb2.setChecked(!flags[0]);
+	    imperialRadio.setChecked(!flags[0]);
 	    
-	    cb1.setChecked(flags[1]);
-	    // flags follow the SELECT column order, not the checkbox numbering: index 2 (horario) goes
-	    // to cb3 and index 3 (descuento) goes to cb2.
-	    cb3.setChecked(flags[2]);
-	    cb2.setChecked(flags[3]);
-	    cb4.setChecked(flags[4]);
+	    deviationCheck.setChecked(flags[1]);
+	    // flags follow the SELECT column order, not the layout order: index 2 (horario) goes
+	    // to scheduleCheck and index 3 (descuento) goes to discountCheck.
+	    scheduleCheck.setChecked(flags[2]);
+	    discountCheck.setChecked(flags[3]);
+	    saleTypeCheck.setChecked(flags[4]);
 	    
 	    // Listeners
-		rb1.setOnClickListener(new AvanzadasRadioClickListener(this));
+		metricRadio.setOnClickListener(new AvanzadasRadioClickListener(this));
 		
-		rb2.setOnClickListener(new RadioButtonListener(this));
+		imperialRadio.setOnClickListener(new RadioButtonListener(this));
 		
-	    et1.setOnKeyListener(new HideKeyboardOnEnterListener(this));
-		et1.setOnTouchListener(new ConfiguracionAvanzadasTouchListener(this));
+	    tankInput.setOnKeyListener(new HideKeyboardOnEnterListener(this));
+		tankInput.setOnTouchListener(new ConfiguracionAvanzadasTouchListener(this));
 
-	    et2.setOnKeyListener(new EnterKeyListener2(this));
-		et2.setOnTouchListener(new AdvancedConfigTouchListener(this));
+	    consumptionInput.setOnKeyListener(new EnterKeyListener2(this));
+		consumptionInput.setOnTouchListener(new AdvancedConfigTouchListener(this));
 		
 		validar = (Button) findViewById(R.id.boton_validar_fecha_elegida);
 		validar.setEnabled(true);
@@ -123,11 +123,11 @@ public class ConfiguracionCambiarAvanzadas extends Activity {
 		Cursor cursor2 = bdc.configDb.rawQuery("SELECT consumo_medio, deposito FROM vehiculos;", null);
 		cursor2.moveToFirst();
 		media_consumo = cursor2.getFloat(cursor2.getColumnIndex("consumo_medio"));
-		contador = cursor2.getInt(cursor2.getColumnIndex("deposito"));
-		et2.setText(""+cursor2.getFloat(cursor2.getColumnIndex("consumo_medio"))+"");
+		tankCapacity = cursor2.getInt(cursor2.getColumnIndex("deposito"));
+		consumptionInput.setText(""+cursor2.getFloat(cursor2.getColumnIndex("consumo_medio"))+"");
 		// deposito is read with getInt, so it is shown as a whole number. consumo_medio keeps its
 		// float form, e.g. "6.5".
-		et1.setText(""+cursor2.getInt(cursor2.getColumnIndex("deposito"))+"");
+		tankInput.setText(""+cursor2.getInt(cursor2.getColumnIndex("deposito"))+"");
 		cursorFlags.close();
 		cursor2.close();
 		bdc.closeConfigDatabase();

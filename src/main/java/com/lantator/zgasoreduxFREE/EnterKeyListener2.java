@@ -31,7 +31,7 @@ class EnterKeyListener2 implements View.OnKeyListener {
                     										   Context.INPUT_METHOD_SERVICE);
 
             /** Hides the virtual keyboard. */
-            imm.hideSoftInputFromWindow(ConfiguracionCambiarAvanzadas.et2.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(ConfiguracionCambiarAvanzadas.consumptionInput.getWindowToken(), 0);
 
 		}
 		// Returns false even after hiding the keyboard, so the Enter key still gets the view's

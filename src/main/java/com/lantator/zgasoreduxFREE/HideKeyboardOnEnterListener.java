@@ -25,7 +25,7 @@ class HideKeyboardOnEnterListener implements View.OnKeyListener{
         	//Si ha sido ENTER
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
             	//Ocultamos el teclado
-                ((InputMethodManager) advancedScreen.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(advancedScreen.et1.getWindowToken(), 0);
+                ((InputMethodManager) advancedScreen.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(advancedScreen.tankInput.getWindowToken(), 0);
             }
         }
 

@@ -19,11 +19,11 @@ class SaveSettingsListener implements View.OnClickListener{
 		settingsScreen.bdc.openConfigDatabase();
 		
 		//Guardar datos de los criterios
-		settingsScreen.flags[0] = settingsScreen.rb1.isChecked();
-		settingsScreen.flags[1] = settingsScreen.cb1.isChecked();
-		settingsScreen.flags[2] = settingsScreen.cb3.isChecked();
-		settingsScreen.flags[3] = settingsScreen.cb2.isChecked();
-		settingsScreen.flags[4] = settingsScreen.cb4.isChecked();
+		settingsScreen.flags[0] = settingsScreen.metricRadio.isChecked();
+		settingsScreen.flags[1] = settingsScreen.deviationCheck.isChecked();
+		settingsScreen.flags[2] = settingsScreen.scheduleCheck.isChecked();
+		settingsScreen.flags[3] = settingsScreen.discountCheck.isChecked();
+		settingsScreen.flags[4] = settingsScreen.saleTypeCheck.isChecked();
 
 		String aux = "";
 		// Joins the five flags with a trailing space each, e.g. "true false true false false ".
@@ -31,15 +31,15 @@ class SaveSettingsListener implements View.OnClickListener{
 			aux = aux.concat(new Boolean(settingsScreen.flags[i]).toString() + " ");
 		
 		//Guardar datos del vehículo
-		try{ settingsScreen.media_consumo = new Float(Float.parseFloat(settingsScreen.et2.getText().toString())).floatValue(); }
+		try{ settingsScreen.media_consumo = new Float(Float.parseFloat(settingsScreen.consumptionInput.getText().toString())).floatValue(); }
 		catch(NumberFormatException ex){ Toast.makeText(settingsScreen.context, settingsScreen.getResources().getString(R.string.falta_dato_consumo_medio), Toast.LENGTH_SHORT).show(); }
 		
 		// The tank value is parsed as a float and truncated, so "45.9" becomes 45. On a parse
 		// error a toast shows and the previous value is kept and still written.
-		try{ settingsScreen.contador = new Float(Float.parseFloat(settingsScreen.et1.getText().toString())).intValue(); }
+		try{ settingsScreen.tankCapacity = new Float(Float.parseFloat(settingsScreen.tankInput.getText().toString())).intValue(); }
 		catch(NumberFormatException ex){ Toast.makeText(settingsScreen.context, settingsScreen.getResources().getString(R.string.falta_dato_capacidad_deposito), Toast.LENGTH_SHORT).show(); }
 		
-		String sql = "UPDATE vehiculos SET deposito = "+settingsScreen.contador+", consumo_medio = "+settingsScreen.media_consumo+";"; 
+		String sql = "UPDATE vehiculos SET deposito = "+settingsScreen.tankCapacity+", consumo_medio = "+settingsScreen.media_consumo+";"; 
 		settingsScreen.bdc.configDb.execSQL(sql);
 		
 		// Each flag is stored as the text 'true' or 'false'. Index order is 0 metric, 1 deviation,
