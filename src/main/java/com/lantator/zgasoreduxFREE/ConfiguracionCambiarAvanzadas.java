@@ -97,7 +97,7 @@ public class ConfiguracionCambiarAvanzadas extends Activity {
 	    tankInput.setOnKeyListener(new HideKeyboardOnEnterListener(this));
 		tankInput.setOnTouchListener(new ConfiguracionAvanzadasTouchListener(this));
 
-	    consumptionInput.setOnKeyListener(new EnterKeyListener2(this));
+	    consumptionInput.setOnKeyListener(new ConsumptionEnterKeyListener(this));
 		consumptionInput.setOnTouchListener(new AdvancedConfigTouchListener(this));
 		
 		validar = (Button) findViewById(R.id.boton_validar_fecha_elegida);

@@ -8,11 +8,11 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Hides the keyboard through consumptionInput's window token, whichever view it is attached to.
  */
-class EnterKeyListener2 implements View.OnKeyListener {
-	final ConfiguracionCambiarAvanzadas ConfiguracionCambiarAvanzadas;
+class ConsumptionEnterKeyListener implements View.OnKeyListener {
+	final ConfiguracionCambiarAvanzadas advancedScreen;
 	 
-	EnterKeyListener2(ConfiguracionCambiarAvanzadas ConfiguracionCambiarAvanzadas) {
-		this.ConfiguracionCambiarAvanzadas = ConfiguracionCambiarAvanzadas; 
+	ConsumptionEnterKeyListener(ConfiguracionCambiarAvanzadas advancedScreen) {
+		this.advancedScreen = advancedScreen; 
 	}
 
 	/** Hides the virtual keyboard when the OK key from the device is pressed. */
@@ -27,11 +27,11 @@ class EnterKeyListener2 implements View.OnKeyListener {
 		 (keyCode == KeyEvent.KEYCODE_ENTER)) {
 
 			/** The InputMethodManager is the global service which manages input methods. */
-            InputMethodManager imm = (InputMethodManager)ConfiguracionCambiarAvanzadas.getSystemService(
+            InputMethodManager imm = (InputMethodManager)advancedScreen.getSystemService(
                     										   Context.INPUT_METHOD_SERVICE);
 
             /** Hides the virtual keyboard. */
-            imm.hideSoftInputFromWindow(ConfiguracionCambiarAvanzadas.consumptionInput.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(advancedScreen.consumptionInput.getWindowToken(), 0);
 
 		}
 		// Returns false even after hiding the keyboard, so the Enter key still gets the view's
