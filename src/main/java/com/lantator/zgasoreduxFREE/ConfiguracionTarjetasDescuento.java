@@ -111,7 +111,7 @@ public class ConfiguracionTarjetasDescuento extends Activity {
 		repsolMaximaBlock.setOnClickListener(new RepsolMaximaCardListenerA(this));
 		repsolMaximaButton.setOnClickListener(new RepsolMaximaCardListenerB(this));
 		unicajaBlock.setOnClickListener(new UnicajaCardClickListener(this));
-		unicajaButton.setOnClickListener(new UnicajaCardListener2(this));
+		unicajaButton.setOnClickListener(new UnicajaCardAltClickListener(this));
 		bancoPopularBlock.setOnClickListener(new BancoPopularCardClickListener(this));
 		bancoPopularButton.setOnClickListener(new BancoPopularCardAltClickListener(this));
 		cajaMadridBlock.setOnClickListener(new CajaMadridCardClickListener(this));

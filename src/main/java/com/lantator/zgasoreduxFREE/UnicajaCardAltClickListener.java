@@ -6,11 +6,11 @@ import android.view.View;
  * Toggles this card's row in the tarjetas table and keeps the block background and
  * descuentosActivos in step with that row.
  */
-class UnicajaCardListener2 implements View.OnClickListener {
+class UnicajaCardAltClickListener implements View.OnClickListener {
 
     final ConfiguracionTarjetasDescuento activity;
 
-    UnicajaCardListener2(ConfiguracionTarjetasDescuento activity) {
+    UnicajaCardAltClickListener(ConfiguracionTarjetasDescuento activity) {
         this.activity = activity;
     }
 
