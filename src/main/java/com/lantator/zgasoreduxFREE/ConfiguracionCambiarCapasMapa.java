@@ -20,9 +20,9 @@ import android.widget.TextView;
 public class ConfiguracionCambiarCapasMapa extends Activity {
 	
 	Context context;
-	Button al1, al2;
+	Button satelliteButton, streetButton;
 	String configuracion = "";
-	RelativeLayout rl1, rl2;
+	RelativeLayout satelliteBlock, streetBlock;
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -39,11 +39,11 @@ public class ConfiguracionCambiarCapasMapa extends Activity {
 
 	    context = this;
 	    
-	    rl1 = (RelativeLayout) findViewById(R.id.bloque_satelite);
-	    rl2 = (RelativeLayout) findViewById(R.id.bloque_callejero);
+	    satelliteBlock = (RelativeLayout) findViewById(R.id.bloque_satelite);
+	    streetBlock = (RelativeLayout) findViewById(R.id.bloque_callejero);
 	    
-	    al1 = (Button) findViewById(R.id.boton_satelite);
-	    al2 = (Button) findViewById(R.id.boton_callejero);
+	    satelliteButton = (Button) findViewById(R.id.boton_satelite);
+	    streetButton = (Button) findViewById(R.id.boton_callejero);
 	    
 	    FuelDatabase bdc = new FuelDatabase(context);
 	    // Consultamos de la base de datos de configuración
@@ -65,30 +65,30 @@ public class ConfiguracionCambiarCapasMapa extends Activity {
 	    if(Boolean.parseBoolean(configuracion)) {
 		    // Exactly one block gets the on background and on icon. The satellite icon sits on the
 		    // left and the street icon on the right.
-		    rl1.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_on));
-		    al1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esferas_capa_satelite_on56x57_pequenos), null, null, null);
+		    satelliteBlock.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_on));
+		    satelliteButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esferas_capa_satelite_on56x57_pequenos), null, null, null);
 
-		    rl2.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
-	    	al2.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.esferas_capa_callejero_off56x57_pequenos), null);
+		    streetBlock.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
+	    	streetButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.esferas_capa_callejero_off56x57_pequenos), null);
 	    } else {
 	    	
-	    	rl1.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
-		    al1.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esferas_capa_satelite_off56x57_pequenos), null, null, null);
+	    	satelliteBlock.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
+		    satelliteButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esferas_capa_satelite_off56x57_pequenos), null, null, null);
 
-		    rl2.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_on));
-	    	al2.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.esferas_capa_callejero_on56x57_pequenos), null);
+		    streetBlock.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_on));
+	    	streetButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.esferas_capa_callejero_on56x57_pequenos), null);
 	    }
 	      	
 		// Listeners
-		al1.setOnClickListener(new SatelliteLayerClickListener(this));
+		satelliteButton.setOnClickListener(new SatelliteLayerClickListener(this));
 		
-		al2.setOnClickListener(new DisableSatelliteClickListener(this));
+		streetButton.setOnClickListener(new DisableSatelliteClickListener(this));
 		
 		// The blocks get listeners as well as the buttons, so a tap anywhere in a block changes
 		// the layer.
-		rl1.setOnClickListener(new EnableSatelliteLayerListener(this));
+		satelliteBlock.setOnClickListener(new EnableSatelliteLayerListener(this));
 		
-		rl2.setOnClickListener(new DisableSatelliteLayerListener(this));
+		streetBlock.setOnClickListener(new DisableSatelliteLayerListener(this));
 	}
 
 	@Override
