@@ -22,12 +22,12 @@ import android.widget.TextView;
 public class ConfiguracionCambiarCriterioDeBusqueda extends Activity {
 	
 	Context context;
-	Button pb, db, ob;
+	Button priceButton, distanceButton, optimumButton;
 	/**
 	 * -1 stays when criterios has no rows. No branch below matches it, so no block is highlighted.
 	 */
 	int criterio_busqueda = -1;
-	RelativeLayout pb_bloque, db_bloque, ob_bloque;
+	RelativeLayout priceBlock, distanceBlock, optimumBlock;
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -44,13 +44,13 @@ public class ConfiguracionCambiarCriterioDeBusqueda extends Activity {
 
 	    context = this;
 	    
-	    pb_bloque = (RelativeLayout) findViewById(R.id.bloque_precio);
-	    db_bloque = (RelativeLayout) findViewById(R.id.bloque_distancia);
-	    ob_bloque = (RelativeLayout) findViewById(R.id.bloque_optimo);
+	    priceBlock = (RelativeLayout) findViewById(R.id.bloque_precio);
+	    distanceBlock = (RelativeLayout) findViewById(R.id.bloque_distancia);
+	    optimumBlock = (RelativeLayout) findViewById(R.id.bloque_optimo);
 	    
-	    pb = (Button) findViewById(R.id.boton_precio);
-	    db = (Button) findViewById(R.id.boton_distancia);
-	    ob = (Button) findViewById(R.id.boton_optimo);
+	    priceButton = (Button) findViewById(R.id.boton_precio);
+	    distanceButton = (Button) findViewById(R.id.boton_distancia);
+	    optimumButton = (Button) findViewById(R.id.boton_optimo);
 	    
 	    FuelDatabase bdc = new FuelDatabase(context);
 	    // Consultamos de la base de datos de configuración
@@ -75,55 +75,55 @@ public class ConfiguracionCambiarCriterioDeBusqueda extends Activity {
 	   	// gives it.
 	   	if(criterio_busqueda == 1) {
 
-		    pb_bloque.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_on));
+		    priceBlock.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_on));
 		    // In every branch exactly one block is on. The price and optimum icons are placed on
 		    // the left and the distance icon on the right.
-		    pb.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esfera_precio_on_56x57_pequenos), null, null, null);
+		    priceButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esfera_precio_on_56x57_pequenos), null, null, null);
 
-		    db_bloque.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
-	    	db.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.esfera_distancia_off_56x57_pequenos), null);
+		    distanceBlock.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
+	    	distanceButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.esfera_distancia_off_56x57_pequenos), null);
 	    	
-	    	ob_bloque.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
-	    	ob.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esfera_optimo_off_56x57_pequenos), null, null, null);
+	    	optimumBlock.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
+	    	optimumButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esfera_optimo_off_56x57_pequenos), null, null, null);
 	    	
 	   	} else if(criterio_busqueda == 2) {
 
-		    pb_bloque.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
-		    pb.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esfera_precio_off_56x57_pequenos), null, null, null);
+		    priceBlock.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
+		    priceButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esfera_precio_off_56x57_pequenos), null, null, null);
 
-		    db_bloque.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_on));
-	    	db.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.esfera_distancia_on_56x57_pequenos), null);
+		    distanceBlock.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_on));
+	    	distanceButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.esfera_distancia_on_56x57_pequenos), null);
 	    	
-	    	ob_bloque.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
-	    	ob.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esfera_optimo_off_56x57_pequenos), null, null, null);
+	    	optimumBlock.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
+	    	optimumButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esfera_optimo_off_56x57_pequenos), null, null, null);
 	    	
 	   	} else if(criterio_busqueda == 3) {
 
-		    pb_bloque.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
-		    pb.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esfera_precio_off_56x57_pequenos), null, null, null);
+		    priceBlock.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
+		    priceButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esfera_precio_off_56x57_pequenos), null, null, null);
 
-		    db_bloque.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
-	    	db.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.esfera_distancia_off_56x57_pequenos), null);
+		    distanceBlock.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_off));
+	    	distanceButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.esfera_distancia_off_56x57_pequenos), null);
 	    	
-	    	ob_bloque.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_on));
-	    	ob.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esfera_optimo_on_56x57_pequenos), null, null, null);
+	    	optimumBlock.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangulo_fondo_vehiculos_on));
+	    	optimumButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.esfera_optimo_on_56x57_pequenos), null, null, null);
 	    	
 	   	}
 	   	
 	   	// Listeners
-		pb.setOnClickListener(new SearchCriterionOneListener(this));
+		priceButton.setOnClickListener(new SearchCriterionOneListener(this));
 		
-		db.setOnClickListener(new SearchCriterionTwoListener(this));
+		distanceButton.setOnClickListener(new SearchCriterionTwoListener(this));
 		
-		ob.setOnClickListener(new SearchCriterionThreeListener(this));
+		optimumButton.setOnClickListener(new SearchCriterionThreeListener(this));
 		
 		// The block listeners duplicate the button ones, so tapping the surrounding area also
 		// selects the criterion.
-		pb_bloque.setOnClickListener(new SearchCriterionOneAltListener(this));
+		priceBlock.setOnClickListener(new SearchCriterionOneAltListener(this));
 		
-		db_bloque.setOnClickListener(new SearchCriterionTwoAltListener(this));
+		distanceBlock.setOnClickListener(new SearchCriterionTwoAltListener(this));
 		
-		ob_bloque.setOnClickListener(new SearchCriterionThreeAltListener(this));
+		optimumBlock.setOnClickListener(new SearchCriterionThreeAltListener(this));
 	}
 
 	@Override
