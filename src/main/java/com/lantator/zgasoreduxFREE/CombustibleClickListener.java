@@ -21,7 +21,7 @@ class CombustibleClickListener implements View.OnClickListener {
 		// Creamos la consulta para guardar el tipo de combustible seleccionado
 		// El tipo de combustible es la posicion de la galeria + 1 y eso es lo que se guarda en la db
 		String query = "UPDATE vehiculos SET combustible = "
-				+ (actividad.initialFuel + 1) + ";";
+				+ (actividad.selectedPosition + 1) + ";";
 
 		// Abrimos la db de configuracion y guardamos el nuevo tipo de
 		// combustible seleccionado

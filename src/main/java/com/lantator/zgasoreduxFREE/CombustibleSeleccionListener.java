@@ -24,10 +24,10 @@ class CombustibleSeleccionListener implements AdapterView.OnItemSelectedListener
 	@Override
 	public void onItemSelected(AdapterView parent, View v, int position, long id){
 		// Se guarda el tipo de combustible seleccionado
-		actividad.initialFuel = this.actividad.gallery.getPositionForView(this.actividad.gallery.getSelectedView());
+		actividad.selectedPosition = this.actividad.gallery.getPositionForView(this.actividad.gallery.getSelectedView());
 		
 		// Se muestra en pantalla el tipo de combustible seleccionado
-		actividad.fuelTypeText.setText(actividad.fuelNames[actividad.initialFuel]);
+		actividad.fuelTypeText.setText(actividad.fuelNames[actividad.selectedPosition]);
 	}
 
 	@Override

@@ -40,8 +40,8 @@ public class ConfiguracionCambiarTipoCombustible extends Activity
 	Drawable[] fuelDrawables;
 	String[] fuelNames;
 	String fuelCode = "";
-	int initialFuel = -1;
-	int selectedFuel = -1;
+	int selectedPosition = -1;
+	int storedFuel = -1;
 	TextView fuelTypeText;
 	Button confirmButton;
 
@@ -111,7 +111,7 @@ public class ConfiguracionCambiarTipoCombustible extends Activity
 		    do
 		    {
 		    	// Extraemos ahora el código de combustible
-		    	this.selectedFuel = fuelCursor.getInt(fuelCursor.getColumnIndex("combustible"));
+		    	this.storedFuel = fuelCursor.getInt(fuelCursor.getColumnIndex("combustible"));
 		    }
 		    while (fuelCursor.moveToNext()); // Hacemos bucle mientras podamos pasar a siguiente fila
 		}
@@ -123,7 +123,7 @@ public class ConfiguracionCambiarTipoCombustible extends Activity
 	    gallery.setAdapter(adaptadorIconosCombustibles);
 	    // Stored fuel codes start at 1 and gallery positions at 0, so code 1 selects the first
 	    // logo.
-	    gallery.setSelection(selectedFuel-1);
+	    gallery.setSelection(storedFuel-1);
 		
 		leftArrow = (ImageView) findViewById(R.id.animatio_hacia_izquierda);
 		leftArrow.setImageResource(R.drawable.flecha_amarilla_izquierda);
