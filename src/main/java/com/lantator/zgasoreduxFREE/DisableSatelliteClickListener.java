@@ -16,8 +16,7 @@ class DisableSatelliteClickListener implements android.view.View.OnClickListener
 	public void onClick(View view) {
 		FuelDatabase fueldatabase = new FuelDatabase(configScreen.context);
 		fueldatabase.openConfigDatabase();
-		String s = "UPDATE configuracion SET capa_satelite = 'false';";
-		fueldatabase.configDb.execSQL(s);
+		fueldatabase.configDb.execSQL("UPDATE configuracion SET capa_satelite = 'false';");
 		fueldatabase.closeConfigDatabase();
 		configScreen.finish();
 	}
