@@ -120,16 +120,16 @@ public class ConfiguracionCambiarAvanzadas extends Activity {
 		flags[3] = cursorFlags.getString(cursorFlags.getColumnIndex("descuento")).equals("true");
 		flags[4] = cursorFlags.getString(cursorFlags.getColumnIndex("tipo_venta")).equals("true");
 		
-		Cursor cursor2 = bdc.configDb.rawQuery("SELECT consumo_medio, deposito FROM vehiculos;", null);
-		cursor2.moveToFirst();
-		media_consumo = cursor2.getFloat(cursor2.getColumnIndex("consumo_medio"));
-		tankCapacity = cursor2.getInt(cursor2.getColumnIndex("deposito"));
-		consumptionInput.setText(""+cursor2.getFloat(cursor2.getColumnIndex("consumo_medio"))+"");
+		Cursor cursorVehicle = bdc.configDb.rawQuery("SELECT consumo_medio, deposito FROM vehiculos;", null);
+		cursorVehicle.moveToFirst();
+		media_consumo = cursorVehicle.getFloat(cursorVehicle.getColumnIndex("consumo_medio"));
+		tankCapacity = cursorVehicle.getInt(cursorVehicle.getColumnIndex("deposito"));
+		consumptionInput.setText(""+cursorVehicle.getFloat(cursorVehicle.getColumnIndex("consumo_medio"))+"");
 		// deposito is read with getInt, so it is shown as a whole number. consumo_medio keeps its
 		// float form, e.g. "6.5".
-		tankInput.setText(""+cursor2.getInt(cursor2.getColumnIndex("deposito"))+"");
+		tankInput.setText(""+cursorVehicle.getInt(cursorVehicle.getColumnIndex("deposito"))+"");
 		cursorFlags.close();
-		cursor2.close();
+		cursorVehicle.close();
 		bdc.closeConfigDatabase();
 	}
 
