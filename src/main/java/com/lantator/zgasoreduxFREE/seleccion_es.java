@@ -91,8 +91,6 @@ public class seleccion_es extends ListActivity {
 		filterSchedule = extras.getBoolean("filtrar_horario");
 		tankSize = extras.getInt("deposito");
 		averageConsumption = extras.getFloat("consumo_medio");
-	    // priceComparator holds a StationItemPriceComparator, and optimalComparator holds a
-	    // StationItemOptimalComparator. The initial sort below and the sort buttons use these fields.
 	    priceComparator = new StationItemPriceComparator(this);
 	    distanceComparator = new StationItemDistanceComparator(this);
 	    optimalComparator = new StationItemOptimalComparator(this);
